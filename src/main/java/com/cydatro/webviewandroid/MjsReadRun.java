@@ -1,0 +1,16 @@
+package com.cydatro.webviewandroid;
+
+public class MjsReadRun implements MjsMethodRun{
+	MjsInterfaceImpl mjsInstance;
+	{
+		mjsInstance=MjsInterfaceImpl.getInstance();
+	}
+	@Override
+	public String execJs() {
+		String execJs="var ready = window."+mjsInstance.getReadyFuncName()+";";
+		// If the named global is missing or not a function, nothing runs; script errors are
+		// alerted.
+		execJs="try{"+execJs+"if(ready && typeof(ready) === 'function'){setTimeout(ready(), 10)}}catch(e){alert(e)};";
+		return execJs;
+	}
+}

@@ -1,0 +1,5 @@
+package com.ixterix.hxzt;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
