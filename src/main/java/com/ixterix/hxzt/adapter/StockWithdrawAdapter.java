@@ -28,7 +28,7 @@ import dalrolor.protocol.formobile.client.ResultPackage;
 /**
  * 证券撤单单适配器
  */
-public class StockWithdrawAdapter extends ListBaseAdapter {
+public class StockWithdrawAdapter extends ListBaseAdapter<M664015ResponseRole> {
 
 	/**
 	 * Used both for the loading dialog and for the Handler callbacks of each withdraw request.

@@ -73,8 +73,12 @@ public class Api {
 			
 		};
 		// A new UserInfo is passed on every call, so the address queried is the default one that
-		// UserInfo carries.
-		FontCommands.init(new UserInfo(),handler);
+		// UserInfo carries, unless a middleware address has been set.
+		UserInfo userInfo = new UserInfo();
+		if (AppContext.getInstance().getConnectMiddleware() != null) {
+			userInfo.setNetwork(AppContext.getInstance().getConnectMiddleware());
+		}
+		FontCommands.init(userInfo,handler);
 	}
 	
 	/**

@@ -47,6 +47,7 @@ import com.ixterix.hxzt.ui.RulesActivity;
 import com.ixterix.hxzt.util.NGTUtils;
 import com.ixterix.hxzt.util.UiTools;
 import com.ixterix.hxzt.widget.CycleVerticalViewPager;
+import com.ixterix.hxzt.widget.CycleViewPagerAdapter;
 import com.ixterix.hxzt.widget.PopupTranslucentView;
 
 import java.util.ArrayList;
@@ -357,53 +358,6 @@ public class InvestFragment extends ListBaseFragment {
         // The banner advances every 3000 ms.
         vpAdvertisement.setAutoPalyTime(3000L);
         vpAdvertisement.startTask();
-    }
-
-    class CycleViewPagerAdapter extends PagerAdapter {
-        private List<View> viewList;
-        private Context context;
-
-        public CycleViewPagerAdapter(List<View> viewList, Context context) {
-            this.viewList = viewList;
-            this.context = context;
-        }
-
-        @Override
-        public int getCount() {
-            return viewList.size();
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            // instantiateItem returns the page view itself as the key, so identity comparison is
-            // enough.
-            return view == obj;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            if(container instanceof ViewPager) {
-                ViewPager viewPager = (ViewPager) container;
-                // The page views are created once and kept in viewList. They are only added to and
-                // removed from the pager, never inflated again.
-                viewPager.addView(viewList.get(position));
-            }
-            return viewList.get(position);
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            ViewPager viewPager = null;
-            View view = null;
-            if(container instanceof ViewPager) {
-                viewPager = (ViewPager) container;
-            }
-            if(object instanceof View) {
-                view = (View) object;
-            }
-            viewPager.removeView(view);
-        }
-
     }
 
     /**

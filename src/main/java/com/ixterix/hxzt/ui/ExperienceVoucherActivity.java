@@ -40,7 +40,7 @@ import dalrolor.protocol.formobile.client.ResultPackage;
  * 代金券
  *
  */
-public class ExperienceVoucherActivity extends ListBaseActivity {
+public class ExperienceVoucherActivity extends ListBaseActivity<M671010ResponseRole> {
     private Button mBtnCancel;// 取消
     private Button mBtnConfirm;// 确定
     private final static String TAG = "ExperienceVoucher";

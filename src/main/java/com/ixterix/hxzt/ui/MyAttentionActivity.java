@@ -205,7 +205,7 @@ public class MyAttentionActivity extends ListBaseActivity {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         /**
          * 跳转牛人
          */

@@ -27,7 +27,7 @@ import dalrolor.protocol.formobile.client.ResultPackage;
  * Lists my investments under three status tabs: waiting ("0"), running ("1") and ended ("2"). Each
  * tab has its own adapter and detail screen.
  */
-public class MyInvestActivity extends ListBaseActivity {
+public class MyInvestActivity extends ListBaseActivity<M671009ResponseRole> {
     private View mViewLineOne;//等待中
     private View mViewLineTwo;//进行中
     private View mViewLineThree;//已结束

@@ -26,7 +26,7 @@ import dalrolor.protocol.formobile.client.ResultPackage;
  * Lists the user's plan subscriptions, with the radio group switching between running (mode 0) and
  * terminated (mode 1) ones.
  */
-public class MySubscribeActivity extends ListBaseActivity {
+public class MySubscribeActivity extends ListBaseActivity<M687003ResponseRole> {
     private final static String TAG = "MySubscribeActivity";
     private RadioGroup rgSubscribe;
     private RadioButton rbSubscribeIng;

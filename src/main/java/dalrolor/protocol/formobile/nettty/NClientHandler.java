@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dalrolor.protocol.formobile.SolvirenBizUtil;
+import dalrolor.protocol.formobile.nettty.NClientImpl.OnConnectStatusListener;
+import dalrolor.protocol.formobile.nettty.NClientImpl.OnDataReceiveListener;
 import dalrolor.protocol.formobile.role.SolvirenHeadRole;
 
 /**

@@ -13,7 +13,7 @@ import com.ixterix.hxzt.util.NGTUtils;
 /**
  * Commission detail rows showing date, income, and the invitee with the commission type.
  */
-public class CommissionAdapter extends ListBaseAdapter {
+public class CommissionAdapter extends ListBaseAdapter<M671003ResponseRole> {
 	private Context context;
 	private String TAG = CommissionAdapter.class.getSimpleName();
 

@@ -37,7 +37,7 @@ import dalrolor.protocol.formobile.client.ResultPackage;
 /**
  * 体验券适配器
  */
-public class ExperienceVoucherAdapter extends ListBaseAdapter {
+public class ExperienceVoucherAdapter extends ListBaseAdapter<M671010ResponseRole> {
 
 	private int mode = 0; // 0 为跟投体验券 ， 1为操盘体验券
 	private Context mContext;

@@ -14,7 +14,7 @@ import com.ixterix.hxzt.util.NGTUtils;
  * @description 我的邀请中邀请用户适配器
  *
  */
-public class InvitorAdapter extends ListBaseAdapter {
+public class InvitorAdapter extends ListBaseAdapter<M671004ResponseRole> {
 	
 	private String TAG = "InvitorAdapter";
 	private Context context;

@@ -25,7 +25,7 @@ import com.ixterix.hxzt.widget.ProgressExCircular;
  * every view's visibility, text and click listener again, because recycled rows would otherwise
  * keep the previous plan's state.
  */
-public class NiurenDetailProjectAdapter extends ListBaseAdapter {
+public class NiurenDetailProjectAdapter extends ListBaseAdapter<M680003ResponseRole> {
 	class ViewHolder {
 		private TextView tvPlanName,
 				tvPlanProfitName,

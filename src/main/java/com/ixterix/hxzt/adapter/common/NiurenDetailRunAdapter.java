@@ -67,7 +67,7 @@ public class NiurenDetailRunAdapter extends ListBaseAdapter {
 	}
 
 	private void set680003Role(final ViewHolder holder, int position) {
-		final M680003ResponseRole item = mList.get(position);
+		final M680003ResponseRole item = (M680003ResponseRole) mList.get(position);
 		// With a 30-day limit and 7 days run, leftDays is 23.
 		int leftDays = item.getPlanLimit() - item.getAlreadyRunDays();
 		// 计划目标

@@ -12,7 +12,7 @@ import com.ixterix.hxzt.bean.common.M688005ResponseRole;
 
 import java.util.ArrayList;
 
-public class RuleAdatper extends ListBaseAdapter {
+public class RuleAdatper extends ListBaseAdapter<M688005ResponseRole> {
 	private LayoutInflater inflater;
 	private String lastType = "";// 记录上一个条目的类型
 	/**

@@ -96,7 +96,7 @@ public class BaseChartDetail extends BaseChart {
 				mBarChart.highlightValues(new Highlight[] { h });
 				// This assumes the bar at list position xIndex is the bar for that x index.
 				BarEntry barEntry = mQtyYValues.get(xIndex);
-				String matchQty = NGTUtils.getSimpleAmt(barEntry.getVal(), 2);
+				String matchQty = NGTUtils.getSimpleAmt((double) barEntry.getVal(), 2);
 				mTvMatchQty.setText(matchQty);
 			}
 

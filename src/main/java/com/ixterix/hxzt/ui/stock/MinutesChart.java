@@ -286,7 +286,7 @@ public class MinutesChart implements NClientImpl.OnDataReceiveListener {
 		mYAxisLeftBar.setValueFormatter(new YAxisValueFormatter() {
 			@Override
 			public String getFormattedValue(float value, YAxis yAxis) {
-				return NGTUtils.getSimpleAmt(value, 2);
+				return NGTUtils.getSimpleAmt((double) value, 2);
 			}
 		});
 		// bar右边线

@@ -477,7 +477,7 @@ public class MinutesChartDetail implements NClientImpl.OnDataReceiveListener {
 
 			@Override
 			public String getFormattedValue(float value, YAxis yAxis) {
-				return NGTUtils.getSimpleAmt(value, 2);
+				return NGTUtils.getSimpleAmt((double) value, 2);
 			}
 		});
 

@@ -1,0 +1,66 @@
+package com.ixterix.hxzt.adapter.common;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ixterix.hxzt.R;
+import com.ixterix.hxzt.bean.common.M665006ResponseRole;
+
+import java.util.List;
+
+/**
+ * 天使助投比例选择列表，每行显示比例名称。
+ */
+public class AngleHelpAdapter extends BaseAdapter {
+
+	private List<M665006ResponseRole> mList;
+	private Activity mAct;
+
+	/**
+	 * The list is kept as passed, not copied. A null list shows no rows.
+	 */
+	public AngleHelpAdapter(List<M665006ResponseRole> list, Activity mAct) {
+		this.mList = list;
+		this.mAct = mAct;
+	}
+
+	@Override
+	public int getCount() {
+		return mList == null ? 0 : mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null || convertView.getTag() == null) {
+			convertView = LayoutInflater.from(mAct).inflate(R.layout.item_angle_help, parent, false);
+			holder = new ViewHolder();
+			holder.mTvName = (TextView) convertView.findViewById(R.id.tv_item_angle_help);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		M665006ResponseRole role = mList.get(position);
+		holder.mTvName.setText(role == null ? "" : role.getAngelHelpRateName());
+		return convertView;
+	}
+
+	class ViewHolder {
+		TextView mTvName;
+	}
+
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for MPAndroidChart (old 2.2.x API), which no registry serves. It holds only the members
+ * this app calls (plus what they need to hang together); it is not the library.
+ */
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import java.util.List;
+
+public class BarData extends ChartData<IBarDataSet> {
+
+    public BarData(List<String> xVals, List<IBarDataSet> dataSets) {
+        super(xVals, dataSets);
+    }
+}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in server for this app. Part of stubs/server: see StubServer.
+ */
+package stubserver;
+
+import java.util.List;
+
+/** Master data and settings: plan types, system parameters. */
+class SystemHandlers {
+
+	static void register(StubServer s) {
+		// 665002 plan types, paged
+		s.on(665002, (req, resp) -> {
+			Request.Page p = req.page();
+			req.str(); // activityType
+			List<String[]> rows = resp.page(p, req.state.planTypes);
+			for (String[] t : rows) {
+				resp.str(t[0]).str(t[1]).str(t[2]).str(t[3]);
+			}
+		});
+		// 665010 a system parameter by type: "04" the update rule, "05" vouchers, "09"-"11" contact hints
+		s.on(665010, (req, resp) -> {
+			req.header();
+			String type = req.str();
+			String value = req.state.params.get(type);
+			if (value == null) {
+				throw new ServerError(2001, "参数不存在:" + type);
+			}
+			resp.str(value);
+		});
+	}
+}

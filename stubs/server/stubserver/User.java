@@ -1,0 +1,31 @@
+/*
+ * Stand-in server for this app. Part of stubs/server: see StubServer.
+ */
+package stubserver;
+
+/** One registered user as the server keeps it. */
+public class User {
+	public String custCode;
+	/** The password as the app sends it in request headers (PasswordUtil.encoder of the typed one). */
+	public String custPswd;
+	public String mobileNumber;
+	public String custName = "";
+	public String custNickname = "";
+	public String custHeadImg = "";
+	public String custStatus = "";
+	public String custStatusName = "";
+	public String cardIDNumber = "";
+	public String fixedNumber = "";
+	public String emailText = "";
+	public String qqNumber = "";
+	public String wechatNumber = "";
+	public String postCode = "";
+	public String addressText = "";
+	public String birthDate = "";
+	public String custIntroduction = "";
+	public String fatherCustCode = "";
+	public double bullValue;
+	public int bullFuns;
+	public double cashAvailableAmt;
+	public double reflectAmt;
+}

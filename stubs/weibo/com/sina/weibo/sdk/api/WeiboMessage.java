@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Sina Weibo SDK (old 3.x share API) class com.sina.weibo.sdk.api.WeiboMessage,
+ * which no Maven registry serves. Only the members this app uses. It sends nothing.
+ */
+package com.sina.weibo.sdk.api;
+
+public class WeiboMessage {
+    public WebpageObject mediaObject;
+}
