@@ -23,6 +23,7 @@ public class State {
 	public final Map<String, String> params = new LinkedHashMap<String, String>();
 	/** Plan types of 665002: planType, planTypeName, planTypeStatus, planTypePrompt. */
 	public final List<String[]> planTypes = new ArrayList<String[]>();
+	public final Market market = new Market();
 
 	public State(StubServer server) {
 		this.server = server;
@@ -66,6 +67,7 @@ public class State {
 			params.put(f[0], f[1]);
 		}
 		planTypes.addAll(rows("plantypes.txt"));
+		market.load();
 	}
 
 	public synchronized User byMobile(String mobile) {

@@ -5,10 +5,23 @@ package stubserver;
 
 import java.util.List;
 
-/** Master data and settings: plan types, system parameters. */
+/** Master data and settings: securities, plan types, system parameters. */
 class SystemHandlers {
 
 	static void register(StubServer s) {
+		// 665008 the securities whose master data changed after the given date (yyyyMMdd)
+		s.on(665008, (req, resp) -> {
+			req.header();
+			String since = req.str();
+			int n = 0;
+			for (Market.Security sec : req.state.market.securities.values()) {
+				if (sec.changed.compareTo(since) > 0) {
+					resp.str(sec.exch).str(sec.code).str(sec.name).vdouble(sec.priceUnit);
+					n++;
+				}
+			}
+			resp.size = n;
+		});
 		// 665002 plan types, paged
 		s.on(665002, (req, resp) -> {
 			Request.Page p = req.page();

@@ -60,6 +60,30 @@ public class AppDriver {
 		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
 	}
 
+	/** The main screen as it comes up after the start (AppStart is tested on its own). */
+	public static com.ixterix.hxzt.ui.MainActivity main() {
+		com.ixterix.hxzt.ui.MainActivity main = Robolectric.buildActivity(com.ixterix.hxzt.ui.MainActivity.class).setup().get();
+		idleUntil(() -> main.getTabHost().getTabInfo(1).getFragment() != null);
+		return main;
+	}
+
+	/** Selects a tab of the main screen and returns its fragment. */
+	public static android.support.v4.app.Fragment tab(com.ixterix.hxzt.ui.MainActivity main, int index) {
+		main.getTabHost().setCurrentTab(index);
+		idleUntil(() -> main.getTabHost().getTabInfo(index).getFragment() != null);
+		return main.getTabHost().getTabInfo(index).getFragment();
+	}
+
+	/** Types into an EditText of the activity. */
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	/** Clicks a view of the activity by id. */
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
 	/** Builds and shows the activity that the given one started last. */
 	public static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.ixterix.hxzt.fragment;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -24,6 +25,22 @@ public class BaseFragment extends Fragment implements OnClickListener {
 	 */
 	public void initView(View view) {
 		mToolbar = (Toolbar) view.findViewById(R.id.toolbar);
+		showToolbar();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		showToolbar();
+	}
+
+	/**
+	 * 标题栏作为所在界面的 ActionBar,显示界面标题和本页的菜单
+	 */
+	private void showToolbar() {
+		if (mToolbar != null && getActivity() instanceof AppCompatActivity) {
+			((AppCompatActivity) getActivity()).setSupportActionBar(mToolbar);
+		}
 	}
 
 	/**

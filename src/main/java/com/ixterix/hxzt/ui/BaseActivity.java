@@ -12,7 +12,7 @@ import com.ixterix.hxzt.R;
 
 /**
  * @ClassName: BaseActivity
- * @Description: 界面基类。布局带标题栏(toolbar)时,标题取自界面的 label,返回键关闭界面。
+ * @Description: 界面基类。布局带标题栏(toolbar)时,它作为 ActionBar,标题取自界面的 label,返回键关闭界面。
  */
 public class BaseActivity extends AppCompatActivity implements OnClickListener {
 
@@ -32,6 +32,9 @@ public class BaseActivity extends AppCompatActivity implements OnClickListener {
 	public void initView() {
 		mToolbar = (Toolbar) findViewById(R.id.toolbar);
 		if (mToolbar != null) {
+			// 标题栏作为 ActionBar,菜单显示在其上;标题显示在居中的 tv_title 中
+			setSupportActionBar(mToolbar);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			mTvTitle = (TextView) mToolbar.findViewById(R.id.tv_title);
 			mTvTitle.setText(getTitle());
 			mToolbar.setNavigationIcon(R.drawable.icon_back);
