@@ -24,6 +24,7 @@ public class State {
 	/** Plan types of 665002: planType, planTypeName, planTypeStatus, planTypePrompt. */
 	public final List<String[]> planTypes = new ArrayList<String[]>();
 	public final Market market = new Market();
+	public final Map<String, Plan> plans = new LinkedHashMap<String, Plan>();
 
 	public State(StubServer server) {
 		this.server = server;
@@ -68,6 +69,32 @@ public class State {
 		}
 		planTypes.addAll(rows("plantypes.txt"));
 		market.load();
+		String[] dates = Market.tradingDates(40);
+		for (String[] f : rows("plans.txt")) {
+			Plan p = new Plan();
+			p.planCode = f[0];
+			p.planName = f[1];
+			p.planType = f[2];
+			p.custCode = f[3];
+			p.planTargetYieldRate = Double.parseDouble(f[4]);
+			p.planLimit = Integer.parseInt(f[5]);
+			p.planScale = Double.parseDouble(f[6]);
+			p.marginRatioValue = Double.parseDouble(f[7]);
+			p.planStatus = f[8];
+			for (String[] t : planTypes) {
+				if (t[0].equals(p.planType)) {
+					p.planTypeName = t[1];
+				}
+			}
+			if (!Plan.WAITING.equals(p.planStatus)) {
+				int began = Integer.parseInt(f[9]);
+				p.planBeginDate = dates[dates.length - 1 - began];
+				p.planEndDate = Plan.ENDED.equals(p.planStatus) ? dates[dates.length - 1] : "";
+				p.planCurrYieldRate = Double.parseDouble(f[10]);
+			}
+			p.account.cashAvailable = p.planScale;
+			plans.put(p.planCode, p);
+		}
 	}
 
 	public synchronized User byMobile(String mobile) {
