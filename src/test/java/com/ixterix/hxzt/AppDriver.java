@@ -74,6 +74,16 @@ public class AppDriver {
 		return main.getTabHost().getTabInfo(index).getFragment();
 	}
 
+	/** Logs in through the "mine" tab and the login screen, as a user does; returns to the main screen. */
+	public static void login(com.ixterix.hxzt.ui.MainActivity main, String account, String password) {
+		tab(main, 4).getView().findViewById(R.id.tv_userinfo_login).performClick();
+		com.ixterix.hxzt.ui.LoginActivity login = next(main, com.ixterix.hxzt.ui.LoginActivity.class);
+		type(login, R.id.et_login_account, account);
+		type(login, R.id.et_login_psw, password);
+		click(login, R.id.btn_login_login);
+		idleUntil(() -> AppContext.getInstance().getReserveParameterRole() != null && login.isFinishing());
+	}
+
 	/** Types into an EditText of the activity. */
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);
