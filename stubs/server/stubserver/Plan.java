@@ -37,6 +37,10 @@ public class Plan {
 	public String planStatus = WAITING;
 	public double additionalMargin;
 	public int planDelayDays;
+	/** fee to subscribe to the plan's positions; 0: positions not open to subscribers */
+	public double subscriptionFee;
+	/** "0" under review, "1" approved, "2" repayment applied for */
+	public String reviewSign = "1";
 	public final List<Investment> investments = new ArrayList<Investment>();
 	public final List<Subscription> subscriptions = new ArrayList<Subscription>();
 	/** the plan's trading account: its capital, positions, orders and deals */
@@ -44,6 +48,99 @@ public class Plan {
 
 	public String planStatusName() {
 		return WAITING.equals(planStatus) ? "募集中" : RUNNING.equals(planStatus) ? "运行中" : "已结束";
+	}
+
+	/** 累计最多可延期天数 */
+	public static final int MAX_DELAY_DAYS = 30;
+	/** 每日延期利息占计划规模的比例 */
+	public static final double DELAY_RATE = 0.0005;
+
+	public boolean waiting() {
+		return WAITING.equals(planStatus);
+	}
+
+	public boolean ended() {
+		return ENDED.equals(planStatus);
+	}
+
+	/** the operator's margin put up when the plan started */
+	public double margin() {
+		return planScale * marginRatioValue;
+	}
+
+	/** profit or loss so far at the current yield */
+	public double profit() {
+		return planScale * planCurrYieldRate;
+	}
+
+	/** the warning line: half of the margin lost */
+	public double warningAmt() {
+		return planScale - margin() * 0.5;
+	}
+
+	/** the close line: 80% of the margin lost */
+	public double closeAmt() {
+		return planScale - margin() * 0.8;
+	}
+
+	/** margin the operator must add to lift the plan back above the warning line */
+	public double neededMargin() {
+		return Math.max(0, warningAmt() - (planScale + profit() + additionalMargin));
+	}
+
+	public int remainingDelayDays() {
+		return Math.max(0, MAX_DELAY_DAYS - planDelayDays);
+	}
+
+	/** delay interest for one day */
+	public double delayInterestPerDay() {
+		return planScale * DELAY_RATE;
+	}
+
+	/** working days run: from the begin date to the end date, or to today while running */
+	public int runDays() {
+		if (waiting() || planBeginDate.isEmpty()) {
+			return 0;
+		}
+		java.time.LocalDate d = java.time.LocalDate.parse(planBeginDate);
+		java.time.LocalDate to = planEndDate.isEmpty() ? java.time.LocalDate.now() : java.time.LocalDate.parse(planEndDate);
+		int n = 0;
+		while (d.isBefore(to)) {
+			d = d.plusDays(1);
+			if (d.getDayOfWeek().getValue() < 6) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** the amount one user has follow-invested */
+	public double investedBy(String custCode) {
+		double sum = 0;
+		for (Investment i : investments) {
+			if (i.custCode.equals(custCode)) {
+				sum += i.amount;
+			}
+		}
+		return sum;
+	}
+
+	/** how many users have follow-invested */
+	public int investors() {
+		java.util.Set<String> codes = new java.util.HashSet<String>();
+		for (Investment i : investments) {
+			codes.add(i.custCode);
+		}
+		return codes.size();
+	}
+
+	public boolean subscribedBy(String custCode) {
+		for (Subscription s : subscriptions) {
+			if (s.custCode.equals(custCode)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public double investedAmount() {

@@ -62,6 +62,7 @@ public class State {
 			u.cashAvailableAmt = Double.parseDouble(f[7]);
 			u.bullValue = Double.parseDouble(f[8]);
 			u.bullFuns = Integer.parseInt(f[9]);
+			u.custIntroduction = f.length > 10 ? f[10] : "";
 			users.put(u.custCode, u);
 		}
 		for (String[] f : rows("params.txt")) {
@@ -94,6 +95,35 @@ public class State {
 			}
 			p.account.cashAvailable = p.planScale;
 			plans.put(p.planCode, p);
+		}
+		loadFollowsAndInvestments(dates);
+	}
+
+	/** Follows (the fans counts are counted from them), follow-investments and subscriptions. */
+	private void loadFollowsAndInvestments(String[] dates) throws IOException {
+		for (User u : users.values()) {
+			u.bullFuns = 0;
+		}
+		for (String[] f : rows("follows.txt")) {
+			users.get(f[0]).attents.add(f[1]);
+			users.get(f[1]).bullFuns++;
+		}
+		for (String[] f : rows("investments.txt")) {
+			Plan.Investment i = new Plan.Investment();
+			i.custCode = f[1];
+			i.amount = Double.parseDouble(f[2]);
+			i.time = dates[dates.length - 1 - Integer.parseInt(f[3])] + " 10:00:00";
+			plans.get(f[0]).investments.add(i);
+		}
+		for (String[] f : rows("subscribefees.txt")) {
+			plans.get(f[0]).subscriptionFee = Double.parseDouble(f[1]);
+		}
+		for (String[] f : rows("subscriptions.txt")) {
+			Plan.Subscription s = new Plan.Subscription();
+			s.custCode = f[1];
+			s.fee = Double.parseDouble(f[2]);
+			s.time = dates[dates.length - 1 - Integer.parseInt(f[3])] + " 10:00:00";
+			plans.get(f[0]).subscriptions.add(s);
 		}
 	}
 

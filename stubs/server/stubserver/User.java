@@ -28,4 +28,6 @@ public class User {
 	public int bullFuns;
 	public double cashAvailableAmt;
 	public double reflectAmt;
+	/** the users this one follows (关注) */
+	public final java.util.Set<String> attents = new java.util.LinkedHashSet<String>();
 }
