@@ -45,8 +45,7 @@ class PlanHandlers {
 						.vint(marginMultiple(plan)).str(compact(plan.planBeginDate)).str(compact(plan.planEndDate))
 						.str(plan.planStatus).str(plan.planStatusName()).vint(plan.investors())
 						.vdouble(plan.investedAmount()).vint(plan.runDays()).vdouble(plan.neededMargin())
-						// the yield a row shows: the target while raising money, then the current one
-						.vdouble(plan.waiting() ? plan.planTargetYieldRate : plan.planCurrYieldRate)
+						.vdouble(plan.planTargetYieldRate)
 						.vdouble(plan.planScale - plan.investedAmount()).vdouble(winRate(req.state, op))
 						.vdouble(plan.warningAmt()).vdouble(plan.closeAmt()).str(flag(plan.subscriptionFee > 0))
 						.vint(plan.subscriptions.size()).str(flag(me != null && me.attents.contains(op.custCode)))
@@ -230,7 +229,7 @@ class PlanHandlers {
 					.vdouble(round(plan.planScale + plan.profit())).vdouble(plan.account.cashAvailable)
 					.vdouble(plan.account.cashFrozen).vdouble(plan.neededMargin()).vdouble(round(plan.profit()))
 					.vint(plan.planDelayDays).vdouble(plan.planCurrYieldRate)
-					.vdouble(plan.waiting() ? plan.planTargetYieldRate : plan.planCurrYieldRate)
+					.vdouble(plan.planTargetYieldRate)
 					.vdouble(winRate(req.state, op)).str(flag(plan.subscriptionFee > 0))
 					.vint(plan.subscriptions.size()).vint(plan.remainingDelayDays()).str(flag(canSee(plan, me)));
 		});

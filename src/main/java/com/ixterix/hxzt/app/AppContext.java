@@ -59,7 +59,8 @@ public class AppContext extends Application {
 	private MyFragmentTabHost tabHost;
 	private int tabIndex = -1;
 	private int voucherIndex;
-	private int operationIndex;
+	/** 操盘页要预选的标签(0 待执行, 1 运行中), -1 不预选 */
+	private int operationIndex = -1;
 	private boolean sell;
 	private String mPlanCode;
 	private String mPlanName;
