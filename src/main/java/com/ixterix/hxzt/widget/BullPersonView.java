@@ -105,6 +105,8 @@ public class BullPersonView extends RelativeLayout implements View.OnClickListen
 		public void handleMessage(Message msg) {
 			TextView follow = (TextView) msg.obj;
 			follow.setClickable(true);
+			// 复位勾选状态(请求中的标记),下一次点击才会再发送请求
+			cbFocus.setChecked(true);
 			switch (msg.what){
 				case 0:
 					follow.setText("取消关注");
