@@ -78,9 +78,15 @@ public class NiurenTest {
 		list.findViewById(R.id.rb_sortNiuzhi).performClick();
 		idleUntil(() -> experts(list).toString().equals("[股海老王, 价值猎手, 明哥, 短线快刀]"));
 		list.findViewById(R.id.rb_sortWinningProbability).performClick();
-		idleUntil(() -> experts(list).get(0).equals("股海老王"));
+		idleUntil(() -> !experts(list).isEmpty() && experts(list).get(0).equals("股海老王"));
 		String screen = AppDriver.screenText(list);
 		assertTrue(screen, screen.contains("股海老王\n最高收益 \n13.40%\n牛值 \n96\n胜率 \n100.00%"));
+		// "订阅" opens the expert on his plans
+		ListView lv = (ListView) list.findViewById(R.id.lv_niurenList);
+		lv.getChildAt(0).findViewById(R.id.tv_subscribe).performClick();
+		NiurenDetailActivity detail = AppDriver.next(list, NiurenDetailActivity.class);
+		assertTrue(((android.widget.RadioButton) detail.findViewById(R.id.rb_bullperson_plan)).isChecked());
+		idleUntil(() -> detail.mAdapter.getDataSize() == 3);
 	}
 
 	@Test
