@@ -25,6 +25,14 @@ public class State {
 	public final List<String[]> planTypes = new ArrayList<String[]>();
 	public final Market market = new Market();
 	public final Map<String, Plan> plans = new LinkedHashMap<String, Plan>();
+	/** The message centre: every user's messages with their read flags. */
+	public final List<Message> messages = new ArrayList<Message>();
+	/** 688001 customer service: wechatNumber, qqNumber, phoneNumber. */
+	public String[] contact;
+	/** 688005 novice guide courses: courseTitle, courseUrl, coursePosition. */
+	public final List<String[]> courses = new ArrayList<String[]>();
+	/** 688003 images: serialNO, isShow, imgName, masterURL, standbyURL, activityType, imgType, activityTypeName. */
+	public final List<String[]> banners = new ArrayList<String[]>();
 
 	public State(StubServer server) {
 		this.server = server;
@@ -95,6 +103,20 @@ public class State {
 			p.account.cashAvailable = p.planScale;
 			plans.put(p.planCode, p);
 		}
+		for (String[] f : rows("messages.txt")) {
+			Message m = new Message();
+			m.serialNO = Integer.parseInt(f[0]);
+			m.custCode = f[1];
+			m.msgDate = f[2];
+			m.msgTime = f[3];
+			m.msgTitle = f[4];
+			m.msgContent = f[5];
+			m.readFlag = f[6];
+			messages.add(m);
+		}
+		contact = rows("contact.txt").get(0);
+		courses.addAll(rows("courses.txt"));
+		banners.addAll(rows("banners.txt"));
 	}
 
 	public synchronized User byMobile(String mobile) {

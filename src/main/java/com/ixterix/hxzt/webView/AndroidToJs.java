@@ -285,15 +285,15 @@ public class AndroidToJs {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Class<ReserveParameterRole> mClass_request;
+                    Class<MBaseRole> mClass_request;
                     Class<MBaseRole> mClass_response;
                     String responseName ="com.ixterix.hxzt.bean.common.M"+url+"ResponseRole";
 
                     try {
-                        ReserveParameterRole mReserveParameterRole = null;
+                        MBaseRole mReserveParameterRole = null;
                         if (jsonString!=null){
                             String requestName = "com.ixterix.hxzt.bean.common.M"+url+"RequestRole";
-                            mClass_request = (Class<ReserveParameterRole>) Class.forName(requestName);
+                            mClass_request = (Class<MBaseRole>) Class.forName(requestName);
                             mReserveParameterRole  = com.alibaba.fastjson.JSONObject.parseObject(jsonString, mClass_request);
                         }else{
                             mReserveParameterRole = new ReserveParameterRole();
