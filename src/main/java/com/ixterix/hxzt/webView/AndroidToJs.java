@@ -81,7 +81,7 @@ public class AndroidToJs {
     @JavascriptInterface
     public void photo(){
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.e(TAG, "没有拍照权限");
         }else {

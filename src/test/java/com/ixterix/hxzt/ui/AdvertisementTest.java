@@ -1,0 +1,110 @@
+package com.ixterix.hxzt.ui;
+
+import static com.ixterix.hxzt.AppDriver.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.ixterix.hxzt.AppDriver;
+import com.ixterix.hxzt.R;
+import com.ixterix.hxzt.bean.common.M688003ResponseRole;
+import com.ixterix.hxzt.webView.AndroidToJs;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** J76 activity and ad pages, J74 the unread count, both through the page's NGTJsBridge. */
+@RunWith(RobolectricTestRunner.class)
+public class AdvertisementTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppDriver.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	/** The "活动" row of the "mine" tab opens the activity page; it is created, then shown. */
+	private AdvertisementActivity openActivityPage(MainActivity main) {
+		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_mine_activity).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		ActivityController<AdvertisementActivity> c = Robolectric.buildActivity(AdvertisementActivity.class, intent).create();
+		WebView wb = (WebView) c.get().findViewById(R.id.wb_advertisement);
+		assertEquals("http://app.example/apply/apply_money.html", shadowOf(wb).getLastLoadedUrl());
+		return c.start().resume().visible().get();
+	}
+
+	/** What the page's script got last, e.g. javascript:cb('688003',"[...]"). */
+	private static String lastJs(WebView wb) {
+		String js = shadowOf(wb).getLastEvaluatedJavascript();
+		return js == null ? "" : js;
+	}
+
+	/** The JSON argument of the page callback: the second, a quoted string. */
+	private static String jsonArg(String js) throws Exception {
+		String quoted = js.substring(js.indexOf(',') + 1, js.lastIndexOf(')'));
+		return new org.json.JSONArray("[" + quoted + "]").getString(0);
+	}
+
+	@Test
+	public void theActivityPageGetsTheBannersThroughTheBridgeAndAnImagePageShowsOne() throws Exception {
+		MainActivity main = AppDriver.main();
+		AdvertisementActivity page = openActivityPage(main);
+		WebView wb = (WebView) page.findViewById(R.id.wb_advertisement);
+		ShadowWebView sw = shadowOf(wb);
+		assertEquals("javascript:callPhone.isLogin(\"false\")", sw.getLastLoadedUrl());
+		// the page has loaded: the spinner stops and the client's parameters go to the page
+		sw.getWebChromeClient().onProgressChanged(wb, 100);
+		assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.swipe)).isRefreshing());
+		assertEquals("javascript:callPhone.inputParams(\"\",\"\")", lastJs(wb));
+		// the page asks the banners
+		AndroidToJs bridge = (AndroidToJs) sw.getJavascriptInterface("NGTJsBridge");
+		bridge.httpPost("688003", "{\"imgtype\":\"banner\"}", "onBanners", "onError");
+		idleUntil(() -> lastJs(wb).startsWith("javascript:onBanners('688003',"));
+		List<M688003ResponseRole> banners = JSON.parseArray(jsonArg(lastJs(wb)), M688003ResponseRole.class);
+		assertEquals(2, banners.size());
+		assertEquals("http://app.example/img/banner_newbie.png", banners.get(0).getMasterURL());
+		assertEquals("免息操盘活动", banners.get(1).getActivityTypeName());
+		// an image page shows the chosen banner's picture under its activity name
+		Intent intent = new Intent(page, AdvertisementImageActivity.class).putExtra("role", banners.get(1));
+		AdvertisementImageActivity image = Robolectric.buildActivity(AdvertisementImageActivity.class, intent).setup().get();
+		assertEquals("免息操盘活动", ((TextView) image.findViewById(R.id.tv_title)).getText().toString());
+		assertTrue(((ImageView) image.findViewById(R.id.iv_adverisementImage)).getTag() instanceof com.bumptech.glide.request.Request);
+	}
+
+	@Test
+	public void theUnreadCountComesThroughHttpPostWithoutJson() throws Exception {
+		MainActivity main = AppDriver.main();
+		AppDriver.login(main, "13800000000", "123456");
+		AdvertisementActivity page = openActivityPage(main);
+		WebView wb = (WebView) page.findViewById(R.id.wb_advertisement);
+		assertEquals("javascript:callPhone.isLogin(\"true\")", shadowOf(wb).getLastLoadedUrl());
+		AndroidToJs bridge = (AndroidToJs) shadowOf(wb).getJavascriptInterface("NGTJsBridge");
+		bridge.httpPost("681026", null, "onUnread", "onError");
+		idleUntil(() -> lastJs(wb).startsWith("javascript:onUnread('681026',"));
+		assertEquals("2", new JSONObject(jsonArg(lastJs(wb))).getString("unreadMsgNumber"));
+	}
+}
