@@ -28,4 +28,6 @@ public class User {
 	public int bullFuns;
 	public double cashAvailableAmt;
 	public double reflectAmt;
+	/** The log texts the app uploaded (672000), oldest first. */
+	public final java.util.List<String> logs = new java.util.ArrayList<String>();
 }

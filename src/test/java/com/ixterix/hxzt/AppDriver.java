@@ -30,6 +30,10 @@ public class AppDriver {
 		app.saveConnectConfigQuotationIp("127.0.0.1");
 		app.saveConnectConfigQuotationProt(String.valueOf(server.quotePort()));
 		app.saveConnectMiddleware("127.0.0.1:" + server.middlewarePort());
+		// Api's shared trading client outlives a test: it would still talk to the last test's server
+		java.lang.reflect.Field client = com.ixterix.hxzt.api.Api.class.getDeclaredField("client");
+		client.setAccessible(true);
+		client.set(null, com.ixterix.hxzt.client.SocketClient.Init());
 		return server;
 	}
 

@@ -2,7 +2,10 @@ package com.ixterix.hxzt.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.Environment;
 
 import com.alibaba.fastjson.JSON;
@@ -71,6 +74,10 @@ public class AppContext extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// 目标版本 24 起清单里注册的网络变化广播收不到,运行时注册
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		}
 	}
 
 	public static AppContext getInstance() {
