@@ -8,10 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.NetworkInfo.DetailedState;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.ixterix.hxzt.AppDriver;
@@ -47,43 +47,38 @@ public class NetworkChangeReceiverTest {
 		server.stop();
 	}
 
-	private static NetworkInfo network(NetworkInfo.DetailedState state, int type, int subType) {
-		boolean connected = state == NetworkInfo.DetailedState.CONNECTED;
+	private static NetworkInfo network(DetailedState state, int type, int subType) {
 		return ShadowNetworkInfo.newInstance(state, type, subType, true,
-				connected ? NetworkInfo.State.CONNECTED : state == NetworkInfo.DetailedState.CONNECTING
-						? NetworkInfo.State.CONNECTING : NetworkInfo.State.DISCONNECTED);
+				state == DetailedState.CONNECTED ? NetworkInfo.State.CONNECTED
+						: state == DetailedState.CONNECTING ? NetworkInfo.State.CONNECTING : NetworkInfo.State.DISCONNECTED);
 	}
 
-	private static void connectivity(NetworkInfo info) {
-		AppContext app = AppContext.getInstance();
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
-		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+	private static ConnectivityManager connectivity() {
+		return (ConnectivityManager) AppContext.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	/** The network changes: the system tells the app. */
+	private static void change(NetworkInfo info) {
+		shadowOf(connectivity()).setActiveNetworkInfo(info);
+		AppContext.getInstance().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static Object appState() throws Exception {
+	private static Object appNetState() throws Exception {
 		Field f = AppContext.class.getDeclaredField("netState");
 		f.setAccessible(true);
 		return f.get(AppContext.getInstance());
 	}
 
-	private static List<String> windowTexts() {
-		WindowManager wm = (WindowManager) AppContext.getInstance().getSystemService(Context.WINDOW_SERVICE);
-		List<String> texts = new ArrayList<String>();
+	private static boolean superToastShows(String text) {
+		Object wm = AppContext.getInstance().getSystemService(Context.WINDOW_SERVICE);
 		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-			collect(v, texts);
-		}
-		return texts;
-	}
-
-	private static void collect(View v, List<String> texts) {
-		if (v instanceof TextView) {
-			texts.add(((TextView) v).getText().toString());
-		} else if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				collect(((android.view.ViewGroup) v).getChildAt(i), texts);
+			TextView t = (TextView) v.findViewById(com.github.johnpersano.supertoasts.R.id.message_textview);
+			if (t != null && text.equals(t.getText().toString())) {
+				return true;
 			}
 		}
+		return false;
 	}
 
 	@Test
@@ -93,12 +88,12 @@ public class NetworkChangeReceiverTest {
 		NetworkChangeReceiver.NetEventHandle handle = heard::add;
 		NetworkChangeReceiver.ehList.add(handle);
 		try {
-			connectivity(null);
-			assertEquals(NetState.NET_NO, appState());
-			assertTrue(windowTexts().toString(), windowTexts().contains("网络连接不可用,请检查网络设置"));
+			change(null);
+			assertEquals(NetState.NET_NO, appNetState());
+			assertTrue(superToastShows("网络连接不可用,请检查网络设置"));
 
-			connectivity(network(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0));
-			assertEquals(NetState.NET_WIFI, appState());
+			change(network(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0));
+			assertEquals(NetState.NET_WIFI, appNetState());
 			assertEquals(NetState.NET_WIFI, heard.get(heard.size() - 1));
 		} finally {
 			NetworkChangeReceiver.ehList.remove(handle);
@@ -107,19 +102,17 @@ public class NetworkChangeReceiverTest {
 
 	@Test
 	public void networksAreClassifiedByTypeAndMobileSubtype() {
-		Context c = AppContext.getInstance();
-		ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 		Object[][] cases = {
-				{ network(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE), NetState.NET_4G },
-				{ network(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA), NetState.NET_3G },
-				{ network(NetworkInfo.DetailedState.CONNECTING, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE), NetState.NET_2G },
-				{ network(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR), NetState.NET_UNKNOWN },
-				{ network(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0), NetState.NET_UNKNOWN },
-				{ network(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0), NetState.NET_NO },
+				{ DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, NetState.NET_4G },
+				{ DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA, NetState.NET_3G },
+				{ DetailedState.CONNECTING, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, NetState.NET_2G },
+				{ DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_NR, NetState.NET_UNKNOWN },
+				{ DetailedState.CONNECTED, ConnectivityManager.TYPE_ETHERNET, 0, NetState.NET_UNKNOWN },
+				{ DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, NetState.NET_NO },
 		};
 		for (Object[] k : cases) {
-			shadowOf(cm).setActiveNetworkInfo((NetworkInfo) k[0]);
-			assertEquals(k[1], NetworkChangeReceiver.isConnected(c));
+			shadowOf(connectivity()).setActiveNetworkInfo(network((DetailedState) k[0], (Integer) k[1], (Integer) k[2]));
+			assertEquals(k[3], NetworkChangeReceiver.isConnected(AppContext.getInstance()));
 		}
 	}
 }
