@@ -29,6 +29,7 @@ public class StubServer {
 		AccountHandlers.register(this);
 		SystemHandlers.register(this);
 		MessageHandlers.register(this);
+		MiscHandlers.register(this);
 	}
 
 	public void on(int func, Handler handler) {
