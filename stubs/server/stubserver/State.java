@@ -25,6 +25,7 @@ public class State {
 	public final List<String[]> planTypes = new ArrayList<String[]>();
 	public final Market market = new Market();
 	public final Map<String, Plan> plans = new LinkedHashMap<String, Plan>();
+	public final PlanRules rules = new PlanRules();
 
 	public State(StubServer server) {
 		this.server = server;
@@ -69,6 +70,7 @@ public class State {
 		}
 		planTypes.addAll(rows("plantypes.txt"));
 		market.load();
+		rules.load();
 		String[] dates = Market.tradingDates(40);
 		for (String[] f : rows("plans.txt")) {
 			Plan p = new Plan();
@@ -93,6 +95,7 @@ public class State {
 				p.planCurrYieldRate = Double.parseDouble(f[10]);
 			}
 			p.account.cashAvailable = p.planScale;
+			p.margin = p.planScale * p.marginRatioValue;
 			plans.put(p.planCode, p);
 		}
 	}

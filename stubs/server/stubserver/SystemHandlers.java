@@ -22,11 +22,17 @@ class SystemHandlers {
 			}
 			resp.size = n;
 		});
-		// 665002 plan types, paged
+		// 665002 plan types, paged; an activity type that is a plan type's code asks for that type alone
 		s.on(665002, (req, resp) -> {
 			Request.Page p = req.page();
-			req.str(); // activityType
-			List<String[]> rows = resp.page(p, req.state.planTypes);
+			String activityType = req.str();
+			List<String[]> types = new java.util.ArrayList<String[]>();
+			for (String[] t : req.state.planTypes) {
+				if (t[0].equals(activityType)) {
+					types.add(t);
+				}
+			}
+			List<String[]> rows = resp.page(p, types.isEmpty() ? req.state.planTypes : types);
 			for (String[] t : rows) {
 				resp.str(t[0]).str(t[1]).str(t[2]).str(t[3]);
 			}

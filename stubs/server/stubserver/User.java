@@ -28,4 +28,8 @@ public class User {
 	public int bullFuns;
 	public double cashAvailableAmt;
 	public double reflectAmt;
+	/** auto-invest (681001-681004): switched on, the total amount to invest, "1" effective the same day */
+	public boolean autoInvestOpen;
+	public double autoInvestAmount;
+	public String autoInvestImmediate = "0";
 }

@@ -14,9 +14,13 @@ import com.ixterix.hxzt.app.AppContext;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M661002ResponseRole;
 import com.ixterix.hxzt.bean.common.M661018ResponseRole;
+import com.ixterix.hxzt.bean.common.M665002ResponseRole;
+import com.ixterix.hxzt.bean.common.M688003ResponseRole;
+import com.ixterix.hxzt.database.DBHelper;
 import com.ixterix.hxzt.ui.AdvertisementActivity;
 import com.ixterix.hxzt.ui.AdvertisementApplyActivity;
 import com.ixterix.hxzt.ui.AlipayActivity;
+import com.ixterix.hxzt.ui.ApplyMoneyWebActivity;
 import com.ixterix.hxzt.ui.AuthCodeActivity;
 import com.ixterix.hxzt.ui.AutoInvestActivity;
 import com.ixterix.hxzt.ui.ContactUsActivity;
@@ -36,6 +40,8 @@ import com.ixterix.hxzt.ui.stock.StockTradeActivity;
 import com.ixterix.hxzt.widget.TestActivity;
 import com.ixterix.hxzt.widget.UserInfoView;
 
+import java.util.List;
+
 import dalrolor.protocol.formobile.client.ResultPackage;
 
 /**
@@ -52,13 +58,14 @@ public class MineFragment extends BaseFragment {
 			R.id.tv_mine_operation, R.id.tv_mine_subscribe, R.id.tv_mine_auto_invest, R.id.tv_mine_send_project,
 			R.id.tv_mine_niuren, R.id.tv_mine_quotation, R.id.tv_mine_stock_trade, R.id.tv_mine_recharge,
 			R.id.tv_mine_alipay, R.id.tv_mine_auth_code, R.id.tv_mine_invite, R.id.tv_mine_apply,
-			R.id.tv_mine_activity, R.id.tv_mine_new_hand, R.id.tv_mine_contact_us, R.id.tv_mine_setting,
+			R.id.tv_mine_apply_web, R.id.tv_mine_activity, R.id.tv_mine_new_hand, R.id.tv_mine_contact_us, R.id.tv_mine_setting,
 			R.id.tv_mine_test };
 	private static final Class<?>[] ROW_CLASSES = { MyWalletActivity.class, MessageActivity.class,
 			MyInvestActivity.class, MyOperationActivity.class, MySubscribeActivity.class, AutoInvestActivity.class,
 			SendProjectActivity.class, NiurenListActivity.class, QuotationActivity.class, StockTradeActivity.class,
 			RechargeMainActivity.class, AlipayActivity.class, AuthCodeActivity.class,
-			InviteCommissionActivity.class, AdvertisementApplyActivity.class, AdvertisementActivity.class,
+			InviteCommissionActivity.class, AdvertisementApplyActivity.class, ApplyMoneyWebActivity.class,
+			AdvertisementActivity.class,
 			NewHandActivity.class, ContactUsActivity.class, SettingActivity.class, TestActivity.class };
 
 	@Override
@@ -115,7 +122,20 @@ public class MineFragment extends BaseFragment {
 	public void onClick(View v) {
 		for (int i = 0; i < ROW_IDS.length; i++) {
 			if (ROW_IDS[i] == v.getId()) {
-				startActivity(new Intent(mAct, ROW_CLASSES[i]));
+				Intent intent = new Intent(mAct, ROW_CLASSES[i]);
+				if (v.getId() == R.id.tv_mine_apply) {
+					// 活动申请资金页申请当前活动(AppContext)那一种计划类型的资金:这里是本地第一种计划类型
+					List<M665002ResponseRole> types = DBHelper.getHelper(mAct).getProType();
+					if (types == null || types.isEmpty()) {
+						return;
+					}
+					M688003ResponseRole activity = new M688003ResponseRole();
+					activity.setActivityType(types.get(0).getPlanType());
+					activity.setActivityTypeName(types.get(0).getPlanTypeName());
+					AppContext.getInstance().setActivityRole(activity);
+					intent.putExtra("planType", activity.getActivityType());
+				}
+				startActivity(intent);
 				return;
 			}
 		}

@@ -132,9 +132,10 @@ public class AdvertisementApplyActivity extends BaseActivity {
 			getPlanInfo(activityRole.getActivityType());
 		}
 		NGTUtils.initAfterSetContentView(mAct, mToolbar);
-		// Cost rates come from the local database here. The server list in getCostRate fills the
-		// same costList when it is called.
+		// Cost rates come from the local database first, then from the server list of getCostRate,
+		// which fills the same costList.
 		costList = DBHelper.getHelper(mAct).getCostRate();
+		getCostRate();
 		getMarginValue();
 		getType();
 	}

@@ -31,6 +31,7 @@ import com.ixterix.hxzt.bean.ReserveParameterRole;
 import com.ixterix.hxzt.bean.SecuBasicInfoResponseRole;
 import com.ixterix.hxzt.bean.common.M665002RequestRole;
 import com.ixterix.hxzt.bean.common.M665002ResponseRole;
+import com.ixterix.hxzt.bean.common.M665003ResponseRole;
 import com.ixterix.hxzt.bean.common.PushMessage;
 import com.ixterix.hxzt.database.DBHelper;
 import com.ixterix.hxzt.database.SecurityDB;
@@ -163,6 +164,7 @@ public class MainActivity extends AppCompatActivity {
         initView();
         NGTUtils.CheckUpdate(mCallback);
         getType();
+        getLimit();
         System.out.println("---------------------");
     }
 
@@ -367,6 +369,21 @@ public class MainActivity extends AppCompatActivity {
         };
         Api.requestWithRole(665002, new M665002ResponseRole(), mhandler,
                 lqppRole);
+    }
+
+    /**
+     * 查询计划期限列表(665003)并存入本地数据库,供发布计划和筛选使用
+     */
+    public void getLimit() {
+        Api.requestWithoutRole(665003, new M665003ResponseRole(), new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == 0) {
+                    MBaseWidthPageRole page = (MBaseWidthPageRole) ((ResultPackage) msg.obj).getResultObject();
+                    DBHelper.getHelper(mAct).addProLimit((List<M665003ResponseRole>) page.getResultObject());
+                }
+            }
+        });
     }
 
     /**

@@ -17,7 +17,7 @@ import com.ixterix.hxzt.adapter.common.InvestWaitAdapter;
 import com.ixterix.hxzt.api.Api;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M665001RequestRole;
-import com.ixterix.hxzt.bean.common.M671009ResponseRole;
+import com.ixterix.hxzt.bean.common.M681009ResponseRole;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import dalrolor.protocol.formobile.client.ResultPackage;
  * Lists my investments under three status tabs: waiting ("0"), running ("1") and ended ("2"). Each
  * tab has its own adapter and detail screen.
  */
-public class MyInvestActivity extends ListBaseActivity<M671009ResponseRole> {
+public class MyInvestActivity extends ListBaseActivity<M681009ResponseRole> {
     private View mViewLineOne;//等待中
     private View mViewLineTwo;//进行中
     private View mViewLineThree;//已结束
@@ -66,7 +66,7 @@ public class MyInvestActivity extends ListBaseActivity<M671009ResponseRole> {
     @Override
     public void requestData() {
 
-        M671009ResponseRole rolePag = new M671009ResponseRole();
+        M681009ResponseRole rolePag = new M681009ResponseRole();
 
         final Handler handler = new Handler() {
             @Override
@@ -75,7 +75,7 @@ public class MyInvestActivity extends ListBaseActivity<M671009ResponseRole> {
                 resultPkg.getMessage();
                 if (msg.what == 0) {
                     MBaseWidthPageRole rolePage = (MBaseWidthPageRole) resultPkg.getResultObject();
-                    List<M671009ResponseRole> model = (List<M671009ResponseRole>) rolePage.getResultObject();
+                    List<M681009ResponseRole> model = (List<M681009ResponseRole>) rolePage.getResultObject();
                     // A null list skips loading, but the refresh indicator and mState are still
                     // reset.
                     if (model != null){
@@ -169,8 +169,8 @@ public class MyInvestActivity extends ListBaseActivity<M671009ResponseRole> {
             // "Myinvest" tells the detail screens this came from the invest list.
             // MyOperationActivity passes "operation" instead.
             intent.putExtra("type","Myinvest");
-            // The cast expects every invest adapter to hold M671009ResponseRole rows.
-            M671009ResponseRole role = (M671009ResponseRole)mAdapter.getData().get(position);
+            // The cast expects every invest adapter to hold M681009ResponseRole rows.
+            M681009ResponseRole role = (M681009ResponseRole)mAdapter.getData().get(position);
             intent.putExtra("role",role);
             startActivity(intent);
         }

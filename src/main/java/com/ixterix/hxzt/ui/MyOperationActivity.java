@@ -19,7 +19,7 @@ import com.ixterix.hxzt.api.Api;
 import com.ixterix.hxzt.app.AppContext;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M665001RequestRole;
-import com.ixterix.hxzt.bean.common.M671009ResponseRole;
+import com.ixterix.hxzt.bean.common.M681009ResponseRole;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class MyOperationActivity extends ListBaseActivity {
 
     @Override
     public void requestData() {
-        M671009ResponseRole rolePag = new M671009ResponseRole();
+        M681009ResponseRole rolePag = new M681009ResponseRole();
 
         final Handler handler = new Handler() {
             @Override
@@ -72,7 +72,7 @@ public class MyOperationActivity extends ListBaseActivity {
                 if (msg.what == 0) {
                     MBaseWidthPageRole rolePage = (MBaseWidthPageRole) resultPkg
                             .getResultObject();
-                    List<M671009ResponseRole> model = (List<M671009ResponseRole>) rolePage
+                    List<M681009ResponseRole> model = (List<M681009ResponseRole>) rolePage
                             .getResultObject();
                     // The list is handed over as returned, including when it is null.
                     executeOnLoadDataSuccess(model);
@@ -188,8 +188,8 @@ public class MyOperationActivity extends ListBaseActivity {
                     }
                     // "operation" tells the shared detail screens which list opened them.
                     intent.putExtra("type","operation");
-                    // The cast expects every operation adapter to hold M671009ResponseRole rows.
-                    M671009ResponseRole data = (M671009ResponseRole) mAdapter.getData().get(position);
+                    // The cast expects every operation adapter to hold M681009ResponseRole rows.
+                    M681009ResponseRole data = (M681009ResponseRole) mAdapter.getData().get(position);
                     intent.putExtra("role",data);
                     mAct.startActivity(intent);
                 }

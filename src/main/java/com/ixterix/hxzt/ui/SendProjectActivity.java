@@ -31,6 +31,7 @@ import com.ixterix.hxzt.adapter.common.ProjectLimitAdapter;
 import com.ixterix.hxzt.adapter.common.ProjectMarginAdapter;
 import com.ixterix.hxzt.adapter.common.ProjectTypeAdapter;
 import com.ixterix.hxzt.api.Api;
+import com.ixterix.hxzt.app.AppContext;
 import com.ixterix.hxzt.bean.MBaseRole;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.ReserveParameterRole;
@@ -69,9 +70,9 @@ public class SendProjectActivity extends BaseActivity {
      * These lists are filled while the activity object is constructed. The margin list starts
      * empty and is filled later by getMargin.
      */
-    private List<M665002ResponseRole> projectType = DBHelper.getHelper(mAct).getProType();
+    private List<M665002ResponseRole> projectType = DBHelper.getHelper(AppContext.getInstance()).getProType();
     private M665002ResponseRole curType = null;
-    private List<M665003ResponseRole> projectLimit = DBHelper.getHelper(mAct).getProLimit();
+    private List<M665003ResponseRole> projectLimit = DBHelper.getHelper(AppContext.getInstance()).getProLimit();
     private M665003ResponseRole curLimit = null;
     private List<M665004ResponseRole> projectMargin = new ArrayList<M665004ResponseRole>();
     private M665004ResponseRole curMargin = null;

@@ -128,7 +128,7 @@ public class OperationWaitAdapter extends ListBaseAdapter {
                 showDialog(role);
             }
         });
-        vh.mTvWait.setVisibility(View.GONE);
+        vh.mTvWait.setVisibility(View.VISIBLE);
         if (role.getIsSubscribe().equals("1")) {
             // A subscribe count of 0 hides both the number and its label, even when subscription
             // is on.

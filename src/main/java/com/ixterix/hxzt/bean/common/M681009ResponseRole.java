@@ -501,8 +501,8 @@ public class M681009ResponseRole extends MBaseRole {
 	 * @return
 	 */
 	public M684003ResponseRole toM684003(){
-		// Copies only the owner and plan fields listed here. Current yield, status, margin and
-		// follow values are not carried over.
+		// Copies only the owner and plan fields listed here, with the margin still to add. Current
+		// yield, status and follow values are not carried over.
 		M684003ResponseRole role = new M684003ResponseRole();
 		role.setCustCode(this.custCode);
 		role.setCustNickname(this.custNickname);
@@ -515,6 +515,7 @@ public class M681009ResponseRole extends MBaseRole {
 		role.setPlanName(this.planName);
 		role.setPlanFixedYieldRate(this.planFixedYieldRate);
 		role.setPlanSurplusAmount(this.planSurplusAmount);
+		role.setAdditionalMargin(this.additionalMargin);
 		return role;
 	}
 	
