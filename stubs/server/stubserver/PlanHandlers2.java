@@ -206,9 +206,9 @@ class PlanHandlers2 {
 				resp.vint(m).str(m + "倍").str("1");
 			}
 		});
-		// 685001 the costs of each type and multiple, paged
+		// 685001 the costs of each type and multiple, paged (all of them when a page sends no paging)
 		s.on(685001, (req, resp) -> {
-			Request.Page p = req.page();
+			Request.Page p = pageOrAll(req);
 			PlanRules.Cost first = req.state.rules.costs.get(0);
 			for (PlanRules.Cost c : resp.page(p, req.state.rules.costs)) {
 				resp.str(c.planType).str(planType(req.state, c.planType)[1]).vint(c.multiple).vdouble(c.interestRate)
@@ -247,7 +247,7 @@ class PlanHandlers2 {
 		// 684001 whether capital can still be applied for today
 		s.on(684001, (req, resp) -> {
 			req.loggedIn();
-			req.str();
+			req.optStr(); // planType
 			double left = quotaLeft(req.state);
 			resp.str(left > 0 ? "1" : "0").str(left > 0 ? "今日剩余可申请资金" + money(left) + "元"
 					: "今日可申请资金已满额,请下一交易日再申请");
@@ -307,6 +307,28 @@ class PlanHandlers2 {
 	static double applyCost(double margin, int multiple, int days, double interestRate, double managementRate) {
 		return Math.round((margin + margin * multiple * days * managementRate
 				+ margin * (multiple - 1) * interestRate * days) * 100) / 100.0;
+	}
+
+	/** The paging of a list request, or one page of everything when a page sends the header alone. */
+	static Request.Page pageOrAll(Request req) throws IOException {
+		if (req.payload().length > 0) {
+			Request.Header h = req.header();
+			if (req.hasMore()) {
+				Request.Page p = new Request.Page();
+				p.header = h;
+				p.pageNO = Math.max(1, req.vint());
+				p.pageRecordSize = req.vint();
+				p.orderBy = req.str();
+				if (p.pageRecordSize < 1) {
+					p.pageRecordSize = 10;
+				}
+				return p;
+			}
+		}
+		Request.Page p = new Request.Page();
+		p.pageNO = 1;
+		p.pageRecordSize = Integer.MAX_VALUE / 2;
+		return p;
 	}
 
 	/** The capital still to be had today under the daily quota (system parameter 12). */
