@@ -30,4 +30,8 @@ public class User {
 	public double reflectAmt;
 	/** The log texts the app uploaded (672000), oldest first. */
 	public final java.util.List<String> logs = new java.util.ArrayList<String>();
+	/** auto-invest (681001-681004): switched on, the total amount to invest, "1" effective the same day */
+	public boolean autoInvestOpen;
+	public double autoInvestAmount;
+	public String autoInvestImmediate = "0";
 }
