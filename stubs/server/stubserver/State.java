@@ -25,6 +25,7 @@ public class State {
 	public final List<String[]> planTypes = new ArrayList<String[]>();
 	public final Market market = new Market();
 	public final Map<String, Plan> plans = new LinkedHashMap<String, Plan>();
+	public final PlanRules rules = new PlanRules();
 	/** The message centre: every user's messages with their read flags. */
 	public final List<Message> messages = new ArrayList<Message>();
 	/** 688001 customer service: wechatNumber, qqNumber, phoneNumber. */
@@ -77,6 +78,7 @@ public class State {
 		}
 		planTypes.addAll(rows("plantypes.txt"));
 		market.load();
+		rules.load();
 		String[] dates = Market.tradingDates(40);
 		for (String[] f : rows("plans.txt")) {
 			Plan p = new Plan();
@@ -101,6 +103,7 @@ public class State {
 				p.planCurrYieldRate = Double.parseDouble(f[10]);
 			}
 			p.account.cashAvailable = p.planScale;
+			p.margin = p.planScale * p.marginRatioValue;
 			plans.put(p.planCode, p);
 		}
 		for (String[] f : rows("messages.txt")) {

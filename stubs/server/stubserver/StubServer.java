@@ -30,6 +30,7 @@ public class StubServer {
 		SystemHandlers.register(this);
 		MessageHandlers.register(this);
 		MiscHandlers.register(this);
+		PlanHandlers2.register(this);
 	}
 
 	public void on(int func, Handler handler) {
