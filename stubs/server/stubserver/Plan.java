@@ -35,8 +35,13 @@ public class Plan {
 	public double planScale, marginRatioValue;
 	public String planBeginDate = "", planEndDate = "";
 	public String planStatus = WAITING;
+	/** the margin the operator still has to add (a margin call), 0 when none */
 	public double additionalMargin;
 	public int planDelayDays;
+	/** the operator's own margin in the plan; the loss ratios of it that mark the warning and close lines */
+	public double margin, warningRatio = 0.5, closeRatio = 0.8;
+	/** the day the operator applied for the plan's capital (684004), yyyy-MM-dd; "" for other plans */
+	public String applyDate = "";
 	/** fee to subscribe to the plan's positions; 0: positions not open to subscribers */
 	public double subscriptionFee;
 	/** "0" under review, "1" approved, "2" repayment applied for */
@@ -50,10 +55,33 @@ public class Plan {
 		return WAITING.equals(planStatus) ? "募集中" : RUNNING.equals(planStatus) ? "运行中" : "已结束";
 	}
 
-	/** 累计最多可延期天数 */
+	/** the most days a running plan may be extended by, in all */
 	public static final int MAX_DELAY_DAYS = 30;
-	/** 每日延期利息占计划规模的比例 */
-	public static final double DELAY_RATE = 0.0005;
+
+	public int marginMultiple() {
+		return marginRatioValue > 0 ? (int) Math.round(1 / marginRatioValue) : 0;
+	}
+
+	/** the plan's assets below which the operator is warned */
+	public double warningAmt() {
+		return planScale - margin * warningRatio;
+	}
+
+	/** the plan's assets at which its positions are closed */
+	public double closeAmt() {
+		return planScale - margin * closeRatio;
+	}
+
+	/** the days the plan may still be extended by (681016 planTotalLimit) */
+	public int remainingDelayDays() {
+		return MAX_DELAY_DAYS - planDelayDays;
+	}
+
+	/** the interest of one day of extension (681016 planDelayRate): the borrowed capital at the daily rate of the plan's type */
+	public double delayRate(PlanRules rules) {
+		PlanRules.Cost c = rules.cost(planType, marginMultiple());
+		return c == null ? 0 : (planScale - margin) * c.interestRate;
+	}
 
 	public boolean waiting() {
 		return WAITING.equals(planStatus);
@@ -63,38 +91,9 @@ public class Plan {
 		return ENDED.equals(planStatus);
 	}
 
-	/** the operator's margin put up when the plan started */
-	public double margin() {
-		return planScale * marginRatioValue;
-	}
-
 	/** profit or loss so far at the current yield */
 	public double profit() {
 		return planScale * planCurrYieldRate;
-	}
-
-	/** the warning line: half of the margin lost */
-	public double warningAmt() {
-		return planScale - margin() * 0.5;
-	}
-
-	/** the close line: 80% of the margin lost */
-	public double closeAmt() {
-		return planScale - margin() * 0.8;
-	}
-
-	/** margin the operator must add to lift the plan back above the warning line */
-	public double neededMargin() {
-		return Math.max(0, warningAmt() - (planScale + profit() + additionalMargin));
-	}
-
-	public int remainingDelayDays() {
-		return Math.max(0, MAX_DELAY_DAYS - planDelayDays);
-	}
-
-	/** delay interest for one day */
-	public double delayInterestPerDay() {
-		return planScale * DELAY_RATE;
 	}
 
 	/** working days run: from the begin date to the end date, or to today while running */

@@ -42,9 +42,9 @@ class PlanHandlers {
 						.vdouble(op.bullValue).str(plan.planCode).str(plan.planName).str(plan.planType)
 						.str(plan.planTypeName).vdouble(plan.planCurrYieldRate).vdouble(plan.profit())
 						.vint(plan.planLimit).str(limitName(plan)).vint(plan.planDelayDays).vdouble(plan.planScale)
-						.vint(marginMultiple(plan)).str(compact(plan.planBeginDate)).str(compact(plan.planEndDate))
+						.vint(plan.marginMultiple()).str(compact(plan.planBeginDate)).str(compact(plan.planEndDate))
 						.str(plan.planStatus).str(plan.planStatusName()).vint(plan.investors())
-						.vdouble(plan.investedAmount()).vint(plan.runDays()).vdouble(plan.neededMargin())
+						.vdouble(plan.investedAmount()).vint(plan.runDays()).vdouble(plan.additionalMargin)
 						.vdouble(plan.planTargetYieldRate)
 						.vdouble(plan.planScale - plan.investedAmount()).vdouble(winRate(req.state, op))
 						.vdouble(plan.warningAmt()).vdouble(plan.closeAmt()).str(flag(plan.subscriptionFee > 0))
@@ -154,7 +154,7 @@ class PlanHandlers {
 			for (Plan plan : resp.page(p, all)) {
 				resp.str(plan.planCode).str(plan.planName).str(plan.planType).str(plan.planTypeName)
 						.vdouble(plan.planTargetYieldRate).vdouble(plan.planCurrYieldRate).vint(plan.planLimit)
-						.str(limitName(plan)).vdouble(plan.planScale).vint(marginMultiple(plan))
+						.str(limitName(plan)).vdouble(plan.planScale).vint(plan.marginMultiple())
 						.str(compact(plan.planBeginDate)).str(compact(plan.planEndDate)).str(plan.planStatus)
 						.str(plan.planStatusName()).vint(plan.investors()).vdouble(plan.planScale - plan.investedAmount())
 						.vdouble(plan.investedAmount()).str(flag(plan.subscriptionFee > 0))
@@ -222,12 +222,12 @@ class PlanHandlers {
 			resp.str(op.custCode).str(op.custNickname).vdouble(bestYield(req.state, op)).vdouble(op.bullValue)
 					.vint(op.bullFuns).str(plan.planCode).str(plan.planName).str(plan.planType).str(plan.planTypeName)
 					.vdouble(plan.planTargetYieldRate).vdouble(plan.planCurrYieldRate).vint(plan.planLimit)
-					.str(limitName(plan)).vdouble(plan.planScale).vint(marginMultiple(plan))
+					.str(limitName(plan)).vdouble(plan.planScale).vint(plan.marginMultiple())
 					.str(compact(plan.planBeginDate)).str(compact(plan.planEndDate)).str(plan.planStatus)
 					.str(plan.planStatusName()).vdouble(mine).vdouble(round(mine * plan.planCurrYieldRate))
 					.vint(plan.investors()).vdouble(plan.investedAmount()).vint(plan.runDays())
 					.vdouble(round(plan.planScale + plan.profit())).vdouble(plan.account.cashAvailable)
-					.vdouble(plan.account.cashFrozen).vdouble(plan.neededMargin()).vdouble(round(plan.profit()))
+					.vdouble(plan.account.cashFrozen).vdouble(plan.additionalMargin).vdouble(round(plan.profit()))
 					.vint(plan.planDelayDays).vdouble(plan.planCurrYieldRate)
 					.vdouble(plan.planTargetYieldRate)
 					.vdouble(winRate(req.state, op)).str(flag(plan.subscriptionFee > 0))
@@ -280,7 +280,7 @@ class PlanHandlers {
 		s.on(681016, (req, resp) -> {
 			req.header();
 			Plan plan = plan(req.state, req.str());
-			resp.vint(plan.remainingDelayDays()).vdouble(round(plan.delayInterestPerDay()));
+			resp.vint(plan.remainingDelayDays()).vdouble(round(plan.delayRate(req.state.rules)));
 		});
 		// 671012 the income rate of one day of follow-investment (the target yield is annual)
 		s.on(671012, (req, resp) -> {
@@ -474,10 +474,6 @@ class PlanHandlers {
 
 	static String limitName(Plan plan) {
 		return plan.planLimit + "天";
-	}
-
-	static int marginMultiple(Plan plan) {
-		return plan.marginRatioValue <= 0 ? 0 : (int) Math.round(1 / plan.marginRatioValue);
 	}
 
 	/** Plans whose loss the investors share; the app keeps types "0" and "1" capital-protected. */

@@ -30,4 +30,10 @@ public class User {
 	public double reflectAmt;
 	/** the users this one follows (关注) */
 	public final java.util.Set<String> attents = new java.util.LinkedHashSet<String>();
+	/** The log texts the app uploaded (672000), oldest first. */
+	public final java.util.List<String> logs = new java.util.ArrayList<String>();
+	/** auto-invest (681001-681004): switched on, the total amount to invest, "1" effective the same day */
+	public boolean autoInvestOpen;
+	public double autoInvestAmount;
+	public String autoInvestImmediate = "0";
 }

@@ -81,7 +81,7 @@ public class AndroidToJs {
     @JavascriptInterface
     public void photo(){
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE)
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             Log.e(TAG, "没有拍照权限");
         }else {
@@ -285,15 +285,15 @@ public class AndroidToJs {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Class<ReserveParameterRole> mClass_request;
+                    Class<MBaseRole> mClass_request;
                     Class<MBaseRole> mClass_response;
                     String responseName ="com.ixterix.hxzt.bean.common.M"+url+"ResponseRole";
 
                     try {
-                        ReserveParameterRole mReserveParameterRole = null;
+                        MBaseRole mReserveParameterRole = null;
                         if (jsonString!=null){
                             String requestName = "com.ixterix.hxzt.bean.common.M"+url+"RequestRole";
-                            mClass_request = (Class<ReserveParameterRole>) Class.forName(requestName);
+                            mClass_request = (Class<MBaseRole>) Class.forName(requestName);
                             mReserveParameterRole  = com.alibaba.fastjson.JSONObject.parseObject(jsonString, mClass_request);
                         }else{
                             mReserveParameterRole = new ReserveParameterRole();
