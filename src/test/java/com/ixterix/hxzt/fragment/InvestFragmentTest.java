@@ -71,7 +71,7 @@ public class InvestFragmentTest {
 	}
 
 	/** Scrolls the list to its last row and lets it come to rest, as a finger does. */
-	static void scrollToEnd(ListView list, AbsListView.OnScrollListener listener) {
+	public static void scrollToEnd(ListView list, AbsListView.OnScrollListener listener) {
 		int last = list.getAdapter().getCount() - 1;
 		list.setSelection(last);
 		idleUntil(() -> list.getLastVisiblePosition() == last);

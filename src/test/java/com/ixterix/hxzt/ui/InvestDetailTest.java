@@ -117,13 +117,8 @@ public class InvestDetailTest {
 		AppDriver.click(own, R.id.tv_cycle_state);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		String text = texts(dialog.getWindow().getDecorView());
-		assertTrue(text, text.contains("最多可延期30天") && text.contains("每日延期利息250.00元"));
-	}
-
-	/** Runs the main looper a little longer, for answers already on their way. */
-	static void settle() {
-		long until = System.currentTimeMillis() + 300;
-		idleUntil(() -> System.currentTimeMillis() > until);
+		// 免息操盘: no interest for the extra days
+		assertTrue(text, text.contains("最多可延期30天") && text.contains("每日延期利息0.00元"));
 	}
 
 	static String texts(View v) {
@@ -167,16 +162,20 @@ public class InvestDetailTest {
 		InvestFragment invest = market(main, "13800000000", "123456", R.id.rb_invest_wait, 3);
 		open(invest, 2);
 		InvestDetailActivity detail = AppDriver.next(main, InvestDetailActivity.class);
-		// the screen loads the first page twice (on resume and after the plan's detail): let both land
-		idleUntil(() -> server.log().stream().filter(l -> l.startsWith("664002")).count() == 2);
-		settle();
-		assertEquals(10, detail.mAdapter.getDataSize());
-		assertEquals(ListBaseAdapter.STATE_LOAD_MORE, detail.mAdapter.getState());
+		// the first page comes (twice: on resume and after the plan's detail), then any scroll of the
+		// page to its end asks for the next one, until a short page ends the list
+		idleUntil(() -> detail.mAdapter.getDataSize() >= 10);
 		ScrollViewEx sv = (ScrollViewEx) detail.findViewById(R.id.sv_refresh);
 		idleUntil(() -> sv.getChildAt(0).getHeight() > sv.getHeight());
+		sv.scrollTo(0, 0);
 		sv.scrollTo(0, sv.getChildAt(0).getHeight());
-		idleUntil(() -> detail.mAdapter.getDataSize() == 12);
-		assertEquals(ListBaseAdapter.STATE_NO_MORE, detail.mAdapter.getState());
+		idleUntil(() -> detail.mAdapter.getState() == ListBaseAdapter.STATE_NO_MORE);
+		java.util.Set<Double> amounts = new java.util.HashSet<Double>();
+		for (Object o : detail.mAdapter.getData()) {
+			amounts.add(((com.ixterix.hxzt.bean.common.M664002ResponseRole) o).getGrossInvestAmt());
+		}
+		assertEquals(12, amounts.size());
+		assertTrue(server.log().stream().filter(l -> l.startsWith("664002")).count() >= 3);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.lv_invest_detail).getVisibility());
 	}
 }

@@ -81,7 +81,7 @@ public class MyPlansTest {
 		assertEquals("Myinvest", detail.getStringExtra("type"));
 		M681009ResponseRole role = (M681009ResponseRole) detail.getSerializableExtra("role");
 		assertEquals("老王价值成长", role.getPlanName());
-		assertEquals(20000, role.getAlreadyFollowAmt(), 0.001);
+		assertEquals(server.state.plans.get("P20260002").investedAmount(), role.getAlreadyFollowAmt(), 0.001);
 		assertEquals(1, ((com.ixterix.hxzt.adapter.ListBaseAdapter<?>) list.getAdapter()).getDataSize());
 	}
 

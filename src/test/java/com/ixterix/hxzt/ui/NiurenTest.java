@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.ixterix.hxzt.AppDriver;
 import com.ixterix.hxzt.R;
+import com.ixterix.hxzt.adapter.ListBaseAdapter;
+import com.ixterix.hxzt.fragment.InvestFragmentTest;
 import com.ixterix.hxzt.bean.common.M680003ResponseRole;
 import com.ixterix.hxzt.bean.common.M681006ResponseRole;
 import com.ixterix.hxzt.widget.ColumnWidget;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Plan;
 import stubserver.StubServer;
 import stubserver.User;
 
@@ -87,6 +90,31 @@ public class NiurenTest {
 		NiurenDetailActivity detail = AppDriver.next(list, NiurenDetailActivity.class);
 		assertTrue(((android.widget.RadioButton) detail.findViewById(R.id.rb_bullperson_plan)).isChecked());
 		idleUntil(() -> detail.mAdapter.getDataSize() == 3);
+	}
+
+	@Test
+	public void expertListLoadsItsNextPageAtTheEnd() {
+		for (int i = 0; i < 8; i++) {
+			User u = new User();
+			u.custCode = "1360000000" + i;
+			u.custPswd = "";
+			u.mobileNumber = u.custCode;
+			u.custNickname = "新秀" + i;
+			server.state.users.put(u.custCode, u);
+			Plan p = new Plan();
+			p.planCode = "P3100000" + i;
+			p.planName = "新秀计划" + i;
+			p.custCode = u.custCode;
+			server.state.plans.put(p.planCode, p);
+		}
+		MainActivity main = AppDriver.main();
+		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_mine_niuren).performClick();
+		NiurenListActivity list = AppDriver.next(main, NiurenListActivity.class);
+		idleUntil(() -> experts(list).size() == 10);
+		InvestFragmentTest.scrollToEnd((ListView) list.findViewById(R.id.lv_niurenList), list);
+		idleUntil(() -> experts(list).size() == 12);
+		assertEquals("新秀7", experts(list).get(11));
+		assertEquals(ListBaseAdapter.STATE_NO_MORE, list.mAdapter.getState());
 	}
 
 	@Test
