@@ -95,6 +95,7 @@ public class State {
 			p.account.cashAvailable = p.planScale;
 			plans.put(p.planCode, p);
 		}
+		PlanAccount.load(this);
 	}
 
 	public synchronized User byMobile(String mobile) {

@@ -28,6 +28,8 @@ public class StubServer {
 		state.load();
 		AccountHandlers.register(this);
 		SystemHandlers.register(this);
+		TradeHandlers.register(this);
+		QuoteHandlers.register(this);
 	}
 
 	public void on(int func, Handler handler) {

@@ -126,9 +126,10 @@ public class NGTTask {
 									if (data != null	&& data.getReqnum() == taskId) {
 										msg = handleMsg(client, msg, data, result, resultObj);
 									}else{
-										// A mismatched reqnum forwards the server's message, with
-										// what still -1.
+										// A mismatched reqnum forwards the server's message and
+										// return code, with what still -1.
 										result.setMessage(data.getMessage());
+										result.setReturnCode(data.getReturnCode());
 									}
 								}
 							}

@@ -221,7 +221,7 @@ public class BuyFragment extends ListBaseFragment implements
 			public void afterTextChanged(Editable s) {
 			}
 		});
-		mKeyboardUtil = new StockKeyboardUtil(MainActivity.mAct,
+		mKeyboardUtil = new StockKeyboardUtil(mAct,
 				R.id.keyboardview, R.xml.buypricekbd, R.xml.buyqtykbd);
 		mKeyboardUtil.registerPriceSpinner(mPsPrice);
 		mKeyboardUtil.registerNumberSpinner(mNsNum);

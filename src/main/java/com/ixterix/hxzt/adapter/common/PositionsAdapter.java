@@ -43,8 +43,8 @@ public class PositionsAdapter extends ListBaseAdapter {
         // Rows read mList directly. Position must be within its size.
         M664011ResponseRole role=(M664011ResponseRole)mList.get(position);
         vh.mTvName.setText(role.getSecuName());
-        vh.mTvPositions.setText(role.getPosiAvailableQty().intValue()+"");
-        vh.mTvAvailable.setText(role.getPosiQty() + "");
+        vh.mTvPositions.setText(role.getPosiQty() + "");
+        vh.mTvAvailable.setText(role.getPosiAvailableQty().intValue()+"");
         vh.mTvCost.setText(NGTUtils.scaleDouble(role.getCostPrice(),2));
         vh.mTvNow.setText(NGTUtils.scaleDouble(role.getLastestPrice(),2));
         // The value is rounded to two decimals first, then passed to getNumKb for display.

@@ -1,0 +1,85 @@
+package com.ixterix.hxzt.fragment;
+
+import static com.ixterix.hxzt.AppDriver.idleUntil;
+import static com.ixterix.hxzt.fragment.TradeDriver.page;
+import static com.ixterix.hxzt.fragment.TradeDriver.rowText;
+import static com.ixterix.hxzt.fragment.TradeDriver.rows;
+import static com.ixterix.hxzt.fragment.TradeDriver.tapRow;
+import static com.ixterix.hxzt.fragment.TradeDriver.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import com.ixterix.hxzt.AppDriver;
+import com.ixterix.hxzt.R;
+import com.ixterix.hxzt.ui.LoginActivity;
+import com.ixterix.hxzt.ui.MainActivity;
+import com.ixterix.hxzt.ui.RealNameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** J56 the trade tab and its overlays; J57 the plan's capital and positions. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeFragmentTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppDriver.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void tradeTabAsksToLogInThenForTheRealName() {
+		server.state.users.get("13800000000").custStatus = "0";
+		MainActivity main = AppDriver.main();
+		View trade = AppDriver.tab(main, 2).getView();
+		assertEquals(View.VISIBLE, trade.findViewById(R.id.ll_login_bg).getVisibility());
+		assertEquals("您还未登录,请先登录", text(trade, R.id.tv_no_login));
+		trade.findViewById(R.id.ll_login_bg).performClick();
+		AppDriver.next(main, LoginActivity.class);
+
+		AppDriver.login(main, "13800000000", "123456");
+		trade = AppDriver.tab(main, 2).getView();
+		assertEquals(View.VISIBLE, trade.findViewById(R.id.ll_login_bg).getVisibility());
+		assertEquals("您还未实名认证,请先实名认证", text(trade, R.id.tv_no_login));
+		trade.findViewById(R.id.ll_login_bg).performClick();
+		AppDriver.next(main, RealNameActivity.class);
+	}
+
+	@Test
+	public void positionsShowThePlansCapitalAndATappedOneOpensTheSellPage() {
+		TradeFragment trade = TradeDriver.open(AppDriver.main());
+		View positions = trade.getPositions().getView();
+		assertEquals(View.GONE, trade.getView().findViewById(R.id.ll_login_bg).getVisibility());
+		assertEquals("明哥试水计划", text(trade.getView(), R.id.tv_trade_project_name));
+		idleUntil(() -> !"0.00".equals(text(positions, R.id.tv_stock_cashAvailableAmt)));
+		// the seeded deals: 600030 ×1000 at 24.90, 000858 ×200 at 105.00 then ×100 sold at 104.00, 300059 ×2000 at 10.60
+		assertEquals("43,262.92", text(positions, R.id.tv_stock_cashAvailableAmt));
+		assertEquals("56,175.00", text(positions, R.id.tv_stock_grossPosiMarginAmt));
+		assertEquals("99,437.92", text(positions, R.id.tv_stock_dynamicEquityAmt));
+		assertEquals("90,000.00", text(positions, R.id.tv_precaution_money));
+		assertEquals(3, rows(positions, R.id.lv_stock_positions));
+		assertEquals("中信证券", rowText(positions, R.id.lv_stock_positions, 0, R.id.tv_positions_name));
+		assertEquals("1000", rowText(positions, R.id.lv_stock_positions, 0, R.id.tv_positions_position));
+		assertEquals("25.24", rowText(positions, R.id.lv_stock_positions, 0, R.id.tv_positions_now));
+
+		tapRow(positions, R.id.lv_stock_positions, 2);
+		assertEquals(2, trade.getTabHost().getCurrentItem());
+		View sell = page(trade, 2);
+		assertEquals("300059", text(sell, R.id.tv_order_stock_code));
+		assertEquals("东方财富", text(sell, R.id.tv_buy_stock_name));
+		idleUntil(() -> "2000".equals(text(sell, R.id.tv_can_sell_quantity)));
+		assertEquals("10.49", text(sell, R.id.spinner_editText));
+	}
+}
