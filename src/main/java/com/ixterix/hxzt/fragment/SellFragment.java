@@ -137,11 +137,12 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A position handed over by the trade fragment is applied once. The flag is lowered so
-		// getSecurityRole takes its single-match branch, then the hand-over is cleared so a later
-		// resume does not apply it again.
+		// A position handed over by the trade fragment is applied once (hosted by
+		// StockTradeActivity before the trade tab was ever shown, there is none). The flag is
+		// lowered so getSecurityRole takes its single-match branch, then the hand-over is cleared
+		// so a later resume does not apply it again.
 		isSellHasFocs = true;
-		if(AppContext.getInstance().getTradeFragment().getPosiRole()!=null){
+		if(AppContext.getInstance().getTradeFragment()!=null&&AppContext.getInstance().getTradeFragment().getPosiRole()!=null){
 			isSellHasFocs = false;
 			getSecurityRole(AppContext.getInstance().getTradeFragment().getPosiRole().getSecuCode());
 			AppContext.getInstance().getTradeFragment().setPosiRole(null);

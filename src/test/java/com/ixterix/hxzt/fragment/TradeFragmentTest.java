@@ -7,7 +7,10 @@ import static com.ixterix.hxzt.fragment.TradeDriver.rows;
 import static com.ixterix.hxzt.fragment.TradeDriver.tapRow;
 import static com.ixterix.hxzt.fragment.TradeDriver.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ixterix.hxzt.AppDriver;
@@ -15,6 +18,7 @@ import com.ixterix.hxzt.R;
 import com.ixterix.hxzt.ui.LoginActivity;
 import com.ixterix.hxzt.ui.MainActivity;
 import com.ixterix.hxzt.ui.RealNameActivity;
+import com.ixterix.hxzt.ui.stock.StockTradeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J56 the trade tab and its overlays; J57 the plan's capital and positions. */
+/** J56 the trade tab, its overlays and the stock trade screen; J57 the plan's capital and positions. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeFragmentTest {
 	private StubServer server;
@@ -81,5 +85,20 @@ public class TradeFragmentTest {
 		assertEquals("东方财富", text(sell, R.id.tv_buy_stock_name));
 		idleUntil(() -> "2000".equals(text(sell, R.id.tv_can_sell_quantity)));
 		assertEquals("10.49", text(sell, R.id.spinner_editText));
+	}
+
+	@Test
+	public void stockTradeFromTheMineTabOffersItsPagesWithoutAPlan() {
+		MainActivity main = AppDriver.main();
+		AppDriver.login(main, "13800000000", "123456");
+		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_mine_stock_trade).performClick();
+		StockTradeActivity act = AppDriver.next(main, StockTradeActivity.class);
+		assertEquals("股票交易", text(act.getWindow().getDecorView(), R.id.tv_title));
+		assertFalse(act.findViewById(R.id.btn_trade_additional_margin).isEnabled());
+		ViewPager pages = (ViewPager) act.findViewById(R.id.viewPager_trade);
+		pages.setCurrentItem(1, false);
+		pages.setCurrentItem(2, false);
+		idleUntil(() -> act.findViewById(R.id.sell_seach_list) != null);
+		assertTrue(server.log().stream().noneMatch(l -> l.startsWith("6640")));
 	}
 }
