@@ -62,7 +62,10 @@ public class TradeFragmentTest {
 	}
 
 	@Test
-	public void positionsShowThePlansCapitalAndATappedOneOpensTheSellPage() {
+	public void positionsShowThePlansCapitalAndATappedOneOpensTheSellPage() throws Exception {
+		// a sell above the current price (10.49) waits, its shares frozen
+		server.state.plans.get(TradeDriver.PLAN).account.place(server.state.market.securities.get("XSHE\u0001300059"),
+				"S", 10.80, 500);
 		TradeFragment trade = TradeDriver.open(AppDriver.main());
 		View positions = trade.getPositions().getView();
 		assertEquals(View.GONE, trade.getView().findViewById(R.id.ll_login_bg).getVisibility());
@@ -74,16 +77,17 @@ public class TradeFragmentTest {
 		assertEquals("99,437.92", text(positions, R.id.tv_stock_dynamicEquityAmt));
 		assertEquals("90,000.00", text(positions, R.id.tv_precaution_money));
 		assertEquals(3, rows(positions, R.id.lv_stock_positions));
-		assertEquals("中信证券", rowText(positions, R.id.lv_stock_positions, 0, R.id.tv_positions_name));
-		assertEquals("1000", rowText(positions, R.id.lv_stock_positions, 0, R.id.tv_positions_position));
-		assertEquals("25.24", rowText(positions, R.id.lv_stock_positions, 0, R.id.tv_positions_now));
+		assertEquals("东方财富", rowText(positions, R.id.lv_stock_positions, 2, R.id.tv_positions_name));
+		assertEquals("2000", rowText(positions, R.id.lv_stock_positions, 2, R.id.tv_positions_position));
+		assertEquals("1500", rowText(positions, R.id.lv_stock_positions, 2, R.id.tv_positions_available));
+		assertEquals("10.49", rowText(positions, R.id.lv_stock_positions, 2, R.id.tv_positions_now));
 
 		tapRow(positions, R.id.lv_stock_positions, 2);
 		assertEquals(2, trade.getTabHost().getCurrentItem());
 		View sell = page(trade, 2);
 		assertEquals("300059", text(sell, R.id.tv_order_stock_code));
 		assertEquals("东方财富", text(sell, R.id.tv_buy_stock_name));
-		idleUntil(() -> "2000".equals(text(sell, R.id.tv_can_sell_quantity)));
+		idleUntil(() -> "1500".equals(text(sell, R.id.tv_can_sell_quantity)));
 		assertEquals("10.49", text(sell, R.id.spinner_editText));
 	}
 
