@@ -20,8 +20,6 @@ public class PlanAccount {
 	public static final String OPEN = "1", FILLED = "2", CANCELLED = "3";
 	/** commission rate and its minimum, stamp tax (sells only), transfer fee */
 	static final double COMMISSION = 0.0003, MIN_COMMISSION = 5, STAMP_TAX = 0.001, TRANSFER_FEE = 0.00002;
-	/** the warning and close lines: the capital less this share of the operator's margin */
-	static final double WARNING_RATIO = 0.5, CLOSE_RATIO = 0.8;
 
 	/** Shares of one security held. */
 	public static class Position {

@@ -28,6 +28,8 @@ public class StubServer {
 		state.load();
 		AccountHandlers.register(this);
 		SystemHandlers.register(this);
+		MiscHandlers.register(this);
+		PlanHandlers2.register(this);
 		TradeHandlers.register(this);
 		QuoteHandlers.register(this);
 	}

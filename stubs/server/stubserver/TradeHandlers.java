@@ -12,17 +12,17 @@ import java.util.List;
 class TradeHandlers {
 
 	static void register(StubServer s) {
-		// 664010 the plan's capital
+		// 664010 the plan's capital: its profit counts the margin added since it began as capital put in
 		s.on(664010, (req, resp) -> {
 			User u = req.loggedIn();
 			Plan p = plan(req, req.str(), u, false);
 			PlanAccount a = p.account;
-			double margin = p.planScale * p.marginRatioValue;
-			double warning = PlanAccount.round(p.planScale - margin * PlanAccount.WARNING_RATIO);
+			double added = p.margin - p.planScale * p.marginRatioValue;
 			resp.vdouble(a.assets()).vdouble(a.cashAvailable).vdouble(a.cashFrozen).vdouble(a.marketValue())
-					.vdouble(PlanAccount.round(a.assets() - p.planScale - p.additionalMargin)).vdouble(warning)
-					.vdouble(PlanAccount.round(p.planScale - margin * PlanAccount.CLOSE_RATIO))
-					.vdouble(Math.max(0, PlanAccount.round(warning - a.assets()))).vdouble(a.floatProfit());
+					.vdouble(PlanAccount.round(a.assets() - p.planScale - added)).vdouble(PlanAccount.round(p.warningAmt()))
+					.vdouble(PlanAccount.round(p.closeAmt()))
+					.vdouble(PlanAccount.round(Math.max(p.additionalMargin, Math.max(0, p.warningAmt() - a.assets()))))
+					.vdouble(a.floatProfit());
 		});
 		// 664011 the plan's positions, paged
 		s.on(664011, (req, resp) -> {
