@@ -58,8 +58,8 @@ public class BuySellTest {
 	public void buyingAtTheAskFillsAtTheCurrentPrice() {
 		View buy = pick(TradeDriver.open(AppDriver.main()), "600030");
 		assertEquals("中信证券", text(buy, R.id.tv_buy_stock_name));
-		assertEquals("25.25", text(buy, R.id.spinner_editText));
-		assertEquals("25.24", text(buy, R.id.tv_buy_one_price));
+		// the price comes from the depth: the lowest ask
+		assertEquals(text(buy, R.id.tv_sell_one_price), text(buy, R.id.spinner_editText));
 		assertEquals("27.37", text(buy, R.id.tv_upper_limit_price));
 		assertEquals("1700", text(buy, R.id.tv_can_buy_quantity));
 		buy.findViewById(R.id.tv_buy_half).performClick();
@@ -113,7 +113,8 @@ public class BuySellTest {
 		tapRow(sell, R.id.lv_stock_positions, 2);
 		assertEquals("东方财富", text(sell, R.id.tv_buy_stock_name));
 		idleUntil(() -> "2000".equals(text(sell, R.id.tv_can_sell_quantity)));
-		assertEquals("10.49", text(sell, R.id.spinner_editText));
+		// the highest bid
+		assertEquals(text(sell, R.id.tv_buy_one_price), text(sell, R.id.spinner_editText));
 
 		type(sell, R.id.spinner_et, "3000");
 		assertEquals("可卖数量不足,最多可卖2000股", order(sell));

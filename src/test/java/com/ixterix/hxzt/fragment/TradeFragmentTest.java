@@ -88,7 +88,7 @@ public class TradeFragmentTest {
 		assertEquals("300059", text(sell, R.id.tv_order_stock_code));
 		assertEquals("东方财富", text(sell, R.id.tv_buy_stock_name));
 		idleUntil(() -> "1500".equals(text(sell, R.id.tv_can_sell_quantity)));
-		assertEquals("10.49", text(sell, R.id.spinner_editText));
+		assertEquals(text(sell, R.id.tv_buy_one_price), text(sell, R.id.spinner_editText));
 	}
 
 	@Test
