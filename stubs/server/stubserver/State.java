@@ -25,6 +25,8 @@ public class State {
 	public final List<String[]> planTypes = new ArrayList<String[]>();
 	public final Market market = new Market();
 	public final Map<String, Plan> plans = new LinkedHashMap<String, Plan>();
+	/** The last SMS code made for each mobile (661027). */
+	public final Map<String, SmsCode> smsCodes = new LinkedHashMap<String, SmsCode>();
 
 	public State(StubServer server) {
 		this.server = server;

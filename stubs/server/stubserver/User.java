@@ -28,4 +28,10 @@ public class User {
 	public int bullFuns;
 	public double cashAvailableAmt;
 	public double reflectAmt;
+	/** Operation (trade) and withdrawal passwords, as the app sends them (encoded); "" until set. */
+	public String tradePswd = "", extractPswd = "";
+	/** The bank card given at real-name verification. */
+	public String bankAcct = "", bankAcctName = "";
+	/** Settings of 681024: positions public, SMS subscribed ("1"/"0"). */
+	public String isOpenPosition = "0", isSubscribeSMS = "0";
 }
