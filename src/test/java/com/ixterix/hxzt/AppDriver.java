@@ -30,6 +30,8 @@ public class AppDriver {
 		app.saveConnectConfigQuotationIp("127.0.0.1");
 		app.saveConnectConfigQuotationProt(String.valueOf(server.quotePort()));
 		app.saveConnectMiddleware("127.0.0.1:" + server.middlewarePort());
+		// The shared trading connection (Api.getClient()) outlives a test: drop it, so that it connects here next.
+		com.ixterix.hxzt.api.Api.getClient().close();
 		return server;
 	}
 
@@ -82,6 +84,17 @@ public class AppDriver {
 		type(login, R.id.et_login_psw, password);
 		click(login, R.id.btn_login_login);
 		idleUntil(() -> AppContext.getInstance().getReserveParameterRole() != null && login.isFinishing());
+	}
+
+	/** The SMS code the server made last for the mobile (it logs "sms <mobile> <code>"), or null. */
+	public static String smsCode(StubServer server, String mobile) {
+		String code = null;
+		for (String line : server.log()) {
+			if (line.startsWith("sms " + mobile + " ")) {
+				code = line.substring(line.lastIndexOf(' ') + 1);
+			}
+		}
+		return code;
 	}
 
 	/** Types into an EditText of the activity. */

@@ -14,6 +14,9 @@ import com.ixterix.hxzt.app.AppContext;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M661002ResponseRole;
 import com.ixterix.hxzt.bean.common.M661018ResponseRole;
+import com.ixterix.hxzt.bean.common.M665001RequestRole;
+import com.ixterix.hxzt.bean.common.M671009ResponseRole;
+import com.ixterix.hxzt.bean.common.MRequestCommonRole;
 import com.ixterix.hxzt.ui.AdvertisementActivity;
 import com.ixterix.hxzt.ui.AdvertisementApplyActivity;
 import com.ixterix.hxzt.ui.AlipayActivity;
@@ -35,6 +38,8 @@ import com.ixterix.hxzt.ui.stock.QuotationActivity;
 import com.ixterix.hxzt.ui.stock.StockTradeActivity;
 import com.ixterix.hxzt.widget.TestActivity;
 import com.ixterix.hxzt.widget.UserInfoView;
+
+import java.util.List;
 
 import dalrolor.protocol.formobile.client.ResultPackage;
 
@@ -88,7 +93,7 @@ public class MineFragment extends BaseFragment {
 	}
 
 	/**
-	 * 按登录状态显示用户信息,已登录时查询余额
+	 * 按登录状态显示用户信息,已登录时查询余额;本人有操盘的方案(牛人)时显示牛人模式
 	 */
 	@Override
 	public void requestData() {
@@ -109,6 +114,22 @@ public class MineFragment extends BaseFragment {
 				}
 			}
 		});
+		// 我的操盘(queryScope "0"),不限状态
+		Api.requestWithRole(671009, new M671009ResponseRole(), new Handler() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void handleMessage(Message msg) {
+				ResultPackage rp = (ResultPackage) msg.obj;
+				if (msg.what == 0) {
+					List<M671009ResponseRole> plans = (List<M671009ResponseRole>) ((MBaseWidthPageRole) rp
+							.getResultObject()).getResultObject();
+					if (plans != null && plans.size() > 0) {
+						mUserInfoView.setMode(UserInfoView.NIUREN_MODE);
+						mUserInfoView.setUserInfo(plans.get(0).toM660002ResponseRole());
+					}
+				}
+			}
+		}, new MRequestCommonRole(), new M665001RequestRole("", "0", "", 0));
 	}
 
 	@Override

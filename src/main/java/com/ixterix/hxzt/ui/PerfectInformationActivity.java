@@ -196,6 +196,9 @@ public class PerfectInformationActivity extends BaseActivity {
                 getImageFromCamera();
                 popupWindow.dismiss();
                 break;
+            case R.id.btn_modify_personal_cancel:
+                popupWindow.dismiss();
+                break;
             default:
                 break;
         }
