@@ -34,4 +34,6 @@ public class User {
 	public String bankAcct = "", bankAcctName = "";
 	/** Settings of 681024: positions public, SMS subscribed ("1"/"0"). */
 	public String isOpenPosition = "0", isSubscribeSMS = "0";
+	/** The log texts the app uploaded (672000), oldest first. */
+	public final java.util.List<String> logs = new java.util.ArrayList<String>();
 }
