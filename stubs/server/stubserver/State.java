@@ -27,6 +27,7 @@ public class State {
 	public final Map<String, Plan> plans = new LinkedHashMap<String, Plan>();
 	/** The last SMS code made for each mobile (661027). */
 	public final Map<String, SmsCode> smsCodes = new LinkedHashMap<String, SmsCode>();
+	public final PlanRules rules = new PlanRules();
 
 	public State(StubServer server) {
 		this.server = server;
@@ -71,6 +72,7 @@ public class State {
 		}
 		planTypes.addAll(rows("plantypes.txt"));
 		market.load();
+		rules.load();
 		String[] dates = Market.tradingDates(40);
 		for (String[] f : rows("plans.txt")) {
 			Plan p = new Plan();
@@ -95,6 +97,7 @@ public class State {
 				p.planCurrYieldRate = Double.parseDouble(f[10]);
 			}
 			p.account.cashAvailable = p.planScale;
+			p.margin = p.planScale * p.marginRatioValue;
 			plans.put(p.planCode, p);
 		}
 	}

@@ -15,11 +15,16 @@ import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M661002ResponseRole;
 import com.ixterix.hxzt.bean.common.M661018ResponseRole;
 import com.ixterix.hxzt.bean.common.M665001RequestRole;
-import com.ixterix.hxzt.bean.common.M671009ResponseRole;
+import com.ixterix.hxzt.bean.common.M671006ResponseRole;
+import com.ixterix.hxzt.bean.common.M681009ResponseRole;
 import com.ixterix.hxzt.bean.common.MRequestCommonRole;
+import com.ixterix.hxzt.bean.common.M665002ResponseRole;
+import com.ixterix.hxzt.bean.common.M688003ResponseRole;
+import com.ixterix.hxzt.database.DBHelper;
 import com.ixterix.hxzt.ui.AdvertisementActivity;
 import com.ixterix.hxzt.ui.AdvertisementApplyActivity;
 import com.ixterix.hxzt.ui.AlipayActivity;
+import com.ixterix.hxzt.ui.ApplyMoneyWebActivity;
 import com.ixterix.hxzt.ui.AuthCodeActivity;
 import com.ixterix.hxzt.ui.AutoInvestActivity;
 import com.ixterix.hxzt.ui.ContactUsActivity;
@@ -57,13 +62,14 @@ public class MineFragment extends BaseFragment {
 			R.id.tv_mine_operation, R.id.tv_mine_subscribe, R.id.tv_mine_auto_invest, R.id.tv_mine_send_project,
 			R.id.tv_mine_niuren, R.id.tv_mine_quotation, R.id.tv_mine_stock_trade, R.id.tv_mine_recharge,
 			R.id.tv_mine_alipay, R.id.tv_mine_auth_code, R.id.tv_mine_invite, R.id.tv_mine_apply,
-			R.id.tv_mine_activity, R.id.tv_mine_new_hand, R.id.tv_mine_contact_us, R.id.tv_mine_setting,
+			R.id.tv_mine_apply_web, R.id.tv_mine_activity, R.id.tv_mine_new_hand, R.id.tv_mine_contact_us, R.id.tv_mine_setting,
 			R.id.tv_mine_test };
 	private static final Class<?>[] ROW_CLASSES = { MyWalletActivity.class, MessageActivity.class,
 			MyInvestActivity.class, MyOperationActivity.class, MySubscribeActivity.class, AutoInvestActivity.class,
 			SendProjectActivity.class, NiurenListActivity.class, QuotationActivity.class, StockTradeActivity.class,
 			RechargeMainActivity.class, AlipayActivity.class, AuthCodeActivity.class,
-			InviteCommissionActivity.class, AdvertisementApplyActivity.class, AdvertisementActivity.class,
+			InviteCommissionActivity.class, AdvertisementApplyActivity.class, ApplyMoneyWebActivity.class,
+			AdvertisementActivity.class,
 			NewHandActivity.class, ContactUsActivity.class, SettingActivity.class, TestActivity.class };
 
 	@Override
@@ -93,7 +99,7 @@ public class MineFragment extends BaseFragment {
 	}
 
 	/**
-	 * 按登录状态显示用户信息,已登录时查询余额;本人有操盘的方案(牛人)时显示牛人模式
+	 * 按登录状态显示用户信息,已登录时查询余额;本人有操盘结束的方案(牛人)时显示牛人模式
 	 */
 	@Override
 	public void requestData() {
@@ -114,29 +120,52 @@ public class MineFragment extends BaseFragment {
 				}
 			}
 		});
-		// 我的操盘(queryScope "0"),不限状态
-		Api.requestWithRole(671009, new M671009ResponseRole(), new Handler() {
+		// 我操盘的已结束方案(queryScope "0",状态 "2",行同 681009):有历史战绩的即为牛人
+		final Integer funs = user.getBullFuns();
+		Api.requestWithRole(671009, new M681009ResponseRole(), new Handler() {
 			@SuppressWarnings("unchecked")
 			@Override
 			public void handleMessage(Message msg) {
 				ResultPackage rp = (ResultPackage) msg.obj;
 				if (msg.what == 0) {
-					List<M671009ResponseRole> plans = (List<M671009ResponseRole>) ((MBaseWidthPageRole) rp
+					List<M681009ResponseRole> plans = (List<M681009ResponseRole>) ((MBaseWidthPageRole) rp
 							.getResultObject()).getResultObject();
 					if (plans != null && plans.size() > 0) {
+						M681009ResponseRole plan = plans.get(0);
+						M671006ResponseRole niuren = new M671006ResponseRole();
+						niuren.setCustCode(plan.getCustCode());
+						niuren.setCustNickname(plan.getCustNickname());
+						niuren.setCustHeadImg(plan.getCustHeadImg());
+						niuren.setHistYieldRate(plan.getHistYieldRate());
+						niuren.setBullValue(plan.getBullValue());
+						niuren.setBullFuns(funs);
+						niuren.setAttentFlag(plan.getAttentFlag());
 						mUserInfoView.setMode(UserInfoView.NIUREN_MODE);
-						mUserInfoView.setUserInfo(plans.get(0).toM660002ResponseRole());
+						mUserInfoView.setUserInfo(niuren);
 					}
 				}
 			}
-		}, new MRequestCommonRole(), new M665001RequestRole("", "0", "", 0));
+		}, new MRequestCommonRole(), new M665001RequestRole("2", "0", "", 0));
 	}
 
 	@Override
 	public void onClick(View v) {
 		for (int i = 0; i < ROW_IDS.length; i++) {
 			if (ROW_IDS[i] == v.getId()) {
-				startActivity(new Intent(mAct, ROW_CLASSES[i]));
+				Intent intent = new Intent(mAct, ROW_CLASSES[i]);
+				if (v.getId() == R.id.tv_mine_apply) {
+					// 活动申请资金页申请当前活动(AppContext)那一种计划类型的资金:这里是本地第一种计划类型
+					List<M665002ResponseRole> types = DBHelper.getHelper(mAct).getProType();
+					if (types == null || types.isEmpty()) {
+						return;
+					}
+					M688003ResponseRole activity = new M688003ResponseRole();
+					activity.setActivityType(types.get(0).getPlanType());
+					activity.setActivityTypeName(types.get(0).getPlanTypeName());
+					AppContext.getInstance().setActivityRole(activity);
+					intent.putExtra("planType", activity.getActivityType());
+				}
+				startActivity(intent);
 				return;
 			}
 		}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ixterix.hxzt.AppDriver;
 import com.ixterix.hxzt.R;
 import com.ixterix.hxzt.app.AppContext;
+import com.ixterix.hxzt.database.DBHelper;
 import com.ixterix.hxzt.ui.stock.QuotationActivity;
 import com.ixterix.hxzt.ui.stock.StockTradeActivity;
 import com.ixterix.hxzt.widget.IPEditText;
@@ -79,14 +80,17 @@ public class MineTest {
 		int[] rows = { R.id.tv_mine_wallet, R.id.tv_mine_message, R.id.tv_mine_invest, R.id.tv_mine_operation,
 				R.id.tv_mine_subscribe, R.id.tv_mine_auto_invest, R.id.tv_mine_send_project, R.id.tv_mine_niuren,
 				R.id.tv_mine_quotation, R.id.tv_mine_stock_trade, R.id.tv_mine_recharge, R.id.tv_mine_alipay,
-				R.id.tv_mine_auth_code, R.id.tv_mine_invite, R.id.tv_mine_apply, R.id.tv_mine_activity,
+				R.id.tv_mine_auth_code, R.id.tv_mine_invite, R.id.tv_mine_apply, R.id.tv_mine_apply_web, R.id.tv_mine_activity,
 				R.id.tv_mine_new_hand, R.id.tv_mine_contact_us, R.id.tv_mine_setting, R.id.tv_mine_test };
 		Class<?>[] screens = { MyWalletActivity.class, MessageActivity.class, MyInvestActivity.class,
 				MyOperationActivity.class, MySubscribeActivity.class, AutoInvestActivity.class,
 				SendProjectActivity.class, NiurenListActivity.class, QuotationActivity.class,
 				StockTradeActivity.class, RechargeMainActivity.class, AlipayActivity.class, AuthCodeActivity.class,
-				InviteCommissionActivity.class, AdvertisementApplyActivity.class, AdvertisementActivity.class,
+				InviteCommissionActivity.class, AdvertisementApplyActivity.class, ApplyMoneyWebActivity.class,
+				AdvertisementActivity.class,
 				NewHandActivity.class, ContactUsActivity.class, SettingActivity.class, TestActivity.class };
+		// the apply row needs the plan types that the main screen fetches as it starts
+		idleUntil(() -> !DBHelper.getHelper(main).getProType().isEmpty());
 		for (int i = 0; i < rows.length; i++) {
 			assertEquals(screens[i].getName(), opened(main, mine, rows[i]));
 		}
@@ -106,6 +110,21 @@ public class MineTest {
 		assertEquals(View.GONE, mine.findViewById(R.id.ll_userinfo_login_or_reg).getVisibility());
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_userinfo_logined).getVisibility());
 		assertEquals(PerfectInformationActivity.class.getName(), opened(main, mine, R.id.tv_userinfo_gocomp_info));
+	}
+
+	@Test
+	public void anExpertWithEndedPlansSeesTheExpertMode() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		AppDriver.login(main, "13900000000", "654321");
+		controller.pause().resume();
+		View mine = AppDriver.tab(main, 4).getView();
+		idleUntil(() -> mine.findViewById(R.id.ll_userinfo_niuren).getVisibility() == View.VISIBLE);
+		assertEquals("股海老王", text(mine, R.id.tv_userinfo_name));
+		assertEquals("13.40%", text(mine, R.id.tv_userinfo_history_return));
+		assertEquals("358人", text(mine, R.id.tv_userinfo_fans));
+		assertEquals("96", text(mine, R.id.tv_userinfo_niuzhi));
+		assertEquals(View.GONE, mine.findViewById(R.id.ll_userinfo_logined).getVisibility());
 	}
 
 	@Test
