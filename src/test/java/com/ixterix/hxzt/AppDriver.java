@@ -99,6 +99,23 @@ public class AppDriver {
 		return code;
 	}
 
+	/**
+	 * Stops the countdown of a get-code button (AuthCodeTextView): its timer thread runs for a
+	 * minute and would post into the next test's main looper.
+	 */
+	public static void stopCountdown(Activity activity, int id) {
+		try {
+			java.lang.reflect.Field timer = com.ixterix.hxzt.widget.AuthCodeTextView.class.getDeclaredField("timer");
+			timer.setAccessible(true);
+			java.util.Timer t = (java.util.Timer) timer.get(activity.findViewById(id));
+			if (t != null) {
+				t.cancel();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Types into an EditText of the activity. */
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);

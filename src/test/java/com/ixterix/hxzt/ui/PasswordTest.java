@@ -30,6 +30,7 @@ import stubserver.User;
 public class PasswordTest {
 	private StubServer server;
 	private User user;
+	private FindPasswordActivity find;
 
 	@Before
 	public void setUp() throws Exception {
@@ -39,19 +40,21 @@ public class PasswordTest {
 
 	@After
 	public void tearDown() {
+		if (find != null) {
+			AppDriver.stopCountdown(find, R.id.tv_register_get_authcode);
+		}
 		server.stop();
 	}
 
-	private FindPasswordActivity openFindPassword() {
+	private void openFindPassword() {
 		MainActivity main = AppDriver.main();
 		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_userinfo_login).performClick();
 		LoginActivity login = AppDriver.next(main, LoginActivity.class);
 		click(login, R.id.tv_login_forget_psw);
-		FindPasswordActivity find = AppDriver.next(login, FindPasswordActivity.class);
+		find = AppDriver.next(login, FindPasswordActivity.class);
 		type(find, R.id.et_register_mobile, "13800000000");
 		click(find, R.id.tv_register_get_authcode);
 		idleUntil(() -> AppDriver.smsCode(server, "13800000000") != null);
-		return find;
 	}
 
 	/** Logs in, then opens the settings screen from the "mine" tab. */
@@ -64,7 +67,7 @@ public class PasswordTest {
 
 	@Test
 	public void forgottenPasswordIsResetWithTheSmsCode() {
-		FindPasswordActivity find = openFindPassword();
+		openFindPassword();
 		type(find, R.id.et_register_authcode, AppDriver.smsCode(server, "13800000000"));
 		type(find, R.id.et_register_password, "new123");
 		type(find, R.id.et_register_psw_confirm, "new123");
@@ -76,7 +79,7 @@ public class PasswordTest {
 
 	@Test
 	public void resetRefusesAnEmptyOrWrongCodeAndABadPassword() {
-		FindPasswordActivity find = openFindPassword();
+		openFindPassword();
 		type(find, R.id.et_register_password, "new123");
 		type(find, R.id.et_register_psw_confirm, "new123");
 		click(find, R.id.btn_register_reg);

@@ -30,6 +30,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
 	private StubServer server;
+	private LoginActivity login;
 
 	@Before
 	public void setUp() throws Exception {
@@ -38,23 +39,25 @@ public class QuickLoginTest {
 
 	@After
 	public void tearDown() {
+		if (login != null) {
+			AppDriver.stopCountdown(login, R.id.tv_login_get_authcode);
+		}
 		server.stop();
 	}
 
-	private LoginActivity openQuickLogin(String mobile) {
+	private void openQuickLogin(String mobile) {
 		MainActivity main = AppDriver.main();
 		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_userinfo_login).performClick();
-		LoginActivity login = AppDriver.next(main, LoginActivity.class);
+		login = AppDriver.next(main, LoginActivity.class);
 		((RadioButton) login.findViewById(R.id.rb_login_quick)).setChecked(true);
 		type(login, R.id.et_login_mobile, mobile);
 		click(login, R.id.tv_login_get_authcode);
 		idleUntil(() -> AppDriver.smsCode(server, mobile) != null);
-		return login;
 	}
 
 	@Test
 	public void userLogsInWithTheSmsCodeAndTheNewSecuritiesReachTheLocalTable() throws Exception {
-		LoginActivity login = openQuickLogin("13800000000");
+		openQuickLogin("13800000000");
 		type(login, R.id.et_login_authcode, AppDriver.smsCode(server, "13800000000"));
 		click(login, R.id.btn_login_login);
 		idleUntil(login::isFinishing);
@@ -73,7 +76,7 @@ public class QuickLoginTest {
 
 	@Test
 	public void aWrongOrUsedCodeAndAnUnknownMobileAreRefused() {
-		LoginActivity login = openQuickLogin("13800000000");
+		openQuickLogin("13800000000");
 		String code = AppDriver.smsCode(server, "13800000000");
 		type(login, R.id.et_login_authcode, code.equals("000000") ? "111111" : "000000");
 		click(login, R.id.btn_login_login);

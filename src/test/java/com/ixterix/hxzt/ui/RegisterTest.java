@@ -31,6 +31,7 @@ import stubserver.User;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private StubServer server;
+	private RegisterActivity reg;
 
 	@Before
 	public void setUp() throws Exception {
@@ -39,13 +40,16 @@ public class RegisterTest {
 
 	@After
 	public void tearDown() {
+		if (reg != null) {
+			AppDriver.stopCountdown(reg, R.id.tv_register_get_authcode);
+		}
 		server.stop();
 	}
 
-	private RegisterActivity openRegister() {
+	private void openRegister() {
 		MainActivity main = AppDriver.main();
 		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_userinfo_register).performClick();
-		return AppDriver.next(main, RegisterActivity.class);
+		reg = AppDriver.next(main, RegisterActivity.class);
 	}
 
 	/** Fills the form with a fresh SMS code for the mobile. */
@@ -62,7 +66,7 @@ public class RegisterTest {
 
 	@Test
 	public void newUserRegistersIsLoggedInAndIsSentToRealName() {
-		RegisterActivity reg = openRegister();
+		openRegister();
 		fill(reg, "13700000001", "abc123", "abc123");
 		click(reg, R.id.btn_register_reg);
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof DialogPromptEx1);
@@ -78,7 +82,7 @@ public class RegisterTest {
 
 	@Test
 	public void theFormsRulesAreCheckedBeforeSending() {
-		RegisterActivity reg = openRegister();
+		openRegister();
 		fill(reg, "13700000002", "abc12", "abc12");
 		String[][] cases = { { "abc12", "abc12", "请输入有效位数（6-10位）的密码" },
 				{ "abc_123", "abc_123", "请输入有效位数（6-10位）的密码" },
@@ -102,7 +106,7 @@ public class RegisterTest {
 
 	@Test
 	public void wrongCodeAndTakenMobileAreRefused() {
-		RegisterActivity reg = openRegister();
+		openRegister();
 		fill(reg, "13700000003", "abc123", "abc123");
 		String code = AppDriver.smsCode(server, "13700000003");
 		type(reg, R.id.et_register_authcode, code.equals("000000") ? "111111" : "000000");
