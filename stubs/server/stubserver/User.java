@@ -28,6 +28,12 @@ public class User {
 	public int bullFuns;
 	public double cashAvailableAmt;
 	public double reflectAmt;
+	/** Operation (trade) and withdrawal passwords, as the app sends them (encoded); "" until set. */
+	public String tradePswd = "", extractPswd = "";
+	/** The bank card given at real-name verification. */
+	public String bankAcct = "", bankAcctName = "";
+	/** Settings of 681024: positions public, SMS subscribed ("1"/"0"). */
+	public String isOpenPosition = "0", isSubscribeSMS = "0";
 	/** The log texts the app uploaded (672000), oldest first. */
 	public final java.util.List<String> logs = new java.util.ArrayList<String>();
 	/** auto-invest (681001-681004): switched on, the total amount to invest, "1" effective the same day */
