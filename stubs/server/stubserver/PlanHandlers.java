@@ -248,8 +248,8 @@ class PlanHandlers {
 			List<PlanAccount.Deal> all = new ArrayList<PlanAccount.Deal>(plan(req.state, req.str()).account.deals);
 			Collections.reverse(all);
 			for (PlanAccount.Deal d : resp.page(p, all)) {
-				resp.str(d.secuCode).str(d.secuName).str("B".equals(d.buySell) ? "买入" : "卖出").vdouble(d.qty)
-						.vdouble(d.price).str(compact(d.date) + " " + d.time);
+				resp.str(d.order.security.code).str(d.order.security.name).str("B".equals(d.order.side) ? "买入" : "卖出")
+						.vdouble(d.qty).vdouble(d.price).str(compact(d.date) + " " + d.time.replace(":", ""));
 			}
 		});
 		// 687004 a plan's subscribers, newest first, paged

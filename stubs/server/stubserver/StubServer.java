@@ -31,6 +31,8 @@ public class StubServer {
 		MessageHandlers.register(this);
 		MiscHandlers.register(this);
 		PlanHandlers2.register(this);
+		TradeHandlers.register(this);
+		QuoteHandlers.register(this);
 		PlanHandlers.register(this);
 	}
 

@@ -88,6 +88,34 @@ public class AppDriver {
 		idleUntil(() -> AppContext.getInstance().getReserveParameterRole() != null && login.isFinishing());
 	}
 
+	/** The SMS code the server made last for the mobile (it logs "sms <mobile> <code>"), or null. */
+	public static String smsCode(StubServer server, String mobile) {
+		String code = null;
+		for (String line : server.log()) {
+			if (line.startsWith("sms " + mobile + " ")) {
+				code = line.substring(line.lastIndexOf(' ') + 1);
+			}
+		}
+		return code;
+	}
+
+	/**
+	 * Stops the countdown of a get-code button (AuthCodeTextView): its timer thread runs for a
+	 * minute and would post into the next test's main looper.
+	 */
+	public static void stopCountdown(Activity activity, int id) {
+		try {
+			java.lang.reflect.Field timer = com.ixterix.hxzt.widget.AuthCodeTextView.class.getDeclaredField("timer");
+			timer.setAccessible(true);
+			java.util.Timer t = (java.util.Timer) timer.get(activity.findViewById(id));
+			if (t != null) {
+				t.cancel();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Types into an EditText of the activity. */
 	public static void type(Activity activity, int id, String text) {
 		((TextView) activity.findViewById(id)).setText(text);

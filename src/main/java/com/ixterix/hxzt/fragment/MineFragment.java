@@ -14,8 +14,12 @@ import com.ixterix.hxzt.app.AppContext;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M661002ResponseRole;
 import com.ixterix.hxzt.bean.common.M661018ResponseRole;
+import com.ixterix.hxzt.bean.common.M665001RequestRole;
 import com.ixterix.hxzt.bean.common.M665002ResponseRole;
+import com.ixterix.hxzt.bean.common.M671006ResponseRole;
+import com.ixterix.hxzt.bean.common.M681009ResponseRole;
 import com.ixterix.hxzt.bean.common.M688003ResponseRole;
+import com.ixterix.hxzt.bean.common.MRequestCommonRole;
 import com.ixterix.hxzt.database.DBHelper;
 import com.ixterix.hxzt.ui.AdvertisementActivity;
 import com.ixterix.hxzt.ui.AdvertisementApplyActivity;
@@ -95,7 +99,7 @@ public class MineFragment extends BaseFragment {
 	}
 
 	/**
-	 * 按登录状态显示用户信息,已登录时查询余额
+	 * 按登录状态显示用户信息,已登录时查询余额;本人有操盘结束的方案(牛人)时显示牛人模式
 	 */
 	@Override
 	public void requestData() {
@@ -116,6 +120,32 @@ public class MineFragment extends BaseFragment {
 				}
 			}
 		});
+		// 我操盘的已结束方案(queryScope "0",状态 "2",行同 681009):有历史战绩的即为牛人
+		final Integer funs = user.getBullFuns();
+		Api.requestWithRole(671009, new M681009ResponseRole(), new Handler() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void handleMessage(Message msg) {
+				ResultPackage rp = (ResultPackage) msg.obj;
+				if (msg.what == 0) {
+					List<M681009ResponseRole> plans = (List<M681009ResponseRole>) ((MBaseWidthPageRole) rp
+							.getResultObject()).getResultObject();
+					if (plans != null && plans.size() > 0) {
+						M681009ResponseRole plan = plans.get(0);
+						M671006ResponseRole niuren = new M671006ResponseRole();
+						niuren.setCustCode(plan.getCustCode());
+						niuren.setCustNickname(plan.getCustNickname());
+						niuren.setCustHeadImg(plan.getCustHeadImg());
+						niuren.setHistYieldRate(plan.getHistYieldRate());
+						niuren.setBullValue(plan.getBullValue());
+						niuren.setBullFuns(funs);
+						niuren.setAttentFlag(plan.getAttentFlag());
+						mUserInfoView.setMode(UserInfoView.NIUREN_MODE);
+						mUserInfoView.setUserInfo(niuren);
+					}
+				}
+			}
+		}, new MRequestCommonRole(), new M665001RequestRole("2", "0", "", 0));
 	}
 
 	@Override

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Plan;
-import stubserver.PlanAccount;
 import stubserver.StubServer;
 
 /** J40 waiting-plan detail, J41 running-plan detail, J42 ended-plan detail. */
@@ -91,34 +90,25 @@ public class InvestDetailTest {
 
 	@Test
 	public void runningPlanShowsTheOperatorHisTradesAndHowLongHeMayExtend() {
-		Plan plan = server.state.plans.get("P20260002");
-		PlanAccount.Deal deal = new PlanAccount.Deal();
-		deal.date = plan.planBeginDate;
-		deal.time = "093015";
-		deal.exchCode = "1";
-		deal.secuCode = "600000";
-		deal.secuName = "浦发银行";
-		deal.buySell = "B";
-		deal.price = 10.5;
-		deal.qty = 1000;
-		plan.account.deals.add(deal);
+		// 明哥 runs 明哥试水计划, whose account has the deals of its first days
 		MainActivity main = AppDriver.main();
-		AppDriver.login(main, "13900000000", "654321");
+		AppDriver.login(main, "13800000000", "123456");
 		OperationFragment op = (OperationFragment) AppDriver.tab(main, 3);
 		idleUntil(() -> op.mAdapter.getDataSize() == 1);
 		((ListView) op.getView().findViewById(R.id.lv_fragment_operation_list)).performItemClick(null, 0, 0);
 		InvestDetailToRunningActivity own = AppDriver.next(main, InvestDetailToRunningActivity.class);
-		idleUntil(() -> AppDriver.screenText(own).contains("531000.00"));
+		idleUntil(() -> AppDriver.screenText(own).contains("保证金(元)\n20000.00"));
 		AppDriver.click(own, R.id.rb_invest_detail_business_record1);
-		idleUntil(() -> AppDriver.screenText(own).contains("买入1000股"));
-		assertTrue(AppDriver.screenText(own).contains("浦发银行\n600000\n10.50"));
+		idleUntil(() -> AppDriver.screenText(own).contains("买入2000股"));
+		String screen = AppDriver.screenText(own);
+		assertTrue(screen, screen.contains("东方财富\n300059\n10.60\n买入2000股") && screen.contains("卖出100股"));
 		idleUntil(() -> server.log().contains("681016 ok"));
 		idleUntil(() -> true);
 		AppDriver.click(own, R.id.tv_cycle_state);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		String text = texts(dialog.getWindow().getDecorView());
-		// 免息操盘: no interest for the extra days
-		assertTrue(text, text.contains("最多可延期30天") && text.contains("每日延期利息0.00元"));
+		// 80000 borrowed at the daily rate of type 03 at 5 times the margin
+		assertTrue(text, text.contains("最多可延期30天") && text.contains("每日延期利息40.00元"));
 	}
 
 	static String texts(View v) {
