@@ -127,14 +127,10 @@ public class State {
 		loadFollowsAndInvestments(dates);
 	}
 
-	/** Follows (the fans counts are counted from them), follow-investments and subscriptions. */
+	/** Follows among the users (their fans counts are in users.txt), follow-investments and subscriptions. */
 	private void loadFollowsAndInvestments(String[] dates) throws IOException {
-		for (User u : users.values()) {
-			u.bullFuns = 0;
-		}
 		for (String[] f : rows("follows.txt")) {
 			users.get(f[0]).attents.add(f[1]);
-			users.get(f[1]).bullFuns++;
 		}
 		for (String[] f : rows("investments.txt")) {
 			Plan.Investment i = new Plan.Investment();

@@ -148,7 +148,7 @@ public class InvestFragmentTest {
 			p.planCode = "P3000" + (10 + i);
 			p.planName = "新手计划" + i;
 			p.planType = "01";
-			p.custCode = "13700000002";
+			p.custCode = "15800000002";
 			p.planLimit = 20;
 			p.planScale = 100000;
 			p.planTargetYieldRate = 0.1;

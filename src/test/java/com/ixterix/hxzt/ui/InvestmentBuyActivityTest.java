@@ -79,7 +79,7 @@ public class InvestmentBuyActivityTest {
 
 	@Test
 	public void amountsAreCheckedOnTheScreenAndByTheServer() {
-		InvestmentBuyActivity buy = openBuy("13700000001", "111111");
+		InvestmentBuyActivity buy = openBuy("15800000001", "111111");
 		AppDriver.click(buy, R.id.btn_investment_buy_submit);
 		assertEquals("请先输入跟投金额！", ShadowToast.getTextOfLatestToast());
 		AppDriver.type(buy, R.id.et_investment_buy_buy_num, "50");
@@ -93,12 +93,12 @@ public class InvestmentBuyActivityTest {
 		invest(buy, "160000");
 		idleUntil(() -> "跟投金额超出计划剩余额度150000.00元".equals(ShadowToast.getTextOfLatestToast()));
 		// more than the balance
-		User hunter = server.state.users.get("13700000001");
+		User hunter = server.state.users.get("15800000001");
 		hunter.cashAvailableAmt = 50000;
 		invest(buy, "60000");
 		idleUntil(() -> "账户余额不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(buy.isFinishing());
 		assertEquals(50000, hunter.cashAvailableAmt, 0.001);
-		assertEquals(30000, server.state.plans.get("P20260001").investedBy("13700000001"), 0.001);
+		assertEquals(30000, server.state.plans.get("P20260001").investedBy("15800000001"), 0.001);
 	}
 }

@@ -58,7 +58,7 @@ public class MyAttentionActivityTest {
 		TextView back = (TextView) list.getChildAt(1).findViewById(R.id.ib_item_follow);
 		assertEquals("关注 TA", back.getText().toString());
 		back.performClick();
-		idleUntil(() -> wang.attents.contains("13700000001"));
+		idleUntil(() -> wang.attents.contains("15800000001"));
 		idleUntil(() -> AppDriver.screenText(attention).contains("已互相关注"));
 
 		// a row opens the fan's detail

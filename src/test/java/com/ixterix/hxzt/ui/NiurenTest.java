@@ -154,21 +154,21 @@ public class NiurenTest {
 		MainActivity main = AppDriver.main();
 		AppDriver.login(main, "13800000000", "123456");
 		NiurenListActivity list = openList(main);
-		User hunter = server.state.users.get("13700000001");
+		User hunter = server.state.users.get("15800000001");
 		User me = server.state.users.get("13800000000");
 		followOf(list, "价值猎手").performClick();
 		idleUntil(() -> followOf(list, "价值猎手").getText().toString().equals("取消关注"));
-		assertTrue(me.attents.contains("13700000001"));
-		assertEquals(2, hunter.bullFuns);
+		assertTrue(me.attents.contains("15800000001"));
+		assertEquals(37, hunter.bullFuns);
 		followOf(list, "价值猎手").performClick();
 		idleUntil(() -> followOf(list, "价值猎手").getText().toString().equals("+关注"));
-		assertFalse(me.attents.contains("13700000001"));
-		assertEquals(1, hunter.bullFuns);
+		assertFalse(me.attents.contains("15800000001"));
+		assertEquals(36, hunter.bullFuns);
 
 		followOf(list, "明哥").performClick();
 		assertEquals("您不能关注您自己", ShadowToast.getTextOfLatestToast());
 		// followed meanwhile elsewhere: the server refuses to follow twice
-		me.attents.add("13700000002");
+		me.attents.add("15800000002");
 		followOf(list, "短线快刀").performClick();
 		idleUntil(() -> "您已关注该用户".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("+关注", followOf(list, "短线快刀").getText().toString());
@@ -180,9 +180,9 @@ public class NiurenTest {
 		idleUntil(() -> AppDriver.screenText(detail).contains("只买看得懂的好公司"));
 		box.performClick();
 		idleUntil(() -> box.getText().toString().equals("取消关注"));
-		assertTrue(me.attents.contains("13700000001"));
+		assertTrue(me.attents.contains("15800000001"));
 		box.performClick();
 		idleUntil(() -> box.getText().toString().equals("+关注"));
-		assertFalse(me.attents.contains("13700000001"));
+		assertFalse(me.attents.contains("15800000001"));
 	}
 }

@@ -53,7 +53,7 @@ public class PositionsActivityTest {
 
 	@Test
 	public void runningPlanShowsItsOperatorPositionsAndNotes() {
-		PositionsActivity positions = openSubscription("13700000001", "111111", false);
+		PositionsActivity positions = openSubscription("15800000001", "111111", false);
 		idleUntil(() -> AppDriver.screenText(positions).contains("股海老王"));
 		String screen = AppDriver.screenText(positions);
 		assertTrue(screen, screen.contains("老王价值成长") && screen.contains("最高收益 \n13.40%")
@@ -70,14 +70,14 @@ public class PositionsActivityTest {
 		TextView follow = (TextView) positions.findViewById(R.id.ib_item_follow);
 		follow.performClick();
 		idleUntil(() -> follow.getText().toString().equals("+关注"));
-		assertTrue(server.state.users.get("13700000001").attents.isEmpty());
+		assertTrue(server.state.users.get("15800000001").attents.isEmpty());
 		AppDriver.click(positions, R.id.rl_niuren);
 		AppDriver.next(positions, NiurenDetailActivity.class);
 	}
 
 	@Test
 	public void endedPlanShowsOnlyItsNotes() {
-		PositionsActivity positions = openSubscription("13700000002", "222222", true);
+		PositionsActivity positions = openSubscription("15800000002", "222222", true);
 		idleUntil(() -> AppDriver.screenText(positions).contains("股海老王"));
 		assertEquals(View.GONE, positions.findViewById(R.id.ll_position_switch).getVisibility());
 		assertTrue(positions.findViewById(R.id.rb_operation_note_order).isShown());
