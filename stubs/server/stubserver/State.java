@@ -25,6 +25,13 @@ public class State {
 	public final List<String[]> planTypes = new ArrayList<String[]>();
 	public final Market market = new Market();
 	public final Map<String, Plan> plans = new LinkedHashMap<String, Plan>();
+	/** Wallet: bound bank cards, cash journal, vouchers, commissions and recharge orders. */
+	public final List<BankCard> bankCards = new ArrayList<BankCard>();
+	public final List<JournalEntry> journal = new ArrayList<JournalEntry>();
+	public final List<Voucher> vouchers = new ArrayList<Voucher>();
+	public final List<Commission> commissions = new ArrayList<Commission>();
+	public final Map<String, PayOrder> orders = new LinkedHashMap<String, PayOrder>();
+	private int serial;
 
 	public State(StubServer server) {
 		this.server = server;
@@ -95,6 +102,68 @@ public class State {
 			p.account.cashAvailable = p.planScale;
 			plans.put(p.planCode, p);
 		}
+		loadWallet();
+	}
+
+	/** Seeds the wallet; dates in the files are days before today. */
+	private void loadWallet() throws IOException {
+		for (User u : users.values()) {
+			// 种子用户的资金都已到账,可全部提现
+			u.reflectAmt = u.cashAvailableAmt;
+		}
+		for (String[] f : rows("invitations.txt")) {
+			User u = users.get(f[0]);
+			u.fatherCustCode = f[1];
+			u.registerDate = daysAgo(Integer.parseInt(f[2]));
+		}
+		for (String[] f : rows("bankcards.txt")) {
+			BankCard c = new BankCard();
+			c.custCode = f[0];
+			c.bankAcct = f[1];
+			c.bankAcctName = f[2];
+			c.bankNumber = nextSerial("B");
+			bankCards.add(c);
+		}
+		for (String[] f : rows("journal.txt")) {
+			JournalEntry e = new JournalEntry();
+			e.custCode = f[0];
+			e.tradeDate = daysAgo(Integer.parseInt(f[1]));
+			e.tradeTime = f[2];
+			e.bizTypeName = f[3];
+			e.planCode = f[4];
+			e.planName = plans.containsKey(f[4]) ? plans.get(f[4]).planName : "";
+			e.cashChgAmt = Double.parseDouble(f[5]);
+			journal.add(e);
+		}
+		for (String[] f : rows("vouchers.txt")) {
+			Voucher v = new Voucher();
+			v.custCode = f[0];
+			v.freeCouponType = f[1];
+			v.freeCouponValue = Double.parseDouble(f[2]);
+			v.planLimitText = f[3];
+			v.planCode = f[4];
+			v.activeFlag = f[5];
+			vouchers.add(v);
+		}
+		for (String[] f : rows("commissions.txt")) {
+			Commission c = new Commission();
+			c.custCode = f[0];
+			c.tradeDate = daysAgo(Integer.parseInt(f[1]));
+			c.income = Double.parseDouble(f[2]);
+			c.invitedPerson = f[3];
+			c.commissionType = f[4];
+			commissions.add(c);
+		}
+	}
+
+	/** yyyyMMdd of the given number of days before today. */
+	public static String daysAgo(int days) {
+		return java.time.LocalDate.now().minusDays(days).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+	}
+
+	/** A new number for a card binding, an order, ...: the prefix, today and a serial. */
+	public synchronized String nextSerial(String prefix) {
+		return prefix + daysAgo(0) + String.format("%04d", ++serial);
 	}
 
 	public synchronized User byMobile(String mobile) {

@@ -28,6 +28,7 @@ public class StubServer {
 		state.load();
 		AccountHandlers.register(this);
 		SystemHandlers.register(this);
+		WalletHandlers.register(this);
 	}
 
 	public void on(int func, Handler handler) {

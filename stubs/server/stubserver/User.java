@@ -28,4 +28,6 @@ public class User {
 	public int bullFuns;
 	public double cashAvailableAmt;
 	public double reflectAmt;
+	/** yyyyMMdd */
+	public String registerDate = "";
 }

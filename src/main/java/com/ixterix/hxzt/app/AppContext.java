@@ -235,9 +235,10 @@ public class AppContext extends Application {
 		this.cashAvailable = cashAvailable;
 	}
 
+	/** 上次提现用的银行卡;没有时返回空的卡(卡号为 null) */
 	public M661017ResponseRole getBankCard() {
 		String json = getProperties(KEY_BANK_CARD);
-		return json == null ? null : JSON.parseObject(json, M661017ResponseRole.class);
+		return json == null ? new M661017ResponseRole() : JSON.parseObject(json, M661017ResponseRole.class);
 	}
 
 	public void saveBankCard(M661017ResponseRole bankCard) {

@@ -105,6 +105,7 @@ public class ExperienceVoucherActivity extends ListBaseActivity<M671010ResponseR
         tvGetVouvher.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         mListView = (ListView) findViewById(R.id.lv_voucher);
         mListView.setOnScrollListener(this);
+        mListView.setOnItemClickListener(this);
         mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout_positions);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color1,
