@@ -11,7 +11,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -22,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.PayOrder;
@@ -30,7 +36,7 @@ import stubserver.StubServer;
 
 /**
  * J18-J22 recharges from the wallet's popup: the server makes an unpaid order and hands back its
- * pay page or QR code; the balance stays as it was.
+ * pay page or QR code; the balance stays as it was. J23-J25 the recharge screens of the "mine" tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
@@ -123,5 +129,63 @@ public class RechargeTest {
 		RechargeByGatewayActivity gateway = WalletScreens.recharge(WalletScreens.wallet(), R.id.rl_payByGateway,
 				RechargeByGatewayActivity.class);
 		assertTrue(AppDriver.screenText(gateway).contains("网关充值"));
+	}
+
+	@Test
+	public void alipayTransferCopiesThePayeeAndAsksForTheAlipayApp() {
+		AlipayActivity alipay = WalletScreens.fromMine("13800000000", "123456", R.id.tv_mine_alipay, AlipayActivity.class);
+		click(alipay, R.id.tv_alipay_copy);
+		ClipboardManager clipboard = (ClipboardManager) alipay.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("payee@mail.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("未安装支付宝，请先安装再进行操作", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void rechargeEntryClearsTheAmountAndOffersTheRechargeTypes() {
+		RechargeMainActivity entry = WalletScreens.fromMine("13800000000", "123456", R.id.tv_mine_recharge,
+				RechargeMainActivity.class);
+		type(entry, R.id.et_recharge_money, "0100");
+		assertEquals("100", text(entry, R.id.et_recharge_money));
+		assertEquals(View.VISIBLE, entry.findViewById(R.id.iv_clearMoney).getVisibility());
+		click(entry, R.id.iv_clearMoney);
+		assertEquals("", text(entry, R.id.et_recharge_money));
+		assertEquals(View.INVISIBLE, entry.findViewById(R.id.iv_clearMoney).getVisibility());
+		click(entry, R.id.rl_selectRechargeType);
+		assertTrue(shadowOf(entry.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
+	private static void typeCode(String code) {
+		Dialog keyboard = ShadowDialog.getLatestDialog();
+		int[] keys = { R.id.tv_zero, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four, R.id.tv_five,
+				R.id.tv_six, R.id.tv_seven, R.id.tv_eight, R.id.tv_nine };
+		for (char c : code.toCharArray()) {
+			keyboard.findViewById(keys[c - '0']).performClick();
+		}
+	}
+
+	@Test
+	public void smsWithdrawalFromTheMineRowHasNoAmountAndIsRefused() {
+		AuthCodeActivity auth = WalletScreens.fromMine("13800000000", "123456", R.id.tv_mine_auth_code,
+				AuthCodeActivity.class);
+		typeCode("123456");
+		assertEquals("提现失败,提现金额必须大于0", dialogText(R.id.message));
+		assertEquals(100000, server.state.users.get("13800000000").cashAvailableAmt, 0);
+	}
+
+	@Test
+	public void smsRechargeMakesAnOrderWhosePaymentIsNotMade() {
+		MainActivity main = AppDriver.main();
+		AppDriver.login(main, "13800000000", "123456");
+		// 充值路径只由带参数的 Intent 打开(首页没有入口)
+		Intent intent = new Intent(main, AuthCodeActivity.class).putExtra("recharge", true)
+				.putExtra("bankAcct", "6222021000123450").putExtra("money", 500.0);
+		Robolectric.buildActivity(AuthCodeActivity.class, intent).setup();
+		typeCode("654321");
+		assertEquals("是否确认充值", dialogText(R.id.message));
+		dialogClick(R.id.negative_button);
+		idleUntil(() -> "充值失败".equals(dialogText(R.id.message)));
+		assertFalse(onlyOrder().paid);
+		assertEquals(500, onlyOrder().amount, 0);
+		assertEquals(100000, server.state.users.get("13800000000").cashAvailableAmt, 0);
 	}
 }
