@@ -30,4 +30,6 @@ public class User {
 	public double reflectAmt;
 	/** yyyyMMdd */
 	public String registerDate = "";
+	/** The log texts the app uploaded (672000), oldest first. */
+	public final java.util.List<String> logs = new java.util.ArrayList<String>();
 }
