@@ -95,7 +95,7 @@ public class Request {
 
 	/** The logged-in user named by the header read last, or ServerError when the credentials don't match. */
 	public User user() throws ServerError {
-		if (header == null || header.custCode.isEmpty()) {
+		if (header == null) {
 			throw new ServerError(1009, "请先登录");
 		}
 		return state.login(header.custCode, header.custPswd);
