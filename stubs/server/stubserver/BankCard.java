@@ -16,4 +16,27 @@ public class BankCard {
 	public String bankAcctName = "";
 	/** the number the server gave the binding; the app sends it back as bankId when withdrawing */
 	public String bankNumber;
+
+	/**
+	 * Binds a card to the user (661006; real-name verification binds one too): a card number not
+	 * bound yet.
+	 */
+	public static BankCard bind(State state, User u, String bankAcct, String bankAcctName) throws ServerError {
+		if (!bankAcct.matches("\\d{16,19}")) {
+			throw new ServerError(3003, "银行卡号有误");
+		}
+		for (BankCard c : state.bankCards) {
+			if (c.bankAcct.equals(bankAcct)) {
+				throw new ServerError(3004, "该银行卡已绑定");
+			}
+		}
+		BankCard c = new BankCard();
+		c.custCode = u.custCode;
+		c.bankAcct = bankAcct;
+		c.bankAcctName = bankAcctName;
+		c.bankNumber = state.nextSerial("B");
+		state.bankCards.add(c);
+		state.server.log("bank card " + bankAcct + " bound to " + u.custCode);
+		return c;
+	}
 }

@@ -50,23 +50,9 @@ class WalletHandlers {
 			if (!u.custName.equals(custName) || !u.cardIDNumber.equals(idNumber)) {
 				throw new ServerError(3002, "持卡人须为本人");
 			}
-			if (!acct.matches("\\d{16,19}")) {
-				throw new ServerError(3003, "银行卡号有误");
-			}
-			for (BankCard c : req.state.bankCards) {
-				if (c.bankAcct.equals(acct)) {
-					throw new ServerError(3004, "该银行卡已绑定");
-				}
-			}
-			BankCard c = new BankCard();
-			c.custCode = u.custCode;
+			BankCard c = BankCard.bind(req.state, u, acct, bankName);
 			c.bankCode = bankCode;
 			c.bankBranchName = branch;
-			c.bankAcct = acct;
-			c.bankAcctName = bankName;
-			c.bankNumber = req.state.nextSerial("B");
-			req.state.bankCards.add(c);
-			req.state.server.log("661006: " + u.custCode + " bound " + acct);
 			resp.message = "绑定成功";
 		});
 		// 661016 unbind one of the user's cards
