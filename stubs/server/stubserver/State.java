@@ -32,6 +32,7 @@ public class State {
 	public final List<Commission> commissions = new ArrayList<Commission>();
 	public final Map<String, PayOrder> orders = new LinkedHashMap<String, PayOrder>();
 	private int serial;
+	public final PlanRules rules = new PlanRules();
 
 	public State(StubServer server) {
 		this.server = server;
@@ -76,6 +77,7 @@ public class State {
 		}
 		planTypes.addAll(rows("plantypes.txt"));
 		market.load();
+		rules.load();
 		String[] dates = Market.tradingDates(40);
 		for (String[] f : rows("plans.txt")) {
 			Plan p = new Plan();
@@ -100,6 +102,7 @@ public class State {
 				p.planCurrYieldRate = Double.parseDouble(f[10]);
 			}
 			p.account.cashAvailable = p.planScale;
+			p.margin = p.planScale * p.marginRatioValue;
 			plans.put(p.planCode, p);
 		}
 		loadWallet();

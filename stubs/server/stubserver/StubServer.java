@@ -30,6 +30,7 @@ public class StubServer {
 		SystemHandlers.register(this);
 		WalletHandlers.register(this);
 		MiscHandlers.register(this);
+		PlanHandlers2.register(this);
 	}
 
 	public void on(int func, Handler handler) {
