@@ -114,17 +114,30 @@ public class WithdrawTest {
 		assertEquals("无可提现金额", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Mine tab, my operations, the running plan, its "提取盈利" button. */
+	private DepositProfitActivity openProfit() {
+		MyOperationActivity operations = WalletScreens.fromMine("13800000000", "123456", R.id.tv_mine_operation,
+				MyOperationActivity.class);
+		click(operations, R.id.rb_myoperation_running);
+		ListView plans = (ListView) operations.findViewById(R.id.lv_fragment_myoperation);
+		idleUntil(() -> plans.getChildCount() > 0 && plans.getAdapter().getItem(0) != null);
+		plans.performItemClick(plans.getChildAt(0), 0, 0);
+		InvestDetailToRunningActivity detail = AppDriver.next(operations, InvestDetailToRunningActivity.class);
+		click(detail, R.id.btn_depositProfit);
+		return AppDriver.next(detail, DepositProfitActivity.class);
+	}
+
+	/** The screen as the detail of another operator's plan would open it. */
 	private DepositProfitActivity openProfit(String planCode) {
 		MainActivity main = AppDriver.main();
 		AppDriver.login(main, "13800000000", "123456");
-		// 运行中方案详情(操盘人)的"提取盈利"按钮这样打开它
 		Intent intent = new Intent(main, DepositProfitActivity.class).putExtra("planCode", planCode);
 		return Robolectric.buildActivity(DepositProfitActivity.class, intent).setup().get();
 	}
 
 	@Test
 	public void operatorTakesThePlansProfitIntoTheCash() {
-		DepositProfitActivity profit = openProfit("P20260004");
+		DepositProfitActivity profit = openProfit();
 		idleUntil(() -> "可提取盈利1,800.00元".equals(text(profit, R.id.tv_deposit_advisable_money)));
 		click(profit, R.id.tv_deposit_all_money);
 		((CheckBox) profit.findViewById(R.id.cb_agree)).setChecked(true);
@@ -138,7 +151,7 @@ public class WithdrawTest {
 
 	@Test
 	public void profitAboveWhatIsLeftOrOfAnotherOperatorsPlanIsRefused() {
-		DepositProfitActivity profit = openProfit("P20260004");
+		DepositProfitActivity profit = openProfit();
 		idleUntil(() -> text(profit, R.id.tv_deposit_advisable_money).contains("1,800.00"));
 		type(profit, R.id.et_deposit_money, "1800.01");
 		((CheckBox) profit.findViewById(R.id.cb_agree)).setChecked(true);
