@@ -4,7 +4,6 @@ import static com.ixterix.hxzt.AppDriver.click;
 import static com.ixterix.hxzt.AppDriver.idleUntil;
 import static com.ixterix.hxzt.AppDriver.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -60,7 +59,7 @@ public class OperatorSettingsTest {
 		assertEquals(View.GONE, act.findViewById(R.id.ll_autoinvest_main).getVisibility());
 		click(act, R.id.cb_autoinvest_switch);
 		idleUntil(() -> act.findViewById(R.id.ll_autoinvest_main).getVisibility() == View.VISIBLE);
-		assertTrue(li.autoInvestOpen);
+		idleUntil(() -> li.autoInvestOpen);
 		click(act, R.id.cb_autoinvest_instance);
 		idleUntil(() -> "1".equals(li.autoInvestImmediate));
 
