@@ -18,13 +18,10 @@ public class BankCard {
 	public String bankNumber;
 
 	/**
-	 * Binds a card to the user (661006; real-name verification binds one too): a card number not
-	 * bound yet.
+	 * Binds a card to the user (661006, and the card of the real-name verification 667010): a card
+	 * number not bound yet.
 	 */
 	public static BankCard bind(State state, User u, String bankAcct, String bankAcctName) throws ServerError {
-		if (!bankAcct.matches("\\d{16,19}")) {
-			throw new ServerError(3003, "银行卡号有误");
-		}
 		for (BankCard c : state.bankCards) {
 			if (c.bankAcct.equals(bankAcct)) {
 				throw new ServerError(3004, "该银行卡已绑定");

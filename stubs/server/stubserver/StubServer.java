@@ -29,8 +29,11 @@ public class StubServer {
 		AccountHandlers.register(this);
 		SystemHandlers.register(this);
 		WalletHandlers.register(this);
+		MessageHandlers.register(this);
 		MiscHandlers.register(this);
 		PlanHandlers2.register(this);
+		TradeHandlers.register(this);
+		QuoteHandlers.register(this);
 	}
 
 	public void on(int func, Handler handler) {

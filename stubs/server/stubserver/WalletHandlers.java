@@ -50,6 +50,9 @@ class WalletHandlers {
 			if (!u.custName.equals(custName) || !u.cardIDNumber.equals(idNumber)) {
 				throw new ServerError(3002, "持卡人须为本人");
 			}
+			if (!acct.matches("\\d{16,19}")) {
+				throw new ServerError(3003, "银行卡号有误");
+			}
 			BankCard c = BankCard.bind(req.state, u, acct, bankName);
 			c.bankCode = bankCode;
 			c.bankBranchName = branch;
