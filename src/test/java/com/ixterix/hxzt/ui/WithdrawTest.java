@@ -137,6 +137,7 @@ public class WithdrawTest {
 
 	@Test
 	public void operatorTakesThePlansProfitIntoTheCash() {
+		double planCash = server.state.plans.get("P20260004").account.cashAvailable;
 		DepositProfitActivity profit = openProfit();
 		idleUntil(() -> "可提取盈利1,800.00元".equals(text(profit, R.id.tv_deposit_advisable_money)));
 		click(profit, R.id.tv_deposit_all_money);
@@ -145,7 +146,7 @@ public class WithdrawTest {
 		idleUntil(profit::isFinishing);
 		assertEquals("提取成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(101800, liMing.cashAvailableAmt, 0);
-		assertEquals(98200, server.state.plans.get("P20260004").account.cashAvailable, 0);
+		assertEquals(planCash - 1800, server.state.plans.get("P20260004").account.cashAvailable, 0.001);
 		assertEquals("P20260004", lastEntry().planCode);
 	}
 
