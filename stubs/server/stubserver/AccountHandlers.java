@@ -113,6 +113,7 @@ class AccountHandlers {
 			if (!acct.matches("^[0-9]{12,19}$")) {
 				throw new ServerError(1035, "银行卡号格式不正确");
 			}
+			BankCard.bind(req.state, u, acct, acctName);
 			u.custName = name;
 			u.cardIDNumber = id;
 			u.bankAcct = acct;

@@ -63,8 +63,12 @@ class PlanHandlers {
 					invested += plan.investedAmount();
 				}
 			}
+			double commission = 0;
+			for (Commission c : req.state.commissions) {
+				commission += c.income;
+			}
 			double yield = invested == 0 ? 0 : investProfit / invested * 100;
-			resp.vdouble(round(planProfit)).vdouble(round(investProfit)).vdouble(0)
+			resp.vdouble(round(planProfit)).vdouble(round(investProfit)).vdouble(round(commission))
 					.str(String.format("%.2f%%", yield));
 		});
 		// 681006 experts (users who run plans), or the one named, sorted and paged
@@ -287,16 +291,25 @@ class PlanHandlers {
 			req.header();
 			resp.vdouble(plan(req.state, req.str()).planTargetYieldRate / 365);
 		});
-		// 671011 follow-invest: the money leaves the balance and the user joins the plan's investors
+		// 671011 follow-invest: the money (less an experience voucher used) leaves the balance and the user
+		// joins the plan's investors
 		s.on(671011, (req, resp) -> {
 			User me = req.loggedIn();
 			Plan plan = plan(req.state, req.str());
 			req.vdouble(); // grossInvestAmt, the same as custInvestAmt without angel help
 			req.vdouble(); // angelHelpRate
 			double amount = req.vdouble();
-			String coupon = req.str();
-			if ("1".equals(coupon)) {
-				throw new ServerError(3301, "没有可用的体验券");
+			Voucher voucher = null;
+			if ("1".equals(req.str())) {
+				for (Voucher v : req.state.vouchers) {
+					if (voucher == null && v.custCode.equals(me.custCode) && Voucher.INVEST.equals(v.freeCouponType)
+							&& "1".equals(v.activeFlag)) {
+						voucher = v;
+					}
+				}
+				if (voucher == null) {
+					throw new ServerError(3301, "没有可用的体验券");
+				}
 			}
 			if (!plan.waiting()) {
 				throw new ServerError(3302, "该计划已停止跟投");
@@ -308,10 +321,14 @@ class PlanHandlers {
 				throw new ServerError(3304, "跟投金额超出计划剩余额度"
 						+ String.format("%.2f", plan.planScale - plan.investedAmount()) + "元");
 			}
-			if (amount > me.cashAvailableAmt) {
+			// an experience voucher pays its value of the amount
+			double pay = voucher == null ? amount : Math.max(0, amount - voucher.freeCouponValue);
+			if (pay > me.cashAvailableAmt) {
 				throw new ServerError(3305, "账户余额不足");
 			}
-			me.cashAvailableAmt -= amount;
+			me.cashAvailableAmt -= pay;
+			req.state.vouchers.remove(voucher);
+			JournalEntry.add(req.state, me, "跟投", plan, -pay);
 			Plan.Investment i = new Plan.Investment();
 			i.custCode = me.custCode;
 			i.amount = amount;
@@ -341,7 +358,10 @@ class PlanHandlers {
 				throw new ServerError(3404, "账户余额不足,请先充值");
 			}
 			me.cashAvailableAmt -= fee;
-			req.state.users.get(plan.custCode).cashAvailableAmt += fee;
+			JournalEntry.add(req.state, me, "订阅持仓", plan, -fee);
+			User op = req.state.users.get(plan.custCode);
+			WalletHandlers.credit(op, fee);
+			JournalEntry.add(req.state, op, "订阅收入", plan, fee);
 			Plan.Subscription sub = new Plan.Subscription();
 			sub.custCode = me.custCode;
 			sub.fee = fee;

@@ -28,6 +28,8 @@ public class User {
 	public int bullFuns;
 	public double cashAvailableAmt;
 	public double reflectAmt;
+	/** yyyyMMdd */
+	public String registerDate = "";
 	/** Operation (trade) and withdrawal passwords, as the app sends them (encoded); "" until set. */
 	public String tradePswd = "", extractPswd = "";
 	/** The bank card given at real-name verification. */

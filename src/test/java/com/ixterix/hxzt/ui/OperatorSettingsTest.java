@@ -59,7 +59,6 @@ public class OperatorSettingsTest {
 		assertEquals(View.GONE, act.findViewById(R.id.ll_autoinvest_main).getVisibility());
 		click(act, R.id.cb_autoinvest_switch);
 		idleUntil(() -> act.findViewById(R.id.ll_autoinvest_main).getVisibility() == View.VISIBLE);
-		// the switch shows the settings at once; the server's answer comes after
 		idleUntil(() -> li.autoInvestOpen);
 		click(act, R.id.cb_autoinvest_instance);
 		idleUntil(() -> "1".equals(li.autoInvestImmediate));
