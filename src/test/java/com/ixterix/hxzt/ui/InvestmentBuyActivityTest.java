@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixterix.hxzt.AppDriver;
 import com.ixterix.hxzt.R;
@@ -100,5 +103,28 @@ public class InvestmentBuyActivityTest {
 		assertFalse(buy.isFinishing());
 		assertEquals(50000, hunter.cashAvailableAmt, 0.001);
 		assertEquals(30000, server.state.plans.get("P20260001").investedBy("15800000001"), 0.001);
+	}
+
+	@Test
+	public void anExperienceVoucherPaysPartOfTheAmount() {
+		InvestmentBuyActivity buy = openBuy("13800000000", "123456");
+		TextView label = (TextView) buy.findViewById(R.id.tv_investment_buy_voucher);
+		idleUntil(() -> "可使用".equals(label.getText().toString()));
+		AppDriver.click(buy, R.id.tv_investment_buy_voucher);
+		ExperienceVoucherActivity vouchers = AppDriver.next(buy, ExperienceVoucherActivity.class);
+		ListView list = (ListView) vouchers.findViewById(R.id.lv_voucher);
+		idleUntil(() -> list.getAdapter().getCount() > 1 && list.getChildCount() > 1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		AppDriver.click(vouchers, R.id.btn_voucher_confirm);
+		assertTrue(vouchers.isFinishing());
+		// back on the follow-invest screen
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(buy);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(buy);
+		assertEquals("已使用体验券", label.getText().toString());
+		invest(buy, "1000");
+		idleUntil(buy::isFinishing);
+		assertEquals(99100, server.state.users.get("13800000000").cashAvailableAmt, 0.001);
+		assertEquals(21000, server.state.plans.get("P20260001").investedBy("13800000000"), 0.001);
+		assertTrue(server.state.vouchers.stream().noneMatch(v -> v.custCode.equals("13800000000") && "1".equals(v.activeFlag)));
 	}
 }
