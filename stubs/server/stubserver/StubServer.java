@@ -5,6 +5,7 @@
  * It sends no SMS: codes it makes are written to its log. Loopback only.
  *
  * Start: java stubserver.StubServer [tradePort quotePort middlewarePort] (0 or none: free ports).
+ * Run this way, the market's clock brings a new tick every 3 seconds; tests move it with nextTick.
  */
 package stubserver;
 
@@ -28,6 +29,7 @@ public class StubServer {
 		state.load();
 		AccountHandlers.register(this);
 		SystemHandlers.register(this);
+		QuoteHandlers.register(this);
 	}
 
 	public void on(int func, Handler handler) {
@@ -127,7 +129,7 @@ public class StubServer {
 		int t = args.length > 0 ? Integer.parseInt(args[0]) : 0;
 		int q = args.length > 1 ? Integer.parseInt(args[1]) : 0;
 		int m = args.length > 2 ? Integer.parseInt(args[2]) : 0;
-		new StubServer().start(t, q, m);
+		new StubServer().start(t, q, m).state.market.runClock(3000);
 		Thread.currentThread().join();
 	}
 }

@@ -30,6 +30,8 @@ public class AppDriver {
 		app.saveConnectConfigQuotationIp("127.0.0.1");
 		app.saveConnectConfigQuotationProt(String.valueOf(server.quotePort()));
 		app.saveConnectMiddleware("127.0.0.1:" + server.middlewarePort());
+		// the quotation client is a singleton: let the next request open a connection to this server
+		com.ixterix.hxzt.client.netty.NettyClient.getInstance().NettyClose();
 		return server;
 	}
 

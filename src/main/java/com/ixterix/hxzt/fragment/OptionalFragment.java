@@ -142,7 +142,7 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
                 role.setExchangeCode(test.getExchangeCode());
                 role.setSecurityCode(test.getSecurityCode());
                 role.setSecurityName(test.getSecurityName());
-                intent.putExtra("", role);
+                intent.putExtra("role", role);
                 getActivity().startActivity(intent);
             }
         });
@@ -257,7 +257,7 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
     private void requestPrimaryRole() {
         String str = "";
         for (OptionalSecurityRole role : mShowingOptional) {
-            str += role.getExchangeCode() + "" + role.getSecurityCode() + "";
+            str += role.getExchangeCode() + "\u0001" + role.getSecurityCode() + "\u0002";
         }
         MQuotationRequestRole mqrr = new MQuotationRequestRole(str);
         Api.queryMPrimaryQuotationResponseRole(mqrr, this);
@@ -271,9 +271,9 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
     private void queryPrimaryQuotation() {
         first = false;
         String str = "";
-        str += "" + "";
-        str += "" + "";
-        str += "" + "";
+        str += "XSHG\u0001" + "000001\u0002";
+        str += "XSHE\u0001" + "399001\u0002";
+        str += "XSHE\u0001" + "399006\u0002";
         mQuotationRequestRole = new MQuotationRequestRole(str);
         Api.queryMPrimaryQuotationResponseRole(mQuotationRequestRole, this);
     }
@@ -284,11 +284,11 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
     private void subscribePrimary() {
         String str = "";
         for (OptionalSecurityRole role : mShowingOptional) {
-            str += role.getExchangeCode() + "" + role.getSecurityCode() + "";
+            str += role.getExchangeCode() + "\u0001" + role.getSecurityCode() + "\u0002";
         }
-        str += "" + "";
-        str += "" + "";
-        str += "" + "";
+        str += "XSHG\u0001" + "000001\u0002";
+        str += "XSHE\u0001" + "399001\u0002";
+        str += "XSHE\u0001" + "399006\u0002";
         MQuotationRequestRole mqrr = new MQuotationRequestRole(str);
         Api.subscribePrimaryQuotation(mqrr, this);
     }
@@ -296,7 +296,7 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
     private void unsubscribePrimary() {
         String str = "";
         for (OptionalSecurityRole role : mShowingOptional) {
-            str += role.getExchangeCode() + "" + role.getSecurityCode() + "";
+            str += role.getExchangeCode() + "\u0001" + role.getSecurityCode() + "\u0002";
         }
         MQuotationRequestRole mqrr = new MQuotationRequestRole(str);
         Api.unsubscribePrimaryQuotation(mqrr, this);
@@ -383,7 +383,7 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
         role.setSecurityCode(optionalSecurityRole.getSecurityCode());
         role.setSecurityName(optionalSecurityRole.getSecurityName());
         role.setExchangeCode(optionalSecurityRole.getExchangeCode());
-        intent.putExtra("", role);
+        intent.putExtra("role", role);
         startActivityForResult(intent, REQUEST_CODE);
     }
 

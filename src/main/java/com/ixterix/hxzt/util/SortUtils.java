@@ -373,8 +373,8 @@ public class SortUtils {
         @Override
         public int compare(MPrimaryQuotationResponseRole lhs, MPrimaryQuotationResponseRole rhs) {
             int ret = 0;
-            Double l = lhs.getOpenPrice();
-            Double r = rhs.getOpenPrice();
+            Double l = lhs.getClosePrice();
+            Double r = rhs.getClosePrice();
             if (l == null && r == null) {
                 ret = 0;
             } else if (l != null && r == null) {
@@ -399,8 +399,8 @@ public class SortUtils {
         @Override
         public int compare(MPrimaryQuotationResponseRole lhs, MPrimaryQuotationResponseRole rhs) {
             int ret = 0;
-            Double l = lhs.getOpenPrice();
-            Double r = rhs.getOpenPrice();
+            Double l = lhs.getClosePrice();
+            Double r = rhs.getClosePrice();
             if (l == null && r == null) {
                 ret = 0;
             } else if (l != null && r == null) {
