@@ -1,5 +1,6 @@
 package com.ixterix.hxzt.ui.stock;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -17,8 +18,19 @@ import java.util.List;
 /** Helpers for the quotation screens: the saved watch list, the way in, what a list row shows. */
 class QuotationDriver {
 
-	/** Saves the watch list (exchange, code, name, ...) as the app keeps it; an empty call clears it. */
+	/**
+	 * Saves the watch list (exchange, code, name, ...) as the app keeps it; an empty call clears it.
+	 * The app's database helper is a singleton that outlives a test, while some screens open their
+	 * own helper on this test's database: the singleton is first let go so that both meet there.
+	 */
 	static void watch(String... f) {
+		try {
+			java.lang.reflect.Field instance = DBHelper.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		List<OptionalSecurityRole> list = new ArrayList<OptionalSecurityRole>();
 		for (int i = 0; i < f.length; i += 3) {
 			OptionalSecurityRole r = new OptionalSecurityRole();
@@ -43,6 +55,16 @@ class QuotationDriver {
 	static QuotationActivity open(MainActivity main) {
 		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_mine_quotation).performClick();
 		return AppDriver.next(main, QuotationActivity.class);
+	}
+
+	/** Pauses the activity, as leaving it does (the watch list screens save on pause). */
+	static void pause(Activity activity) {
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+	}
+
+	/** Resumes the activity, as coming back to it does. */
+	static void resume(Activity activity) {
+		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
 	}
 
 	/** The text a row of the list shows in the given view, as its adapter binds it. */
