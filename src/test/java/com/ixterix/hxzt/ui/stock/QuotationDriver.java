@@ -2,6 +2,7 @@ package com.ixterix.hxzt.ui.stock;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
@@ -49,6 +50,25 @@ class QuotationDriver {
 			codes.add(r.getSecurityCode());
 		}
 		return codes;
+	}
+
+	/** Whether the app's connection to the server has subscribed to the security under this function. */
+	static boolean subscribed(stubserver.StubServer server, int func, String exch, String code) {
+		for (stubserver.QuoteServer.Connection c : server.quoteServer().connections) {
+			if (c.subscribed(func).contains(exch + "\u0001" + code)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The detail screen of the first security of the watch list, from the quotation screen. */
+	static QuotationDetailActivity detail(MainActivity main) {
+		QuotationActivity q = open(main);
+		ListView right = q.findViewById(R.id.listview_right);
+		AppDriver.idleUntil(() -> right.getCount() > 0);
+		right.performItemClick(right, 0, 0);
+		return AppDriver.next(q, QuotationDetailActivity.class);
 	}
 
 	/** The quotation screen, from its row on the "mine" tab. */
