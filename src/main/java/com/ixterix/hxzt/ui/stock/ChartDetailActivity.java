@@ -295,13 +295,13 @@ public class ChartDetailActivity extends Activity implements RadioGroup.OnChecke
 			// Only K-line charts that were already built are refreshed. Tabs not yet opened are
 			// not created here.
 			if (mDailyChartDetail != null) {
-				mDailyChartDetail.setData();
+				mDailyChartDetail.getmBaseData().initData();
 			}
 			if (mWeekChartDetail != null) {
-				mWeekChartDetail.setData();
+				mWeekChartDetail.getmBaseData().initData();
 			}
 			if (mMonthChartDetail != null) {
-				mMonthChartDetail.setData();
+				mMonthChartDetail.getmBaseData().initData();
 			}
 
 		} else if (reqFun == 9418) {// 深度行情

@@ -1,0 +1,75 @@
+package com.ixterix.hxzt.ui.stock;
+
+import static com.ixterix.hxzt.AppDriver.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.data.CombinedData;
+import com.ixterix.hxzt.AppDriver;
+import com.ixterix.hxzt.R;
+import com.ixterix.hxzt.chart.SimsCombinedChart;
+import com.ixterix.hxzt.chart.SimsLineChart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Market;
+import stubserver.StubServer;
+
+/** J70 a chart of the detail screen opened full screen: minutes and trades, day candles, live price. */
+@RunWith(RobolectricTestRunner.class)
+public class ChartDetailTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AppDriver.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void tappingTheMinuteChartOpensItFullScreen() {
+		QuotationDriver.watch("XSHE", "000002", "万科A");
+		QuotationDetailActivity detail = QuotationDriver.detail(AppDriver.main());
+		SimsLineChart minutes = detail.findViewById(R.id.lineChart_minutes);
+		idleUntil(() -> minutes.getData() != null);
+		minutes.performClick();
+		ChartDetailActivity full = AppDriver.next(detail, ChartDetailActivity.class);
+		Market.Security wk = server.state.market.find("XSHE", "000002");
+		assertEquals("000002", text(full, R.id.tv_security_code));
+		assertEquals(String.format("%.2f", wk.lastPrice()), text(full, R.id.tv_lastest_price));
+		SimsLineChart fullMinutes = full.findViewById(R.id.lineChart_minutes);
+		ListView trades = full.findViewById(R.id.lv_deal_list);
+		idleUntil(() -> fullMinutes.getData() != null && trades.getCount() == 30);
+		assertEquals(120, fullMinutes.getData().getDataSetByIndex(0).getEntryCount());
+
+		full.findViewById(R.id.rb_chart_rik).performClick();
+		SimsCombinedChart daily = full.findViewById(R.id.combinedChart_daily_detail);
+		idleUntil(() -> daily.getData() != null);
+		assertEquals(wk.bars.size(), ((CombinedData) daily.getData()).getCandleData().getDataSetByIndex(0).getEntryCount());
+
+		// the detail screen below passes the pushed quotes on
+		double before = wk.lastPrice();
+		while (wk.lastPrice() == before) {
+			server.state.market.nextTick();
+		}
+		idleUntil(() -> String.format("%.2f", wk.lastPrice()).equals(text(full, R.id.tv_lastest_price)));
+
+		full.findViewById(R.id.iv_chart_close).performClick();
+		assertTrue(full.isFinishing());
+	}
+}
