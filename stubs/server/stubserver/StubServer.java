@@ -30,6 +30,8 @@ public class StubServer {
 		AccountHandlers.register(this);
 		SystemHandlers.register(this);
 		QuoteHandlers.register(this);
+		MiscHandlers.register(this);
+		PlanHandlers2.register(this);
 	}
 
 	public void on(int func, Handler handler) {

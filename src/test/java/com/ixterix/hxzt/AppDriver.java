@@ -32,6 +32,10 @@ public class AppDriver {
 		app.saveConnectMiddleware("127.0.0.1:" + server.middlewarePort());
 		// the quotation client is a singleton: let the next request open a connection to this server
 		com.ixterix.hxzt.client.netty.NettyClient.getInstance().NettyClose();
+		// Api's shared trading client outlives a test: it would still talk to the last test's server
+		java.lang.reflect.Field client = com.ixterix.hxzt.api.Api.class.getDeclaredField("client");
+		client.setAccessible(true);
+		client.set(null, com.ixterix.hxzt.client.SocketClient.Init());
 		return server;
 	}
 
