@@ -82,8 +82,6 @@ public class Market {
 			return today().close;
 		}
 
-		/** Today's bar for the whole day, as the data file gives it. */
-		public Bar dayPlan;
 		/** The day's trades, open to close; the first due of them have happened. */
 		public final List<Tick> ticks = new ArrayList<Tick>();
 		public int due;
@@ -209,10 +207,9 @@ public class Market {
 		return all;
 	}
 
-	/** Lays out today's ticks from the day's bar, then lets the first due of them happen. */
+	/** Lays out today's ticks from the day's bar (as the data file gives it), then lets the first due of them happen. */
 	void openDay(Security s) {
 		Bar plan = s.today();
-		s.dayPlan = plan;
 		int n = MINUTES * TICKS_PER_MINUTE;
 		Random r = new Random(s.key().hashCode());
 		boolean up = plan.close >= plan.open;

@@ -64,6 +64,18 @@ public class QuoteServer extends Listener {
 
 	public final Set<Connection> connections = new CopyOnWriteArraySet<Connection>();
 
+	/**
+	 * A network's round trip before an answer: the app sends a quotation request first and only
+	 * then registers the listener for its answer (Api), which a loopback answer can overtake.
+	 */
+	static void answerDelay() {
+		try {
+			Thread.sleep(30);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
 	QuoteServer(StubServer server, int port) throws IOException {
 		super(server, new ServerSocket(port, 50, InetAddress.getLoopbackAddress()), "quote");
 	}
@@ -87,6 +99,7 @@ public class QuoteServer extends Listener {
 				String request = new String(req.getBody(), "UTF-8");
 				byte[] packs = server.quote(conn, func, req.getReqnum(), request);
 				if (packs != null) {
+					answerDelay();
 					conn.reply(head.getFuncNum(), head.getRequestNum(), packs);
 				}
 			}
