@@ -29,9 +29,11 @@ public class StubServer {
 		state.load();
 		AccountHandlers.register(this);
 		SystemHandlers.register(this);
-		QuoteHandlers.register(this);
+		MessageHandlers.register(this);
 		MiscHandlers.register(this);
 		PlanHandlers2.register(this);
+		TradeHandlers.register(this);
+		QuoteHandlers.register(this);
 	}
 
 	public void on(int func, Handler handler) {
