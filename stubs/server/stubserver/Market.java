@@ -15,9 +15,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The securities and indexes of the data files with their price history. The last day bar of each
- * is today's; the dates are counted back from today over working days. Today's bar is traded over
- * the session as a line of ticks (open first, close last, through its high and low); the clock
- * (nextTick) brings them due one by one, and today's bar holds what has come due.
+ * is today's so far: the market opens with the morning session traded as a line of ticks that
+ * make up that bar. The clock (nextTick) brings the afternoon's ticks due one by one, and today's
+ * bar holds what has come due. The dates are counted back from today over working days.
  */
 public class Market {
 
@@ -207,13 +207,17 @@ public class Market {
 		return all;
 	}
 
-	/** Lays out today's ticks from the day's bar (as the data file gives it), then lets the first due of them happen. */
+	/**
+	 * Lays out today's ticks. Those that have come due make up today's bar as the data file gives it
+	 * (open first, close last, through its high and low, its volume); the rest of the session walks
+	 * on from the close within the price limits.
+	 */
 	void openDay(Security s) {
 		Bar plan = s.today();
-		int n = MINUTES * TICKS_PER_MINUTE;
+		int n = MINUTES * TICKS_PER_MINUTE, m = due;
 		Random r = new Random(s.key().hashCode());
 		boolean up = plan.close >= plan.open;
-		int[] at = { 0, n / 10 + r.nextInt(n * 3 / 10), n / 2 + r.nextInt(n * 2 / 5), n - 1 };
+		int[] at = { 0, m / 10 + r.nextInt(m * 3 / 10), m / 2 + r.nextInt(m * 2 / 5), m - 1 };
 		double[] val = { plan.open, up ? plan.low : plan.high, up ? plan.high : plan.low, plan.close };
 		double swing = (plan.high - plan.low) / 4;
 		double[] price = new double[n];
@@ -230,24 +234,35 @@ public class Market {
 				price[at[k] + i] = round(Math.max(plan.low, Math.min(plan.high, p)), s.priceUnit);
 			}
 		}
-		// volume: more at the open and the close, in lots of 100 shares
-		double[] cum = new double[n];
+		double step = (plan.high - plan.low) / Math.sqrt(m) / 2;
+		for (int i = m; i < n; i++) {
+			double p = price[i - 1] + r.nextGaussian() * step;
+			price[i] = round(Math.max(s.lowerLimit(), Math.min(s.upperLimit(), p)), s.priceUnit);
+		}
+		// volume in lots of 100 shares, more at the open and the close; the bar's volume over the ticks due
+		double[] weight = new double[n];
 		double total = 0;
 		for (int i = 0; i < n; i++) {
 			double x = (double) i / n - 0.5;
-			total += (1 + 8 * x * x) * (0.5 + r.nextDouble());
-			cum[i] = total;
+			weight[i] = (1 + 8 * x * x) * (0.5 + r.nextDouble());
+			total += i < m ? weight[i] : 0;
 		}
 		long lots = plan.volume / 100, before = 0;
+		double cum = 0;
 		for (int i = 0; i < n; i++) {
-			long upTo = Math.round(lots * cum[i] / total);
 			Tick t = new Tick();
 			t.minute = i / TICKS_PER_MINUTE;
 			int clock = t.minute < MINUTES / 2 ? 9 * 60 + 30 + t.minute : 13 * 60 + t.minute - MINUTES / 2;
 			t.time = String.format("%02d:%02d:%02d.000", clock / 60, clock % 60, i % TICKS_PER_MINUTE * 20);
 			t.price = price[i];
-			t.qty = (upTo - before) * 100;
-			before = upTo;
+			if (i < m) {
+				cum += weight[i];
+				long upTo = Math.round(lots * cum / total);
+				t.qty = (upTo - before) * 100;
+				before = upTo;
+			} else {
+				t.qty = Math.round(lots * weight[i] / total) * 100;
+			}
 			s.ticks.add(t);
 		}
 		Bar live = new Bar();

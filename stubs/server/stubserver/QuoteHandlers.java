@@ -104,17 +104,25 @@ class QuoteHandlers {
 		market.onTick.add(() -> push(s, market));
 	}
 
-	/** Adds the securities of the request to the connection's subscription and answers their current state. */
+	/**
+	 * Adds the securities of the request to the connection's subscription and sends their current
+	 * state at once, ahead of any update of a later tick.
+	 */
 	static byte[] subscribe(QuoteServer.Connection conn, int func, long reqnum, String request, Market market) throws IOException {
-		List<Market.Security> added = new ArrayList<Market.Security>();
-		for (Market.Security sec : find(market, request)) {
-			if (conn.subscribed(func).add(sec.key())) {
-				added.add(sec);
-			}
-		}
 		synchronized (market) {
-			byte[] update = update(func, reqnum, added, false);
-			return update;
+			synchronized (conn) {
+				List<Market.Security> added = new ArrayList<Market.Security>();
+				for (Market.Security sec : find(market, request)) {
+					if (conn.subscribed(func).add(sec.key())) {
+						added.add(sec);
+					}
+				}
+				byte[] update = update(func, reqnum, added, false);
+				if (update != null) {
+					conn.push(func, update);
+				}
+				return null;
+			}
 		}
 	}
 

@@ -65,8 +65,8 @@ public class QuoteServer extends Listener {
 	public final Set<Connection> connections = new CopyOnWriteArraySet<Connection>();
 
 	/**
-	 * A network's round trip before an answer: the app sends a quotation request first and only
-	 * then registers the listener for its answer (Api), which a loopback answer can overtake.
+	 * A network's way before a request is answered: the app sends a quotation request first and
+	 * only then registers the listener for its answer (Api), which a loopback answer can overtake.
 	 */
 	static void answerDelay() {
 		try {
@@ -97,9 +97,9 @@ public class QuoteServer extends Listener {
 				ReqPackage req = SolvirenUtil.reqDecoder(fi);
 				int func = (int) req.getReqfunnum();
 				String request = new String(req.getBody(), "UTF-8");
+				answerDelay();
 				byte[] packs = server.quote(conn, func, req.getReqnum(), request);
 				if (packs != null) {
-					answerDelay();
 					conn.reply(head.getFuncNum(), head.getRequestNum(), packs);
 				}
 			}
