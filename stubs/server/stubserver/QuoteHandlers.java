@@ -202,10 +202,26 @@ class QuoteHandlers {
 		return rows;
 	}
 
-	/** The known securities and indexes of EXCH␁CODE␂ rows, in the order asked. */
+	/**
+	 * The known securities and indexes of EXCH␁CODE␂ rows, in the order asked. The watch list
+	 * sends its rows without the separators (EXCHCODEEXCHCODE...), and an empty request asks for
+	 * the indexes.
+	 */
 	static List<Market.Security> find(Market market, String request) {
 		List<Market.Security> list = new ArrayList<Market.Security>();
-		for (String[] f : rows(request)) {
+		if (request.isEmpty()) {
+			list.addAll(market.indexes.values());
+			return list;
+		}
+		List<String[]> rows = rows(request);
+		if (request.indexOf('\u0001') < 0) {
+			rows.clear();
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("([A-Z]{4})(\\d{6})").matcher(request);
+			while (m.find()) {
+				rows.add(new String[] { m.group(1), m.group(2) });
+			}
+		}
+		for (String[] f : rows) {
 			Market.Security sec = f.length > 1 ? market.find(f[0], f[1]) : null;
 			if (sec != null) {
 				list.add(sec);

@@ -257,7 +257,7 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
     private void requestPrimaryRole() {
         String str = "";
         for (OptionalSecurityRole role : mShowingOptional) {
-            str += role.getExchangeCode() + "\u0001" + role.getSecurityCode() + "\u0002";
+            str += role.getExchangeCode() + "" + role.getSecurityCode() + "";
         }
         MQuotationRequestRole mqrr = new MQuotationRequestRole(str);
         Api.queryMPrimaryQuotationResponseRole(mqrr, this);
@@ -271,9 +271,9 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
     private void queryPrimaryQuotation() {
         first = false;
         String str = "";
-        str += "XSHG\u0001" + "000001\u0002";
-        str += "XSHE\u0001" + "399001\u0002";
-        str += "XSHE\u0001" + "399006\u0002";
+        str += "" + "";
+        str += "" + "";
+        str += "" + "";
         mQuotationRequestRole = new MQuotationRequestRole(str);
         Api.queryMPrimaryQuotationResponseRole(mQuotationRequestRole, this);
     }
@@ -284,11 +284,11 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
     private void subscribePrimary() {
         String str = "";
         for (OptionalSecurityRole role : mShowingOptional) {
-            str += role.getExchangeCode() + "\u0001" + role.getSecurityCode() + "\u0002";
+            str += role.getExchangeCode() + "" + role.getSecurityCode() + "";
         }
-        str += "XSHG\u0001" + "000001\u0002";
-        str += "XSHE\u0001" + "399001\u0002";
-        str += "XSHE\u0001" + "399006\u0002";
+        str += "" + "";
+        str += "" + "";
+        str += "" + "";
         MQuotationRequestRole mqrr = new MQuotationRequestRole(str);
         Api.subscribePrimaryQuotation(mqrr, this);
     }
@@ -296,7 +296,7 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
     private void unsubscribePrimary() {
         String str = "";
         for (OptionalSecurityRole role : mShowingOptional) {
-            str += role.getExchangeCode() + "\u0001" + role.getSecurityCode() + "\u0002";
+            str += role.getExchangeCode() + "" + role.getSecurityCode() + "";
         }
         MQuotationRequestRole mqrr = new MQuotationRequestRole(str);
         Api.unsubscribePrimaryQuotation(mqrr, this);
