@@ -64,6 +64,18 @@ public class QuoteServer extends Listener {
 
 	public final Set<Connection> connections = new CopyOnWriteArraySet<Connection>();
 
+	/**
+	 * A network's way before a request is answered: the app sends a quotation request first and
+	 * only then registers the listener for its answer (Api), which a loopback answer can overtake.
+	 */
+	static void answerDelay() {
+		try {
+			Thread.sleep(30);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
 	QuoteServer(StubServer server, int port) throws IOException {
 		super(server, new ServerSocket(port, 50, InetAddress.getLoopbackAddress()), "quote");
 	}
@@ -85,6 +97,7 @@ public class QuoteServer extends Listener {
 				ReqPackage req = SolvirenUtil.reqDecoder(fi);
 				int func = (int) req.getReqfunnum();
 				String request = new String(req.getBody(), "UTF-8");
+				answerDelay();
 				byte[] packs = server.quote(conn, func, req.getReqnum(), request);
 				if (packs != null) {
 					conn.reply(head.getFuncNum(), head.getRequestNum(), packs);

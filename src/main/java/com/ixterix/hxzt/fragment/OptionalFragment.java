@@ -142,7 +142,7 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
                 role.setExchangeCode(test.getExchangeCode());
                 role.setSecurityCode(test.getSecurityCode());
                 role.setSecurityName(test.getSecurityName());
-                intent.putExtra("", role);
+                intent.putExtra("role", role);
                 getActivity().startActivity(intent);
             }
         });
@@ -383,7 +383,7 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
         role.setSecurityCode(optionalSecurityRole.getSecurityCode());
         role.setSecurityName(optionalSecurityRole.getSecurityName());
         role.setExchangeCode(optionalSecurityRole.getExchangeCode());
-        intent.putExtra("", role);
+        intent.putExtra("role", role);
         startActivityForResult(intent, REQUEST_CODE);
     }
 
