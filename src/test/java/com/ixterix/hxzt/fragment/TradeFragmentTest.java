@@ -12,9 +12,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import com.ixterix.hxzt.AppDriver;
 import com.ixterix.hxzt.R;
+import com.ixterix.hxzt.app.AppContext;
 import com.ixterix.hxzt.ui.LoginActivity;
 import com.ixterix.hxzt.ui.MainActivity;
 import com.ixterix.hxzt.ui.RealNameActivity;
@@ -25,10 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J56 the trade tab, its overlays and the stock trade screen; J57 the plan's capital and positions. */
+/** J56 the trade tab, its plan picker, its overlays and the stock trade screen; J57 the plan's capital and positions. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeFragmentTest {
 	private StubServer server;
@@ -59,6 +63,26 @@ public class TradeFragmentTest {
 		assertEquals("您还未实名认证,请先实名认证", text(trade, R.id.tv_no_login));
 		trade.findViewById(R.id.ll_login_bg).performClick();
 		AppDriver.next(main, RealNameActivity.class);
+	}
+
+	@Test
+	public void theTradeTabTakesTheOperatorsFirstRunningPlanAndThePickerSwitchesPlans() {
+		server.state.plans.get("P20260001").planStatus = "1";
+		MainActivity main = AppDriver.main();
+		AppDriver.login(main, "13900000000", "654321");
+		TradeFragment trade = (TradeFragment) AppDriver.tab(main, 2);
+		idleUntil(() -> "P20260001".equals(AppContext.getInstance().getmPlanCode()));
+		assertEquals("老王稳健一号", text(trade.getView(), R.id.tv_trade_project_name));
+
+		trade.getView().findViewById(R.id.tv_trade_project_name).performClick();
+		RadioGroup picker = (RadioGroup) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.rg_popup_invest);
+		RadioButton other = (RadioButton) picker.getChildAt(3);
+		assertEquals("老王价值成长", other.getText().toString());
+		other.performClick();
+		assertEquals("P20260002", AppContext.getInstance().getmPlanCode());
+		assertEquals("老王价值成长", text(trade.getView(), R.id.tv_trade_project_name));
+		idleUntil(() -> server.log().stream().filter(l -> l.startsWith("664010")).count() >= 2);
 	}
 
 	@Test
