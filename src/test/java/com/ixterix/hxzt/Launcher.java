@@ -45,6 +45,17 @@ public class Launcher {
 		idleUntil(() -> true);
 		System.out.println("=== main screen ===");
 		System.out.println(AppDriver.screenText(main));
+		// Robolectric's TabHost shadow adds the tab indicators to the TabHost itself; on a device
+		// they sit in its TabWidget, which is where the screenshot shows them
+		android.widget.TabHost host = main.getTabHost();
+		android.widget.TabWidget tabs = (android.widget.TabWidget) host.findViewById(android.R.id.tabs);
+		while (host.getChildCount() > 1) {
+			View indicator = host.getChildAt(1);
+			host.removeViewAt(1);
+			indicator.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -2, 1f));
+			tabs.addView(indicator);
+		}
+		tabs.getChildAt(host.getCurrentTab()).setSelected(true);
 		View root = main.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
