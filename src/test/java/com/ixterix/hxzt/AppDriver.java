@@ -23,7 +23,13 @@ public class AppDriver {
 
 	/** Starts the replacement server on free loopback ports and points the app's settings at it. */
 	public static StubServer startServer() throws Exception {
-		StubServer server = new StubServer().start(0, 0, 0);
+		StubServer server = new StubServer() {
+			@Override
+			public void stop() {
+				super.stop();
+				settle();
+			}
+		}.start(0, 0, 0);
 		AppContext app = AppContext.getInstance();
 		app.saveConnectConfigIp("127.0.0.1");
 		app.saveConnectConfigProt(String.valueOf(server.tradePort()));
@@ -37,6 +43,36 @@ public class AppDriver {
 		client.setAccessible(true);
 		client.set(null, com.ixterix.hxzt.client.SocketClient.Init());
 		return server;
+	}
+
+	/**
+	 * Lets the requests still in flight answer into this test's main looper while its app is up.
+	 * Else their posts may run while Robolectric sets up the next test, before it has an
+	 * application.
+	 */
+	private static void settle() {
+		// quiet twice in a row: an answer handled here may have started another request
+		int[] quiet = { 0 };
+		idleUntil(() -> (quiet[0] = requestsInFlight() ? 0 : quiet[0] + 1) >= 2);
+	}
+
+	/**
+	 * Whether a request task runs on a worker. One that TcpConnect has turned into a Looper thread
+	 * never returns, and posts nothing to the main looper.
+	 */
+	private static boolean requestsInFlight() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			boolean task = false;
+			boolean looping = false;
+			for (StackTraceElement frame : stack) {
+				task |= frame.getClassName().startsWith(com.ixterix.hxzt.client.NGTTask.class.getName());
+				looping |= frame.getClassName().equals(Looper.class.getName());
+			}
+			if (task && !looping) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */

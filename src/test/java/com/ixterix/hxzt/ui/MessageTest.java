@@ -106,8 +106,8 @@ public class MessageTest {
 		edit.onOptionsItemSelected(new RoboMenuItem(R.id.select_all).setTitle("全选"));
 		assertEquals("已选择3条", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
 		AppDriver.click(edit, R.id.tv_notice_edit_badge);
-		idleUntil(() -> "1".equals(message(2).readFlag) && "1".equals(message(3).readFlag));
-		assertEquals(2, server.log().stream().filter(l -> l.equals("661028 ok")).count());
+		idleUntil(() -> server.log().stream().filter(l -> l.equals("661028 ok")).count() == 2);
+		assertTrue("1".equals(message(2).readFlag) && "1".equals(message(3).readFlag));
 		assertEquals(View.INVISIBLE, row(elv, 0).findViewById(R.id.iv_notice_edit_item).getVisibility());
 		// delete the oldest: it leaves the list shown here only
 		row(elv, 2).findViewById(R.id.cb_notice_edit_check).performClick();
@@ -127,7 +127,8 @@ public class MessageTest {
 		AppDriver.next(list, MessageDetailActivity.class);
 		lv.performItemClick(row(lv, 0), 0, 0);
 		AppDriver.next(list, MessageDetailActivity.class);
-		idleUntil(() -> "1".equals(message(3).readFlag));
+		idleUntil(() -> server.log().contains("661028 ok"));
+		assertEquals("1", message(3).readFlag);
 		assertEquals(1, server.log().stream().filter(l -> l.startsWith("661028")).count());
 		// back on the list, the reloaded rows carry the server's flags
 		controller.pause().resume();

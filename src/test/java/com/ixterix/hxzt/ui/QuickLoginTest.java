@@ -84,6 +84,8 @@ public class QuickLoginTest {
 		assertFalse(login.isFinishing());
 
 		type(login, R.id.et_login_mobile, "13700000009");
+		// the button takes a click again once its countdown has run out
+		AppDriver.stopCountdown(login, R.id.tv_login_get_authcode);
 		click(login, R.id.tv_login_get_authcode);
 		idleUntil(() -> AppDriver.smsCode(server, "13700000009") != null);
 		type(login, R.id.et_login_authcode, AppDriver.smsCode(server, "13700000009"));
