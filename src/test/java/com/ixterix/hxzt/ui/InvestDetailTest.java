@@ -152,8 +152,8 @@ public class InvestDetailTest {
 		InvestFragment invest = market(main, "13800000000", "123456", R.id.rb_invest_wait, 3);
 		open(invest, 2);
 		InvestDetailActivity detail = AppDriver.next(main, InvestDetailActivity.class);
-		// the first page comes (twice: on resume and after the plan's detail), then any scroll of the
-		// page to its end asks for the next one, until a short page ends the list
+		// the first page comes (on resume, and again after the plan's detail unless that came first),
+		// then any scroll of the page to its end asks for the next one, until a short page ends the list
 		idleUntil(() -> detail.mAdapter.getDataSize() >= 10);
 		ScrollViewEx sv = (ScrollViewEx) detail.findViewById(R.id.sv_refresh);
 		idleUntil(() -> sv.getChildAt(0).getHeight() > sv.getHeight());
@@ -165,7 +165,7 @@ public class InvestDetailTest {
 			amounts.add(((com.ixterix.hxzt.bean.common.M664002ResponseRole) o).getGrossInvestAmt());
 		}
 		assertEquals(12, amounts.size());
-		assertTrue(server.log().stream().filter(l -> l.startsWith("664002")).count() >= 3);
+		assertTrue(server.log().stream().filter(l -> l.startsWith("664002")).count() >= 2);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.lv_invest_detail).getVisibility());
 	}
 }
