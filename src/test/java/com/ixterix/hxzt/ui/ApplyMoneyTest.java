@@ -68,12 +68,13 @@ public class ApplyMoneyTest {
 		((TextView) form.findViewById(id)).setText(text);
 	}
 
-	/** Fills the form: the type and multiple cards by index, the margin and the days, then agrees. */
-	private static void fill(View form, int type, int multiple, String margin, String days) {
+	/** Fills the form once the costs have come: the type and multiple cards by index, the margin and the days, then agrees. */
+	private void fill(View form, int type, int multiple, String margin, String days) {
 		ViewGroup types = form.findViewById(R.id.ll_planType);
 		ViewGroup multiples = form.findViewById(R.id.ll_planScale);
 		idleUntil(() -> types.getChildCount() > type && multiples.getChildCount() > multiple
-				&& form.findViewById(R.id.et_deposit) != null && ((TextView) form.findViewById(R.id.et_deposit)).getHint() != null);
+				&& form.findViewById(R.id.et_deposit) != null && ((TextView) form.findViewById(R.id.et_deposit)).getHint() != null
+				&& com.ixterix.hxzt.database.DBHelper.getHelper(form.getContext()).getCostRate().size() >= server.state.rules.costs.size());
 		types.getChildAt(type).performClick();
 		multiples.getChildAt(multiple).performClick();
 		text(form, R.id.et_deposit, margin);
