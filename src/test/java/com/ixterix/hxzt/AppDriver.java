@@ -27,7 +27,7 @@ public class AppDriver {
 			@Override
 			public void stop() {
 				super.stop();
-				settle();
+				idleUntilAnswered();
 			}
 		}.start(0, 0, 0);
 		AppContext app = AppContext.getInstance();
@@ -46,11 +46,11 @@ public class AppDriver {
 	}
 
 	/**
-	 * Lets the requests still in flight answer into this test's main looper while its app is up.
-	 * Else their posts may run while Robolectric sets up the next test, before it has an
-	 * application.
+	 * Runs the main looper until no request is in flight and the answers have been handled. On
+	 * stopping the server, this keeps a late answer from running while Robolectric sets up the
+	 * next test, before it has an application.
 	 */
-	private static void settle() {
+	public static void idleUntilAnswered() {
 		// quiet twice in a row: an answer handled here may have started another request
 		int[] quiet = { 0 };
 		idleUntil(() -> (quiet[0] = requestsInFlight() ? 0 : quiet[0] + 1) >= 2);

@@ -74,7 +74,9 @@ public class ApplyMoneyTest {
 		ViewGroup multiples = form.findViewById(R.id.ll_planScale);
 		idleUntil(() -> types.getChildCount() > type && multiples.getChildCount() > multiple
 				&& form.findViewById(R.id.et_deposit) != null && ((TextView) form.findViewById(R.id.et_deposit)).getHint() != null
-				&& com.ixterix.hxzt.database.DBHelper.getHelper(form.getContext()).getCostRate().size() >= server.state.rules.costs.size());
+				&& server.log().contains("685001 ok"));
+		// the form asks for the costs again once the multiples have come
+		AppDriver.idleUntilAnswered();
 		types.getChildAt(type).performClick();
 		multiples.getChildAt(multiple).performClick();
 		text(form, R.id.et_deposit, margin);
