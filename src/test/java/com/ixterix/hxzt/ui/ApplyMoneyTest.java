@@ -68,7 +68,10 @@ public class ApplyMoneyTest {
 		((TextView) form.findViewById(id)).setText(text);
 	}
 
-	/** Fills the form once the costs have come: the type and multiple cards by index, the margin and the days, then agrees. */
+	/**
+	 * Fills the form once the costs have come: the type and multiple cards by index, the margin and
+	 * the days, then agrees.
+	 */
 	private void fill(View form, int type, int multiple, String margin, String days) {
 		ViewGroup types = form.findViewById(R.id.ll_planType);
 		ViewGroup multiples = form.findViewById(R.id.ll_planScale);
