@@ -9,6 +9,14 @@ import java.util.List;
 class SystemHandlers {
 
 	static void register(StubServer s) {
+		// 665007 every security's master data, for a fresh install's local table
+		s.on(665007, (req, resp) -> {
+			req.header();
+			for (Market.Security sec : req.state.market.securities.values()) {
+				resp.str(sec.exch).str(sec.code).str(sec.name).vdouble(sec.priceUnit);
+			}
+			resp.size = req.state.market.securities.size();
+		});
 		// 665008 the securities whose master data changed after the given date (yyyyMMdd)
 		s.on(665008, (req, resp) -> {
 			req.header();

@@ -3,6 +3,7 @@ package com.ixterix.hxzt.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -75,6 +76,13 @@ public class SecurityDB extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE);
 		onCreate(db);
+	}
+
+	/**
+	 * 本地代码表是否为空（新安装时由 665007 全量下载）。
+	 */
+	public boolean isEmpty() {
+		return DatabaseUtils.queryNumEntries(getReadableDatabase(), TABLE) == 0;
 	}
 
 	/**

@@ -490,6 +490,7 @@ public class BuyFragment extends ListBaseFragment implements
 	}
 
 	private void getOrderQuotationData() {
+		mKeyboardUtil.checkRefreshKey(true);
 		// Key format is exchange code, \001, security code, \002. subscribe and unsubscribe build
 		// the same string, so a change here must be made in all three.
 		String exchangeSecurityCode = mSecurityRole.getExchangeCode() + "\001"
@@ -659,6 +660,9 @@ public class BuyFragment extends ListBaseFragment implements
 		// check in onDataReceive.
 		mDepthRole = null;
 		mSecurityRole = null;
+		if (mKeyboardUtil != null) {
+			mKeyboardUtil.checkRefreshKey(false);
+		}
 		if (mStockCodeAdapter != null) {
 			mStockCodeAdapter.clearData();
 		}
@@ -694,6 +698,7 @@ public class BuyFragment extends ListBaseFragment implements
 		if (mSecurityRole != null) {
 			unsubscribeDepthQuotation();
 		}
+		mKeyboardUtil.checkRefreshKey(false);
 	}
 
 	public void showWaitDialog() {

@@ -566,6 +566,7 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 	 * 深度行情请求
 	 */
 	private void requestDepthQuotationRole() {
+		mKeyboardUtil.checkRefreshKey(true);
 		// The key is the exchange code, char 1, the security code, then char 2.
 		// subscribeDepthQuotation and unsubscribeDepthQuotation build the same string, and all
 		// three must match for an unsubscribe to hit the same feed.
@@ -712,6 +713,8 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 			mTvLowerLimitPrice.setText(NGTUtils.getStrResource(R.string.omit));
 		mDepthRole = null;
 		mSecurityRole = null;
+		if (mKeyboardUtil != null)
+			mKeyboardUtil.checkRefreshKey(false);
 		if (mStockCodeAdapter != null) {
 			mStockCodeAdapter.clearData();
 		}
@@ -739,6 +742,7 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 		
 		if(mSecurityRole != null)
 			unsubscribeDepthQuotation();
+		mKeyboardUtil.checkRefreshKey(false);
 	}
 
 	public void showWaitDialog() {

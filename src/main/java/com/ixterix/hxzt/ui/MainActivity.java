@@ -165,6 +165,9 @@ public class MainActivity extends AppCompatActivity {
         NGTUtils.CheckUpdate(mCallback);
         getType();
         getLimit();
+        if (SecurityDB.getInstance(this).isEmpty()) {
+            requestSecu();
+        }
         System.out.println("---------------------");
     }
 

@@ -75,6 +75,33 @@ public class BuySellTest {
 		assertEquals("", text(buy, R.id.tv_order_stock_code));
 	}
 
+	/** The keyboard's own 买入 key (J92) orders as the page's button does, once a stock is chosen (600036: master data older than the base date). */
+	@Test
+	public void theKeyboardsTradeKeyOrdersOnlyWithAStock() throws Exception {
+		TradeFragment trade = TradeDriver.open(AppDriver.main());
+		View buy = page(trade, 1);
+		type(buy, R.id.spinner_editText, "28.50");
+		type(buy, R.id.spinner_et, "100");
+		pressTradeKey(buy);
+		assertEquals(4, account.orders.size());
+
+		buy = pick(trade, "600036");
+		assertEquals("招商银行", text(buy, R.id.tv_buy_stock_name));
+		type(buy, R.id.spinner_et, "100");
+		pressTradeKey(buy);
+		assertEquals("委托成功,委托编号5,已成交", TradeDriver.confirm());
+		assertEquals("600036", account.orders.get(4).security.code);
+	}
+
+	private static void pressTradeKey(View page) throws Exception {
+		page.findViewById(R.id.spinner_et).requestFocus();
+		java.lang.reflect.Method listener = android.inputmethodservice.KeyboardView.class
+				.getDeclaredMethod("getOnKeyboardActionListener");
+		listener.setAccessible(true);
+		((android.inputmethodservice.KeyboardView.OnKeyboardActionListener) listener
+				.invoke(page.getRootView().findViewById(R.id.keyboardview))).onKey(55400, new int[] { 55400 });
+	}
+
 	@Test
 	public void anOrderIsCheckedForItsFieldsTheCapitalAndTheDaysLimits() {
 		TradeFragment trade = TradeDriver.open(AppDriver.main());

@@ -66,6 +66,11 @@ class TradeDriver {
 	/** Taps the order button, confirms, and returns the server's answer that the wait dialog shows. */
 	static String order(View page) {
 		page.findViewById(R.id.btn_submit_order).performClick();
+		return confirm();
+	}
+
+	/** Confirms the order dialog and returns the server's answer that the wait dialog shows. */
+	static String confirm() {
 		Dialog confirm = ShadowDialog.getLatestDialog();
 		confirm.findViewById(R.id.tv_order_dialog_confirm).performClick();
 		Dialog wait = ShadowDialog.getLatestDialog();

@@ -86,6 +86,26 @@ public class SecuritySearchTest {
 		assertEquals(0, DBHelper.getHelper(AppContext.getInstance()).getAllHistory().size());
 	}
 
+	/** A fresh install downloads every security at the start (665007), older ones too, before any log in. */
+	@Test
+	public void aFreshInstallFindsEverySecurityWithoutLoggingIn() throws Exception {
+		java.lang.reflect.Field instance = SecurityDB.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		MainActivity main = AppDriver.main();
+		idleUntil(() -> !SecurityDB.getInstance(main).getSecurityLimit("600000").isEmpty());
+		QuotationActivity q = QuotationDriver.open(main);
+		shadowOf(q).clickMenuItem(R.id.quotation_search);
+		SecuritySearchActivity search = AppDriver.next(q, SecuritySearchActivity.class);
+		ListView results = search.findViewById(R.id.lv_optional_result);
+		for (String key : new String[] { "600000", "浦发", "pfyh" }) {
+			type(search, R.id.et_actionbar_search, key);
+			assertEquals("浦发银行", cell(results, 0, R.id.tv_optional_search_name));
+		}
+		type(search, R.id.et_actionbar_search, "600030");
+		assertEquals("中信证券", cell(results, 0, R.id.tv_optional_search_name));
+	}
+
 	/** A code prefix lists its securities by code (the exact code first); pinyin initials match in either case. */
 	@Test
 	public void searchMatchesCodesAndInitials() {
