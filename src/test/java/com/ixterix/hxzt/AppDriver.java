@@ -28,6 +28,7 @@ public class AppDriver {
 			public void stop() {
 				super.stop();
 				idleUntilAnswered();
+				stopBanners();
 			}
 		}.start(0, 0, 0);
 		AppContext app = AppContext.getInstance();
@@ -75,6 +76,29 @@ public class AppDriver {
 		return false;
 	}
 
+	/**
+	 * Stops the banner timer of every main screen's "mine" tab: it would go on posting to the main
+	 * looper in the next tests.
+	 */
+	private static void stopBanners() {
+		try {
+			java.lang.reflect.Field stack = com.ixterix.hxzt.app.AppManager.class.getDeclaredField("activityStack");
+			stack.setAccessible(true);
+			java.lang.reflect.Field view = com.ixterix.hxzt.fragment.MineFragment.class.getDeclaredField("mView");
+			view.setAccessible(true);
+			for (Object a : (java.util.List<?>) stack.get(null)) {
+				if (a instanceof com.ixterix.hxzt.ui.MainActivity) {
+					Object mine = ((com.ixterix.hxzt.ui.MainActivity) a).getTabHost().getTabInfo(4).getFragment();
+					if (mine != null && view.get(mine) != null) {
+						((com.ixterix.hxzt.widget.GalleryView) ((View) view.get(mine)).findViewById(R.id.gv_mine_banner)).stop();
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
 	/** Runs the main looper until the condition holds (requests answer on worker threads). */
 	public static void idleUntil(BooleanSupplier condition) {
 		long deadline = System.currentTimeMillis() + 20000;
@@ -114,6 +138,14 @@ public class AppDriver {
 		main.getTabHost().setCurrentTab(index);
 		idleUntil(() -> main.getTabHost().getTabInfo(index).getFragment() != null);
 		return main.getTabHost().getTabInfo(index).getFragment();
+	}
+
+	/** Taps a banner of the "mine" tab: the server's 688003 banners, in order. */
+	public static void tapBanner(com.ixterix.hxzt.ui.MainActivity main, int index) {
+		android.support.v4.view.ViewPager banners = (android.support.v4.view.ViewPager) tab(main, 4).getView()
+				.findViewById(R.id.vp_gallery);
+		idleUntil(() -> banners.getAdapter() != null && banners.getAdapter().getCount() > index);
+		((View) banners.getAdapter().instantiateItem(banners, index)).performClick();
 	}
 
 	/** Logs in through the "mine" tab and the login screen, as a user does; returns to the main screen. */

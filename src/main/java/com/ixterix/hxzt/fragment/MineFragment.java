@@ -12,20 +12,17 @@ import com.ixterix.hxzt.R;
 import com.ixterix.hxzt.api.Api;
 import com.ixterix.hxzt.app.AppContext;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
+import com.ixterix.hxzt.bean.ReserveParameterRole;
 import com.ixterix.hxzt.bean.common.M661002ResponseRole;
 import com.ixterix.hxzt.bean.common.M661018ResponseRole;
-import com.ixterix.hxzt.bean.common.M665001RequestRole;
 import com.ixterix.hxzt.bean.common.M665002ResponseRole;
-import com.ixterix.hxzt.bean.common.M671006ResponseRole;
-import com.ixterix.hxzt.bean.common.M681009ResponseRole;
+import com.ixterix.hxzt.bean.common.M681002ResponseRole;
+import com.ixterix.hxzt.bean.common.M688003RequestRole;
 import com.ixterix.hxzt.bean.common.M688003ResponseRole;
-import com.ixterix.hxzt.bean.common.MRequestCommonRole;
 import com.ixterix.hxzt.database.DBHelper;
-import com.ixterix.hxzt.ui.AdvertisementActivity;
 import com.ixterix.hxzt.ui.AdvertisementApplyActivity;
 import com.ixterix.hxzt.ui.AlipayActivity;
 import com.ixterix.hxzt.ui.ApplyMoneyWebActivity;
-import com.ixterix.hxzt.ui.AuthCodeActivity;
 import com.ixterix.hxzt.ui.AutoInvestActivity;
 import com.ixterix.hxzt.ui.ContactUsActivity;
 import com.ixterix.hxzt.ui.InviteCommissionActivity;
@@ -41,6 +38,7 @@ import com.ixterix.hxzt.ui.SendProjectActivity;
 import com.ixterix.hxzt.ui.SettingActivity;
 import com.ixterix.hxzt.ui.stock.QuotationActivity;
 import com.ixterix.hxzt.ui.stock.StockTradeActivity;
+import com.ixterix.hxzt.widget.GalleryView;
 import com.ixterix.hxzt.widget.TestActivity;
 import com.ixterix.hxzt.widget.UserInfoView;
 
@@ -61,15 +59,14 @@ public class MineFragment extends BaseFragment {
 	private static final int[] ROW_IDS = { R.id.tv_mine_wallet, R.id.tv_mine_message, R.id.tv_mine_invest,
 			R.id.tv_mine_operation, R.id.tv_mine_subscribe, R.id.tv_mine_auto_invest, R.id.tv_mine_send_project,
 			R.id.tv_mine_niuren, R.id.tv_mine_quotation, R.id.tv_mine_stock_trade, R.id.tv_mine_recharge,
-			R.id.tv_mine_alipay, R.id.tv_mine_auth_code, R.id.tv_mine_invite, R.id.tv_mine_apply,
-			R.id.tv_mine_apply_web, R.id.tv_mine_activity, R.id.tv_mine_new_hand, R.id.tv_mine_contact_us, R.id.tv_mine_setting,
+			R.id.tv_mine_alipay, R.id.tv_mine_invite, R.id.tv_mine_apply,
+			R.id.tv_mine_apply_web, R.id.tv_mine_new_hand, R.id.tv_mine_contact_us, R.id.tv_mine_setting,
 			R.id.tv_mine_test };
 	private static final Class<?>[] ROW_CLASSES = { MyWalletActivity.class, MessageActivity.class,
 			MyInvestActivity.class, MyOperationActivity.class, MySubscribeActivity.class, AutoInvestActivity.class,
 			SendProjectActivity.class, NiurenListActivity.class, QuotationActivity.class, StockTradeActivity.class,
-			RechargeMainActivity.class, AlipayActivity.class, AuthCodeActivity.class,
+			RechargeMainActivity.class, AlipayActivity.class,
 			InviteCommissionActivity.class, AdvertisementApplyActivity.class, ApplyMoneyWebActivity.class,
-			AdvertisementActivity.class,
 			NewHandActivity.class, ContactUsActivity.class, SettingActivity.class, TestActivity.class };
 
 	@Override
@@ -90,6 +87,19 @@ public class MineFragment extends BaseFragment {
 		for (int id : ROW_IDS) {
 			view.findViewById(id).setOnClickListener(this);
 		}
+		// 滚动广告:服务端的 banner 图片(688003)
+		final GalleryView gallery = (GalleryView) view.findViewById(R.id.gv_mine_banner);
+		Api.requestWithRole(688003, new M688003ResponseRole(), new Handler() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void handleMessage(Message msg) {
+				ResultPackage rp = (ResultPackage) msg.obj;
+				if (msg.what == 0) {
+					gallery.setImageList((List<M688003ResponseRole>) ((MBaseWidthPageRole) rp.getResultObject())
+							.getResultObject());
+				}
+			}
+		}, new M688003RequestRole("banner"));
 	}
 
 	@Override
@@ -99,7 +109,7 @@ public class MineFragment extends BaseFragment {
 	}
 
 	/**
-	 * 按登录状态显示用户信息,已登录时查询余额;本人有操盘结束的方案(牛人)时显示牛人模式
+	 * 按登录状态显示用户信息,已登录时查询余额
 	 */
 	@Override
 	public void requestData() {
@@ -120,32 +130,6 @@ public class MineFragment extends BaseFragment {
 				}
 			}
 		});
-		// 我操盘的已结束方案(queryScope "0",状态 "2",行同 681009):有历史战绩的即为牛人
-		final Integer funs = user.getBullFuns();
-		Api.requestWithRole(671009, new M681009ResponseRole(), new Handler() {
-			@SuppressWarnings("unchecked")
-			@Override
-			public void handleMessage(Message msg) {
-				ResultPackage rp = (ResultPackage) msg.obj;
-				if (msg.what == 0) {
-					List<M681009ResponseRole> plans = (List<M681009ResponseRole>) ((MBaseWidthPageRole) rp
-							.getResultObject()).getResultObject();
-					if (plans != null && plans.size() > 0) {
-						M681009ResponseRole plan = plans.get(0);
-						M671006ResponseRole niuren = new M671006ResponseRole();
-						niuren.setCustCode(plan.getCustCode());
-						niuren.setCustNickname(plan.getCustNickname());
-						niuren.setCustHeadImg(plan.getCustHeadImg());
-						niuren.setHistYieldRate(plan.getHistYieldRate());
-						niuren.setBullValue(plan.getBullValue());
-						niuren.setBullFuns(funs);
-						niuren.setAttentFlag(plan.getAttentFlag());
-						mUserInfoView.setMode(UserInfoView.NIUREN_MODE);
-						mUserInfoView.setUserInfo(niuren);
-					}
-				}
-			}
-		}, new MRequestCommonRole(), new M665001RequestRole("2", "0", "", 0));
 	}
 
 	@Override
@@ -164,6 +148,25 @@ public class MineFragment extends BaseFragment {
 					activity.setActivityTypeName(types.get(0).getPlanTypeName());
 					AppContext.getInstance().setActivityRole(activity);
 					intent.putExtra("planType", activity.getActivityType());
+				} else if (v.getId() == R.id.tv_mine_stock_trade) {
+					// 交易当前方案(AppContext)
+					intent.putExtra("planCode", AppContext.getInstance().getmPlanCode());
+				} else if (v.getId() == R.id.tv_mine_auto_invest) {
+					// 开关按服务端的开通标记(681002,"100"为开通)
+					final Intent autoInvest = intent;
+					Api.requestWithRole(681002, new M681002ResponseRole(), new Handler() {
+						@Override
+						public void handleMessage(Message msg) {
+							ResultPackage rp = (ResultPackage) msg.obj;
+							if (msg.what == 0) {
+								M681002ResponseRole role = (M681002ResponseRole) ((MBaseWidthPageRole) rp
+										.getResultObject()).getResultObject();
+								autoInvest.putExtra("openFlag", "100".equals(role.getOpenFlag()));
+							}
+							startActivity(autoInvest);
+						}
+					}, new ReserveParameterRole());
+					return;
 				}
 				startActivity(intent);
 				return;

@@ -7,10 +7,7 @@ import static com.ixterix.hxzt.fragment.TradeDriver.rows;
 import static com.ixterix.hxzt.fragment.TradeDriver.tapRow;
 import static com.ixterix.hxzt.fragment.TradeDriver.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -116,17 +113,13 @@ public class TradeFragmentTest {
 	}
 
 	@Test
-	public void stockTradeFromTheMineTabOffersItsPagesWithoutAPlan() {
+	public void stockTradeFromTheMineTabShowsThePlanTheUserTrades() {
 		MainActivity main = AppDriver.main();
-		AppDriver.login(main, "13800000000", "123456");
+		TradeDriver.open(main);
 		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_mine_stock_trade).performClick();
 		StockTradeActivity act = AppDriver.next(main, StockTradeActivity.class);
-		assertEquals("股票交易", text(act.getWindow().getDecorView(), R.id.tv_title));
-		assertFalse(act.findViewById(R.id.btn_trade_additional_margin).isEnabled());
-		ViewPager pages = (ViewPager) act.findViewById(R.id.viewPager_trade);
-		pages.setCurrentItem(1, false);
-		pages.setCurrentItem(2, false);
-		idleUntil(() -> act.findViewById(R.id.sell_seach_list) != null);
-		assertTrue(server.log().stream().noneMatch(l -> l.startsWith("6640")));
+		assertEquals(TradeDriver.PLAN, AppContext.getInstance().getmPlanCode());
+		idleUntil(() -> "43,262.92".equals(text(act.getWindow().getDecorView(), R.id.tv_stock_cashAvailableAmt)));
+		idleUntil(() -> rows(act.getWindow().getDecorView(), R.id.lv_stock_positions) == 3);
 	}
 }

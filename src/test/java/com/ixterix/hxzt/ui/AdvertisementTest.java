@@ -47,10 +47,11 @@ public class AdvertisementTest {
 		server.stop();
 	}
 
-	/** The "活动" row of the "mine" tab opens the activity page; it is created, then shown. */
+	/** A banner of the "mine" tab that names an activity type opens the activity page with it; it is created, then shown. */
 	private AdvertisementActivity openActivityPage(MainActivity main) {
-		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_mine_activity).performClick();
+		AppDriver.tapBanner(main, 1);
 		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(AdvertisementActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<AdvertisementActivity> c = Robolectric.buildActivity(AdvertisementActivity.class, intent).create();
 		WebView wb = (WebView) c.get().findViewById(R.id.wb_advertisement);
 		assertEquals("http://app.example/apply/apply_money.html", shadowOf(wb).getLastLoadedUrl());
@@ -79,19 +80,19 @@ public class AdvertisementTest {
 		// the page has loaded: the spinner stops and the client's parameters go to the page
 		sw.getWebChromeClient().onProgressChanged(wb, 100);
 		assertFalse(((SwipeRefreshLayout) page.findViewById(R.id.swipe)).isRefreshing());
-		assertEquals("javascript:callPhone.inputParams(\"\",\"\")", lastJs(wb));
+		assertEquals("免息操盘活动", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("javascript:callPhone.inputParams(\"http://app.example/img/banner_free_detail.png\",\"02\")", lastJs(wb));
 		// the page asks the banners
 		AndroidToJs bridge = (AndroidToJs) sw.getJavascriptInterface("NGTJsBridge");
 		bridge.httpPost("688003", "{\"imgtype\":\"banner\"}", "onBanners", "onError");
 		idleUntil(() -> lastJs(wb).startsWith("javascript:onBanners('688003',"));
 		List<M688003ResponseRole> banners = JSON.parseArray(jsonArg(lastJs(wb)), M688003ResponseRole.class);
-		assertEquals(2, banners.size());
+		assertEquals(3, banners.size());
 		assertEquals("http://app.example/img/banner_newbie.png", banners.get(0).getMasterURL());
-		assertEquals("免息操盘活动", banners.get(1).getActivityTypeName());
-		// an image page shows the chosen banner's picture under its activity name
-		Intent intent = new Intent(page, AdvertisementImageActivity.class).putExtra("role", banners.get(1));
-		AdvertisementImageActivity image = Robolectric.buildActivity(AdvertisementImageActivity.class, intent).setup().get();
-		assertEquals("免息操盘活动", ((TextView) image.findViewById(R.id.tv_title)).getText().toString());
+		// a banner without an activity type opens the image page, which shows its picture
+		AppDriver.tapBanner(main, 2);
+		AdvertisementImageActivity image = AppDriver.next(main, AdvertisementImageActivity.class);
+		assertEquals("活动介绍", ((TextView) image.findViewById(R.id.tv_title)).getText().toString());
 		assertTrue(((ImageView) image.findViewById(R.id.iv_adverisementImage)).getTag() instanceof com.bumptech.glide.request.Request);
 	}
 

@@ -217,7 +217,7 @@ public class ApplyMoneyTest {
 
 	@Test
 	public void theActivityPageInjectsTheBridgeToo() {
-		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_mine_activity).performClick();
+		AppDriver.tapBanner(main, 0);
 		AdvertisementActivity act = AppDriver.next(main, AdvertisementActivity.class);
 		WebView web = act.findViewById(R.id.wb_advertisement);
 		assertTrue(shadowOf(web).getJavascriptInterface("NGTJsBridge") instanceof AndroidToJs);

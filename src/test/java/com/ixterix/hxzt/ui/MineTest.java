@@ -77,17 +77,17 @@ public class MineTest {
 		assertNull(opened(main, mine, R.id.tv_userinfo_change));
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 
+		// (the auto-invest row opens once the server has answered: OperatorSettingsTest)
 		int[] rows = { R.id.tv_mine_wallet, R.id.tv_mine_message, R.id.tv_mine_invest, R.id.tv_mine_operation,
-				R.id.tv_mine_subscribe, R.id.tv_mine_auto_invest, R.id.tv_mine_send_project, R.id.tv_mine_niuren,
+				R.id.tv_mine_subscribe, R.id.tv_mine_send_project, R.id.tv_mine_niuren,
 				R.id.tv_mine_quotation, R.id.tv_mine_stock_trade, R.id.tv_mine_recharge, R.id.tv_mine_alipay,
-				R.id.tv_mine_auth_code, R.id.tv_mine_invite, R.id.tv_mine_apply, R.id.tv_mine_apply_web, R.id.tv_mine_activity,
+				R.id.tv_mine_invite, R.id.tv_mine_apply, R.id.tv_mine_apply_web,
 				R.id.tv_mine_new_hand, R.id.tv_mine_contact_us, R.id.tv_mine_setting, R.id.tv_mine_test };
 		Class<?>[] screens = { MyWalletActivity.class, MessageActivity.class, MyInvestActivity.class,
-				MyOperationActivity.class, MySubscribeActivity.class, AutoInvestActivity.class,
+				MyOperationActivity.class, MySubscribeActivity.class,
 				SendProjectActivity.class, NiurenListActivity.class, QuotationActivity.class,
-				StockTradeActivity.class, RechargeMainActivity.class, AlipayActivity.class, AuthCodeActivity.class,
+				StockTradeActivity.class, RechargeMainActivity.class, AlipayActivity.class,
 				InviteCommissionActivity.class, AdvertisementApplyActivity.class, ApplyMoneyWebActivity.class,
-				AdvertisementActivity.class,
 				NewHandActivity.class, ContactUsActivity.class, SettingActivity.class, TestActivity.class };
 		// the apply row needs the plan types that the main screen fetches as it starts
 		idleUntil(() -> !DBHelper.getHelper(main).getProType().isEmpty());
@@ -113,18 +113,16 @@ public class MineTest {
 	}
 
 	@Test
-	public void anExpertWithEndedPlansSeesTheExpertMode() {
+	public void anExpertWithEndedPlansSeesTheSameHeaderAsAnyUser() {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		AppDriver.login(main, "13900000000", "654321");
 		controller.pause().resume();
 		View mine = AppDriver.tab(main, 4).getView();
-		idleUntil(() -> mine.findViewById(R.id.ll_userinfo_niuren).getVisibility() == View.VISIBLE);
+		AppDriver.idleUntilAnswered();
 		assertEquals("股海老王", text(mine, R.id.tv_userinfo_name));
-		assertEquals("13.40%", text(mine, R.id.tv_userinfo_history_return));
-		assertEquals("358人", text(mine, R.id.tv_userinfo_fans));
-		assertEquals("96", text(mine, R.id.tv_userinfo_niuzhi));
-		assertEquals(View.GONE, mine.findViewById(R.id.ll_userinfo_logined).getVisibility());
+		assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_userinfo_logined).getVisibility());
+		assertEquals(View.GONE, mine.findViewById(R.id.ll_userinfo_niuren).getVisibility());
 	}
 
 	@Test

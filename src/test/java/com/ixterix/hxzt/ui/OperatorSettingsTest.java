@@ -4,9 +4,11 @@ import static com.ixterix.hxzt.AppDriver.click;
 import static com.ixterix.hxzt.AppDriver.idleUntil;
 import static com.ixterix.hxzt.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,7 +50,11 @@ public class OperatorSettingsTest {
 	}
 
 	private <T extends android.app.Activity> T openMine(int row, Class<T> type) {
+		while (shadowOf(main).getNextStartedActivity() != null) {
+			// forget what was started before the tap
+		}
 		AppDriver.tab(main, 4).getView().findViewById(row).performClick();
+		idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 		return AppDriver.next(main, type);
 	}
 
@@ -74,6 +80,10 @@ public class OperatorSettingsTest {
 		idleUntil(act::isFinishing);
 		assertEquals(5000, li.autoInvestAmount, 0.001);
 		assertEquals("自动跟投金额已设为5000.00元", ShadowToast.getTextOfLatestToast());
+		// opened again, the switch shows the server's setting (681002) and its amount
+		AutoInvestActivity again = openMine(R.id.tv_mine_auto_invest, AutoInvestActivity.class);
+		assertTrue(((CheckBox) again.findViewById(R.id.cb_autoinvest_switch)).isChecked());
+		idleUntil(() -> "5000".equals(((TextView) again.findViewById(R.id.tv_autoinvest_number)).getText().toString()));
 	}
 
 	/** Picks a row of the list popup that a tap on the view opened. */

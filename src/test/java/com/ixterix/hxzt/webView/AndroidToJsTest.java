@@ -53,9 +53,9 @@ public class AndroidToJsTest {
 		server.stop();
 	}
 
-	/** The activity page from the "mine" tab, and the bridge injected into its WebView. */
+	/** The activity page from a banner of the "mine" tab, and the bridge injected into its WebView. */
 	private void openPage() {
-		AppDriver.tab(main, 4).getView().findViewById(R.id.tv_mine_activity).performClick();
+		AppDriver.tapBanner(main, 0);
 		page = AppDriver.next(main, AdvertisementActivity.class);
 		wb = (WebView) page.findViewById(R.id.wb_advertisement);
 		bridge = (AndroidToJs) shadowOf(wb).getJavascriptInterface("NGTJsBridge");

@@ -1,6 +1,7 @@
 package com.ixterix.hxzt.adapter.common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
@@ -9,12 +10,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.ixterix.hxzt.bean.common.M688003ResponseRole;
+import com.ixterix.hxzt.ui.AdvertisementActivity;
+import com.ixterix.hxzt.ui.AdvertisementImageActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 滚动广告（banner）适配器：每页一张图片，图片取 masterURL。
+ * 滚动广告（banner）适配器：每页一张图片，图片取 masterURL；点击打开该广告的活动页或图片页。
  */
 public class AdvertiseAdapter extends PagerAdapter {
 
@@ -49,6 +52,15 @@ public class AdvertiseAdapter extends PagerAdapter {
 		if (role != null && !TextUtils.isEmpty(role.getMasterURL())) {
 			Glide.with(mContext).load(role.getMasterURL()).into(imageView);
 		}
+		imageView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// 有活动类型的打开活动页,否则打开图片页
+				Class<?> page = TextUtils.isEmpty(role.getActivityType()) ? AdvertisementImageActivity.class
+						: AdvertisementActivity.class;
+				mContext.startActivity(new Intent(mContext, page).putExtra("role", role));
+			}
+		});
 		container.addView(imageView);
 		return imageView;
 	}
