@@ -1,5 +1,6 @@
 package com.ixterix.hxzt.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -12,6 +13,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixterix.hxzt.R;
+import com.ixterix.hxzt.app.AppContext;
+import com.ixterix.hxzt.bean.common.M661017ResponseRole;
 import com.ixterix.hxzt.util.NGTUtils;
 import com.ixterix.hxzt.util.UiTools;
 
@@ -26,6 +29,7 @@ public class RechargeMainActivity extends BaseActivity {
 	private ImageView ivClearMoney;
 	private EditText etRechargeMoney;
 	private Button btnRechargeRecharge;
+	private int rechargeType;// the popup row chosen, 0 until one is
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +90,45 @@ public class RechargeMainActivity extends BaseActivity {
 			break;
 		case R.id.rl_selectRechargeType:
 			mPopupWindow = UiTools.showRechargePopupWindow(this, this);
+			break;
+		case R.id.rl_payByBank:
+		case R.id.rl_payByAlipay:
+		case R.id.rl_payByWechat:
+		case R.id.rl_payByQQ:
+		case R.id.rl_payByGateway:
+			// The row's first child is its title, which shows as the chosen way.
+			rechargeType = v.getId();
+			tvRechargeType.setText(((TextView) ((RelativeLayout) v).getChildAt(0)).getText());
+			mPopupWindow.dismiss();
+			break;
+		case R.id.btn_recharge_recharge:
+			switch (rechargeType) {
+			case R.id.rl_payByBank:
+				// AuthCodeActivity reads "money" as a double; an empty amount does nothing.
+				String money = NGTUtils.checkMoney(etRechargeMoney.getText().toString().trim());
+				if (!"".equals(money)) {
+					M661017ResponseRole card = AppContext.getInstance().getBankCard();
+					Intent intent = new Intent(this, AuthCodeActivity.class);
+					intent.putExtra("recharge", true);
+					intent.putExtra("money", Double.parseDouble(money));
+					intent.putExtra("bankAcct", card.getBankAcct());
+					intent.putExtra("bankId", card.getBankNumber());
+					startActivity(intent);
+				}
+				break;
+			case R.id.rl_payByAlipay:
+				NGTUtils.startActivityRealName(this, RechargeActivity.class);
+				break;
+			case R.id.rl_payByWechat:
+				NGTUtils.startActivityRealName(this, RechargeByWechatActivity.class);
+				break;
+			case R.id.rl_payByQQ:
+				NGTUtils.startActivityRealName(this, RechargeByQQActivity.class);
+				break;
+			case R.id.rl_payByGateway:
+				NGTUtils.startActivityRealName(this, RechargeByGatewayActivity.class);
+				break;
+			}
 			break;
 		}
 	}

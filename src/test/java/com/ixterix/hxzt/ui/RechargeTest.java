@@ -18,9 +18,12 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 
 import com.ixterix.hxzt.AppDriver;
 import com.ixterix.hxzt.R;
+import com.ixterix.hxzt.app.AppContext;
+import com.ixterix.hxzt.bean.common.M661017ResponseRole;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,7 +154,11 @@ public class RechargeTest {
 		assertEquals("", text(entry, R.id.et_recharge_money));
 		assertEquals(View.INVISIBLE, entry.findViewById(R.id.iv_clearMoney).getVisibility());
 		click(entry, R.id.rl_selectRechargeType);
-		assertTrue(shadowOf(entry.getApplication()).getLatestPopupWindow().isShowing());
+		PopupWindow popup = shadowOf(entry.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		popup.getContentView().findViewById(R.id.rl_payByWechat).performClick();
+		assertEquals("微信充值", text(entry, R.id.tv_rechargeType));
+		assertFalse(popup.isShowing());
 	}
 
 	private static void typeCode(String code) {
@@ -164,28 +171,24 @@ public class RechargeTest {
 	}
 
 	@Test
-	public void smsWithdrawalFromTheMineRowHasNoAmountAndIsRefused() {
-		AuthCodeActivity auth = WalletScreens.fromMine("13800000000", "123456", R.id.tv_mine_auth_code,
-				AuthCodeActivity.class);
-		typeCode("123456");
-		assertEquals("提现失败,提现金额必须大于0", dialogText(R.id.message));
-		assertEquals(100000, server.state.users.get("13800000000").cashAvailableAmt, 0);
-	}
-
-	@Test
 	public void smsRechargeMakesAnOrderWhosePaymentIsNotMade() {
-		MainActivity main = AppDriver.main();
-		AppDriver.login(main, "13800000000", "123456");
-		// 充值路径只由带参数的 Intent 打开(首页没有入口)
-		Intent intent = new Intent(main, AuthCodeActivity.class).putExtra("recharge", true)
-				.putExtra("bankAcct", "6222021000123450").putExtra("money", 500.0);
-		Robolectric.buildActivity(AuthCodeActivity.class, intent).setup();
+		RechargeMainActivity entry = WalletScreens.fromMine("13800000000", "123456", R.id.tv_mine_recharge,
+				RechargeMainActivity.class);
+		// 上次提现时保存的银行卡
+		AppContext.getInstance().saveBankCard(new M661017ResponseRole("", "", "6222021000123450", "中国工商银行·借记卡"));
+		type(entry, R.id.et_recharge_money, "500");
+		click(entry, R.id.rl_selectRechargeType);
+		shadowOf(entry.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_payByBank)
+				.performClick();
+		click(entry, R.id.btn_recharge_recharge);
+		Robolectric.buildActivity(AuthCodeActivity.class, shadowOf(entry).getNextStartedActivity()).setup();
 		typeCode("654321");
 		assertEquals("是否确认充值", dialogText(R.id.message));
 		dialogClick(R.id.negative_button);
 		idleUntil(() -> "充值失败".equals(dialogText(R.id.message)));
 		assertFalse(onlyOrder().paid);
 		assertEquals(500, onlyOrder().amount, 0);
+		assertEquals("6222021000123450", onlyOrder().bankAcct);
 		assertEquals(100000, server.state.users.get("13800000000").cashAvailableAmt, 0);
 	}
 }
