@@ -66,7 +66,7 @@ public class FinancailDeatilsActivity extends ListBaseActivity{
 	@Override
 	public void requestData() {
 		//661011:资金流水
-		M661011RequestRole request = new M661011RequestRole();
+		M661011RequestRole request = new M661011RequestRole(mDateInputBegin.getValue2(), mDateInputEnd.getValue2());
 		// A Handler with no Looper argument binds to the calling thread's looper, so this must run
 		// on a thread that has one, here the UI thread.
 		Handler handler = new Handler(){
