@@ -249,11 +249,11 @@ public class InvestDetailToRunningActivity extends ListBaseInvestActivity {
                 mode = 0;
                 this.llBtn.setVisibility(View.GONE);
                 this.llOperation.setVisibility(View.GONE);
-                // In mode 0 the two prompt labels are swapped; setProjectInfoHeader swaps the
-                // matching value fields by mode, so labels and values must change together.
-                this.tvInvestPlanCycleColonPrompt.setText(getResources().getString(R.string.invest_target_type_colon));
-                this.tvInvestTargetTypeColonPrompt.setText(getResources().getString(R.string.invest_plan_cycle_colon));
             }
+            // In modes -1 and 0 the two prompt labels are swapped; setProjectInfoHeader swaps the
+            // matching value fields by mode, so labels and values must change together.
+            this.tvInvestPlanCycleColonPrompt.setText(getResources().getString(R.string.invest_target_type_colon));
+            this.tvInvestTargetTypeColonPrompt.setText(getResources().getString(R.string.invest_plan_cycle_colon));
 
             this.tvItemInvestNowLucre.setText(getResources().getString(R.string.item_invest_target_lucre));
 

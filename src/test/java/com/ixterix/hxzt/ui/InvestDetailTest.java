@@ -83,7 +83,8 @@ public class InvestDetailTest {
 		idleUntil(() -> AppDriver.screenText(mine).contains("6200.00"));
 		String screen = AppDriver.screenText(mine);
 		assertTrue(screen, screen.contains("我的跟投(元) \n100000.00\n收益(元) \n6200.00")
-				&& screen.contains("1\n人已订阅该计划持仓") && !screen.contains("追加保证金"));
+				&& screen.contains("1\n人已订阅该计划持仓") && !screen.contains("追加保证金")
+				&& screen.contains("方案类型:\n免息操盘"));
 		AppDriver.click(mine, R.id.tv_subscribePositions);
 		AppDriver.next(mine, SubscribeActivity.class);
 	}
