@@ -102,7 +102,10 @@ public class ApplyMoneyTest {
 		ApplyMoneyFragmentNative tab = (ApplyMoneyFragmentNative) AppDriver.tab(main, 0);
 		View form = tab.getView();
 		idleUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("685001")));
-		fill(form, 2, 1, "20000", "10");
+		fill(form, 2, 2, "20000", "10");
+		// 8倍 costs something for every type: type 01 lends 140000 at 0.0007 a day
+		idleUntil(() -> AppDriver.screenText(main).contains("日息  98.00元/交易日"));
+		((ViewGroup) form.findViewById(R.id.ll_planScale)).getChildAt(1).performClick();
 		// 20000 margin, 5 times: 100000 x 10 days x 0.0002 fee, 80000 borrowed x 0.0005 x 10 days
 		idleUntil(() -> "20,600.00".equals(pay(form)));
 		View submit = form.findViewById(R.id.btn_submit);
