@@ -44,6 +44,7 @@ class AccountHandlers {
 			u.mobileNumber = mobile;
 			u.custNickname = nickname;
 			u.fatherCustCode = father;
+			u.registerDate = State.daysAgo(0);
 			req.state.users.put(u.custCode, u);
 			req.state.server.log("671001: " + u.custCode + " registered");
 			resp.message = "注册成功";
