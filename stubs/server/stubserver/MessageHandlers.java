@@ -33,6 +33,19 @@ class MessageHandlers {
 			}
 			throw new ServerError(3001, "消息不存在");
 		});
+		// 661029 delete one of the user's messages
+		s.on(661029, (req, resp) -> {
+			User u = user(req, req.header());
+			int serialNO = req.vint();
+			for (Message m : messagesOf(req.state, u)) {
+				if (m.serialNO == serialNO) {
+					req.state.messages.remove(m);
+					resp.message = "已删除";
+					return;
+				}
+			}
+			throw new ServerError(3001, "消息不存在");
+		});
 		// 681026 the number of the user's unread messages
 		s.on(681026, (req, resp) -> {
 			User u = user(req, req.header());

@@ -15,6 +15,7 @@ import com.ixterix.hxzt.api.Api;
 import com.ixterix.hxzt.bean.MBaseRole;
 import com.ixterix.hxzt.bean.common.M661022ResponseRole;
 import com.ixterix.hxzt.bean.common.M661028RequestRole;
+import com.ixterix.hxzt.bean.common.M661029RequestRole;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +75,23 @@ public class EditMessageActivity extends BaseActivity {
     }
 
     private void deleteMessage(String msgID) {
+        String[] msgCode = msgID.split(",");
 
+        for (String code : msgCode) {
+            if (code.isEmpty()) {
+                continue;
+            }
+            M661029RequestRole m661029RequestRole = new M661029RequestRole();
+            m661029RequestRole.setSerialNO(Integer.parseInt(code));
+            Handler handler = new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    ResultPackage result = (ResultPackage) msg.obj;
+                    result.getMessage();
+                }
+            };
+            Api.requestWithRole(661029, new MBaseRole(), handler, m661029RequestRole);
+        }
     }
 
 

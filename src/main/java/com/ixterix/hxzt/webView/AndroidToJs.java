@@ -68,15 +68,19 @@ public class AndroidToJs {
      * @param color
      */
     @SuppressLint("NewApi") @JavascriptInterface
-    public void setStatusBarColor(String color){
-        Window window = activity.getWindow();
-        //取消透明状态栏
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        //需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        //设置状态栏颜色
-        window.setStatusBarColor(Color.parseColor(color));
-
+    public void setStatusBarColor(final String color){
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Window window = activity.getWindow();
+                //取消透明状态栏
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                //需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                //设置状态栏颜色
+                window.setStatusBarColor(Color.parseColor(color));
+            }
+        });
     }
     @JavascriptInterface
     public void photo(){
@@ -484,7 +488,12 @@ public class AndroidToJs {
                 try {
                     AppContext.getInstance().setOperationIndex(Integer.parseInt(type));
                     //跳转到交易页面
-                    ((MainActivity)activity).setCurrentTab(3);
+                    if (activity instanceof MainActivity) {
+                        ((MainActivity)activity).setCurrentTab(3);
+                    } else {
+                        AppContext.getInstance().setTabIndex(3);
+                        activity.finish();
+                    }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }

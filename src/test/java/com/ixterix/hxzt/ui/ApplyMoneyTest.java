@@ -15,6 +15,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ixterix.hxzt.AppDriver;
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -216,6 +219,13 @@ public class ApplyMoneyTest {
 		bridge.httpPost("684004", "{\"planType\":\"03\",\"marginMultipleValue\":5,\"margin\":20050,\"planScale\":100250,\"planLimit\":10}",
 				"onData", "onError");
 		idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("javascript:onError('684004'"));
+		// the page's "go to my plans": back to the main screen's operation tab, 进行中 chosen
+		bridge.switchToOperation("1");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(act.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+		assertEquals(3, main.getTabHost().getCurrentTab());
+		idleUntil(() -> ((RadioButton) AppDriver.tab(main, 3).getView().findViewById(R.id.rb_operation_running)).isChecked());
 	}
 
 	@Test

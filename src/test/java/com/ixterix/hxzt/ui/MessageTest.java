@@ -96,26 +96,32 @@ public class MessageTest {
 	}
 
 	@Test
-	public void editingMarksTheSelectedUnreadMessagesReadAndDeletesOthersFromTheList() {
+	public void editingDeletesTheSelectedMessagesInTheServerAndMarksTheRestRead() {
 		MessageActivity list = openMessages();
 		ListView lv = (ListView) list.findViewById(R.id.lv_msg);
 		lv.getOnItemLongClickListener().onItemLongClick(lv, row(lv, 0), 0, 0);
 		EditMessageActivity edit = AppDriver.next(list, EditMessageActivity.class);
 		ListView elv = (ListView) edit.findViewById(R.id.lv_notice_edit);
-		// select all from the menu, then mark read: one 661028 per unread message
-		edit.onOptionsItemSelected(new RoboMenuItem(R.id.select_all).setTitle("全选"));
-		assertEquals("已选择3条", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
-		AppDriver.click(edit, R.id.tv_notice_edit_badge);
-		idleUntil(() -> server.log().stream().filter(l -> l.equals("661028 ok")).count() == 2);
-		assertTrue("1".equals(message(2).readFlag) && "1".equals(message(3).readFlag));
-		assertEquals(View.INVISIBLE, row(elv, 0).findViewById(R.id.iv_notice_edit_item).getVisibility());
-		// delete the oldest: it leaves the list shown here only
+		// delete the newest (unread) and the oldest (read): one 661029 each
+		row(elv, 0).findViewById(R.id.cb_notice_edit_check).performClick();
 		row(elv, 2).findViewById(R.id.cb_notice_edit_check).performClick();
+		assertEquals("已选择2条", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
 		AppDriver.click(edit, R.id.tv_notice_edit_delete);
-		assertEquals(2, elv.getAdapter().getCount());
-		assertEquals("跟投收益到账", ((TextView) row(elv, 1).findViewById(R.id.tv_msg_edit_item_title)).getText().toString());
-		assertFalse(AppDriver.screenText(edit).contains("欢迎加入牛跟投"));
-		assertEquals(3, server.state.messages.stream().filter(m -> m.custCode.equals("13800000000")).count());
+		assertEquals(1, elv.getAdapter().getCount());
+		idleUntil(() -> server.log().stream().filter(l -> l.equals("661029 ok")).count() == 2);
+		assertEquals(1, server.state.messages.stream().filter(m -> m.custCode.equals("13800000000")).count());
+		assertEquals("0", message(2).readFlag);
+		// select all from the menu, then mark read: one 661028 for the unread one left
+		edit.onOptionsItemSelected(new RoboMenuItem(R.id.select_all).setTitle("全选"));
+		AppDriver.click(edit, R.id.tv_notice_edit_badge);
+		idleUntil(() -> "1".equals(message(2).readFlag));
+		assertEquals(View.INVISIBLE, row(elv, 0).findViewById(R.id.iv_notice_edit_item).getVisibility());
+		// back on the list, the reloaded rows leave the deleted ones out
+		controller.pause().resume();
+		AppDriver.idleUntilAnswered();
+		row(lv, 0);
+		String text = AppDriver.screenText(list);
+		assertTrue(text, text.contains("跟投收益到账") && !text.contains("体验券即将到期") && !text.contains("欢迎加入牛跟投"));
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class AndroidToJsTest {
 	}
 
 	@Test
-	public void thePageKeepsDataAsksStateAndDrivesItsWebView() {
+	public void thePageKeepsDataAsksStateAndDrivesItsWebView() throws Exception {
 		AppDriver.login(main, "13800000000", "123456");
 		openPage();
 		bridge.test("页面已加载");
@@ -89,7 +89,14 @@ public class AndroidToJsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, shadowOf(wb).getReloadInvocations());
 		bridge.httpGet("http://app.example/x", "onGet", "onError");
-		bridge.setStatusBarColor("#E8413B");
+		// a page calls the bridge on the WebView's own thread
+		Throwable[] thrown = { null };
+		Thread js = new Thread(() -> bridge.setStatusBarColor("#E8413B"));
+		js.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+		js.start();
+		js.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(thrown[0]);
 		assertEquals(Color.parseColor("#E8413B"), page.getWindow().getStatusBarColor());
 		bridge.shock(200);
 		assertEquals(200, shadowOf((Vibrator) page.getSystemService(Application.VIBRATOR_SERVICE)).getMilliseconds());
