@@ -10,7 +10,7 @@ public class WebActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag=true;
 		// Back steps through web history while it can; otherwise normal back handling applies.
-		if((keyCode==KeyEvent.KEYCODE_BACK) && webview.canGoBack() ){
+		if((keyCode==KeyEvent.KEYCODE_BACK) && webview != null && webview.canGoBack() ){
 			webview.goBack();
         }else{
         	flag=super.onKeyDown(keyCode, event);
