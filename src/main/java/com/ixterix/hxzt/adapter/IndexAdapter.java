@@ -74,6 +74,13 @@ public class IndexAdapter extends BaseAdapter {
 		IndexQuotationDetail detail = mIndexQuotationDetails.get(position);
 		if (detail != null) {
 			holder.tvName.setText(detail.getSecurityName());
+			holder.tvLastestPrice.setText("");
+			holder.tvZhangdie.setText("");
+			holder.tvZhangdiefu.setText("");
+			holder.tvLastestPrice.setCompoundDrawables(null, null, null, null);
+			holder.tvLastestPrice.setTextColor(NGTUtils.getColor(R.color.gray));
+			holder.tvZhangdie.setTextColor(NGTUtils.getColor(R.color.gray));
+			holder.tvZhangdiefu.setTextColor(NGTUtils.getColor(R.color.gray));
 			// Until pushed data arrives, only the name is filled in.
 			if (mPrimaryRoles != null) {
 				MPrimaryQuotationResponseRole primaryRole = getPrimary(detail.getSecurityCode(),
