@@ -22,9 +22,8 @@ public class LeftPositionAdapter extends ListBaseAdapter<M664011ResponseRole> {
 	@Override
 	public View getRealView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
-		// Only a null view is inflated. Any non-null view is taken to carry this adapter's holder
-		// tag.
-		if (convertView == null) {
+		// A view is inflated when it is null or does not carry this adapter's holder tag.
+		if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
 			holder = new ViewHolder();
 			convertView = getLayoutInflater(mAct).inflate(R.layout.item_left_position, null);
 			holder.tvContractCode = (TextView) convertView.findViewById(R.id.tv_constract_code);

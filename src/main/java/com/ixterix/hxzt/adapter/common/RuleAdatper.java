@@ -29,7 +29,7 @@ public class RuleAdatper extends ListBaseAdapter<M688005ResponseRole> {
 
 		ViewHolder vh;
 
-		if (convertView == null) {
+		if (convertView == null || convertView.getTag() == null) {
 			vh = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_lv_rule, null);
 			vh.tvRuleName = (TextView) convertView.findViewById(R.id.tv_ruleName);
