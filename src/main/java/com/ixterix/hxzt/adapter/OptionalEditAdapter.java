@@ -177,7 +177,15 @@ public class OptionalEditAdapter extends BaseAdapter {
 	 * 删除数据时, 调用此方法删除list里的值
 	 */
 	public void remove(OptionalSecurityRole item) {
+		int index = mList.indexOf(item);
 		mList.remove(item);
+		int last = mCheckedMap.size() - 1;
+		if (index >= 0 && index <= last) {
+			for (int i = index; i < last; i++) {
+				mCheckedMap.put(i, mCheckedMap.get(i + 1));
+			}
+			mCheckedMap.remove(last);
+		}
 		notifyDataSetChanged();
 	}
 

@@ -75,7 +75,9 @@ public class OptionalEditActivity extends BaseActivity {
 		case R.id.tv_optional_delete:
 			// This edits the list that onPause writes back. Nothing is deleted from the database
 			// until the activity pauses.
-			mOptionalList.removeAll(mAdapter.getSelected());
+			for (OptionalSecurityRole role : mAdapter.getSelected()) {
+				mAdapter.remove(role);
+			}
 			// Clear the selection after removal so the count shown below reads 0 instead of
 			// counting removed items.
 			mAdapter.setAllSelected(false);
