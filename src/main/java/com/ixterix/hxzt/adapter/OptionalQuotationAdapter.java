@@ -135,6 +135,12 @@ public class OptionalQuotationAdapter extends BaseAdapter {
 					if (preClosePrice != null) {
 						viewHolder.tvUpDownMargin.setText(NGTUtils.getUpDownMargin(preClosePrice, lastestPrice, 2));
 					}
+				} else {
+					viewHolder.tvLastestPrice.setTextColor(NGTUtils.getColor(R.color.black));
+					viewHolder.tvUpDown.setText(NGTUtils.getStrResource(R.string.omit));
+					viewHolder.tvUpDown.setTextColor(NGTUtils.getColor(R.color.black));
+					viewHolder.tvUpDownMargin.setText(NGTUtils.getStrResource(R.string.omit));
+					viewHolder.tvUpDownMargin.setTextColor(NGTUtils.getColor(R.color.black));
 				}
 			}
 			Double buyPrice = item.getCallOnePrice();
@@ -203,9 +209,11 @@ public class OptionalQuotationAdapter extends BaseAdapter {
 				viewHolder.tvClosePrice.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Double preClosePrice = item.getPrevClosePrice();
-			// A null previous close leaves this field's text as it was.
+			// A null previous close shows the placeholder.
 			if (preClosePrice != null) {
 				viewHolder.tvPrevClosePrice.setText(NGTUtils.scaleDouble(preClosePrice, 2));
+			} else {
+				viewHolder.tvPrevClosePrice.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 		}
 		return convertView;
