@@ -63,8 +63,8 @@ public class QuotationAdapter extends ListBaseAdapter<MPrimaryQuotationResponseR
 			} else {
 				vh.tvLastestPrice.setText(String.valueOf(NGTUtils.scaleDouble(latestPrice, 2)));
 				Double prevClosePrice = role.getPrevClosePrice();
-				// With no previous close, the change texts and all three colours keep whatever the
-				// reused view held.
+				// With no previous close, the change texts show the omit string and all three colours
+				// are black.
 				if (prevClosePrice != null) {
 					// For example, latest 10.50 and previous close 10.00 give 0.50, shown in red.
 					Double upDown = latestPrice - prevClosePrice;
@@ -88,54 +88,82 @@ public class QuotationAdapter extends ListBaseAdapter<MPrimaryQuotationResponseR
 					if (prevClosePrice != null) {
 						vh.tvUpDownMargin.setText(NGTUtils.getUpDownMargin(prevClosePrice, latestPrice, 2));
 					} 
+				} else {
+					vh.tvLastestPrice.setTextColor(NGTUtils.getColor(R.color.black));
+					vh.tvUpDown.setText(NGTUtils.getStrResource(R.string.omit));
+					vh.tvUpDown.setTextColor(NGTUtils.getColor(R.color.black));
+					vh.tvUpDownMargin.setText(NGTUtils.getStrResource(R.string.omit));
+					vh.tvUpDownMargin.setTextColor(NGTUtils.getColor(R.color.black));
 				}
 			}
-			// Each field below is written only when non-null, so a null keeps the reused row's old
+			// Each field below shows the omit string when null, so a reused row keeps no old
 			// text. Buy and sell prices are shown raw, not scaled to two places.
 			Double buyPrice = role.getCallOnePrice();
 			if (buyPrice != null) {
 				vh.tvBuyPrice.setText(buyPrice + "");
+			} else {
+				vh.tvBuyPrice.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Long buyQty = role.getCallOneQty();
 			if (buyQty != null) {
 				vh.tvBuyQty.setText(buyQty + "");
+			} else {
+				vh.tvBuyQty.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Double sellPrice = role.getPutOnePrice();
 			if (sellPrice != null) {
 				vh.tvSellPrice.setText(sellPrice + "");
+			} else {
+				vh.tvSellPrice.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Long sellQty = role.getPutOneQty();
 			if (sellQty != null) {
 				vh.tvSellQty.setText(sellQty + "");
+			} else {
+				vh.tvSellQty.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Double openPrice = role.getOpenPrice();
 			if (openPrice != null) {
 				vh.tvOpenPrice.setText(String.valueOf(NGTUtils.scaleDouble(openPrice, 2)));
+			} else {
+				vh.tvOpenPrice.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Double highPrice = role.getHighestPrice();
 			if (highPrice != null) {
 				vh.tvHighestPrice.setText(String.valueOf(NGTUtils.scaleDouble(highPrice, 2)));
+			} else {
+				vh.tvHighestPrice.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Double lowPrice = role.getLowestPrice();
 			if (lowPrice != null) {
 				vh.tvLowestPrice.setText(String.valueOf(NGTUtils.scaleDouble(lowPrice, 2)));
+			} else {
+				vh.tvLowestPrice.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Long matchQty = role.getTotalMatchQty();
 			if (matchQty != null) {
 				// The Long total is widened to Double because getSimpleAmt takes a Double.
 				vh.tvMatchQty.setText(NGTUtils.getSimpleAmt(Double.valueOf(matchQty), 2));
+			} else {
+				vh.tvMatchQty.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Double matchAmt = role.getTotalMatchAmt();
 			if (matchAmt != null) {
 				vh.tvMatchAmt.setText(NGTUtils.getSimpleAmt(role.getTotalMatchAmt(), 2));
+			} else {
+				vh.tvMatchAmt.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Double closePrice = role.getClosePrice();
 			if (closePrice != null) {
 				vh.tvClosePrice.setText(String.valueOf(NGTUtils.scaleDouble(closePrice, 2)));
+			} else {
+				vh.tvClosePrice.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 			Double prevClosePrice = role.getPrevClosePrice();
 			if (prevClosePrice != null) {
 				vh.tvPrevClosePrice.setText(String.valueOf(NGTUtils.scaleDouble(prevClosePrice, 2)));
+			} else {
+				vh.tvPrevClosePrice.setText(NGTUtils.getStrResource(R.string.omit));
 			}
 		}
 		return convertView;
