@@ -90,6 +90,9 @@ public class StockIndexAdapter extends BaseAdapter {
 			// If there is no entry for this code, the row shows only the name.
 			List<IndexQuotationDetail> list = mMap.get(indexQuotation
 					.getIndexCode());
+			viewHolder.gvStockIndex.setAdapter(null);
+			viewHolder.gvStockIndex.setOnItemClickListener(null);
+			viewHolder.ivMore.setOnClickListener(null);
 			if (list != null) {
 				viewHolder.ivMore.setOnClickListener(new View.OnClickListener() {
 					@Override
