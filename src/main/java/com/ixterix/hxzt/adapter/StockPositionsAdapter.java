@@ -30,6 +30,8 @@ public class StockPositionsAdapter extends ListBaseAdapter {
 		TextView tvPositionMarketAmt;
 		TextView tvPositionGrossProfit;
 		TextView tvPositionGrossProfitPct;
+		android.content.res.ColorStateList defaultProfitColor;
+		android.content.res.ColorStateList defaultProfitPctColor;
 	}
 
 	@Override
@@ -57,6 +59,8 @@ public class StockPositionsAdapter extends ListBaseAdapter {
 					.findViewById(R.id.tv_positions_gross_profit);
 			viewHolder.tvPositionGrossProfitPct = (TextView) convertView
 					.findViewById(R.id.tv_positions_gross_profit_pct);
+			viewHolder.defaultProfitColor = viewHolder.tvPositionGrossProfit.getTextColors();
+			viewHolder.defaultProfitPctColor = viewHolder.tvPositionGrossProfitPct.getTextColors();
 			convertView.setTag(viewHolder);
 		}
 
@@ -81,14 +85,17 @@ public class StockPositionsAdapter extends ListBaseAdapter {
 			// A % sign is appended to the ratio as given, rounded to two places.
 			viewHolder.tvPositionGrossProfitPct.setText(NGTUtils.scaleDouble(role
 					.getGrossProfitLossRatio(),2)+"%");
-			// Loss shows green and gain shows red. At exactly zero neither branch runs, so the
-			// text keeps whatever color the view already had.
+			// Loss shows green and gain shows red. At exactly zero the layout's original color
+			// is restored.
 			if (role.getGrossProfitLossRatio() < 0) {
 				viewHolder.tvPositionGrossProfit.setTextColor(NGTUtils.getColor(R.color.green));
 				viewHolder.tvPositionGrossProfitPct.setTextColor(NGTUtils.getColor(R.color.green));
 			}else if (role.getGrossProfitLossRatio() > 0) {
 				viewHolder.tvPositionGrossProfit.setTextColor(NGTUtils.getColor(R.color.red));
 				viewHolder.tvPositionGrossProfitPct.setTextColor(NGTUtils.getColor(R.color.red));
+			} else {
+				viewHolder.tvPositionGrossProfit.setTextColor(viewHolder.defaultProfitColor);
+				viewHolder.tvPositionGrossProfitPct.setTextColor(viewHolder.defaultProfitPctColor);
 			}
 		}
 		return convertView;
