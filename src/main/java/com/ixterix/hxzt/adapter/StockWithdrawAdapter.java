@@ -135,9 +135,17 @@ public class StockWithdrawAdapter extends ListBaseAdapter<M664015ResponseRole> {
 	@Override
 	public void setData(ArrayList mList) {
 		super.setData(mList);
-		// Appends false entries for any new positions so binding and doWithdraw find a flag for
-		// each row.
+		// Drops flags of the previous data and adds a false entry for each position so binding
+		// and doWithdraw find a flag for each row.
+		mCheckedMap.clear();
 		initCheckedMap();
+	}
+
+	@Override
+	public void clear() {
+		// A reload (page 1) clears the rows, so the flags of the old rows go too.
+		mCheckedMap.clear();
+		super.clear();
 	}
 
 	private void initCheckedMap() {
