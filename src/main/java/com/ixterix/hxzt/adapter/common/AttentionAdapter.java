@@ -59,6 +59,7 @@ public class AttentionAdapter extends ListBaseAdapter {
 			Bitmap bitmap = NGTUtils.convertStringToIcon(role.getAttentCustHeadImg());
 			holder.mRivHead.setImageBitmap(bitmap);
 		} else {
+			holder.mRivHead.setImageBitmap(null);
 			holder.mRivHead.setBackgroundResource(R.drawable.icon_default_avatar);
 		}
 		// intValue drops any fraction, so 12.7 fans shows as "12".
@@ -69,9 +70,8 @@ public class AttentionAdapter extends ListBaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				// The row's position is the one captured at bind time; removal and
-				// notifyDataSetChanged rebind rows, giving the remaining listeners fresh
-				// positions.
+				// The row is removed by its data item rather than by position, since removal
+				// and notifyDataSetChanged rebind rows and shift positions.
 				M661021RequestRole request = new M661021RequestRole(role.getAttentCustCode());
 				Handler handler = new Handler() {
 				@Override
@@ -81,7 +81,7 @@ public class AttentionAdapter extends ListBaseAdapter {
 						// Only a return code of 0 removes the row; otherwise the server message is
 						// shown and the list is unchanged.
 						if (result.getReturnCode() == 0) {
-							getData().remove(position);
+							getData().remove(role);
 							AttentionAdapter.this.notifyDataSetChanged();
 						} else {
 							UiTools.showToast(mstr);
