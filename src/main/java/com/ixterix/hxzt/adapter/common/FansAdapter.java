@@ -59,6 +59,7 @@ public class FansAdapter extends ListBaseAdapter {
 			vh.mRivHead.setImageBitmap(NGTUtils.convertStringToIcon
 					(role.getFansCustHeadImg()));
 		}else {
+			vh.mRivHead.setImageBitmap(null);
 			vh.mRivHead.setBackgroundResource(R.drawable.icon_default_avatar);
 		}
 		// intValue drops any fraction from the fan and value counts.
@@ -97,10 +98,10 @@ public class FansAdapter extends ListBaseAdapter {
 	}
 
 	/**
-	 * Unfollow: on return code 0 the item at position is marked "0" and the list is redrawn. The
-	 * reply updates whichever item sits at position when it arrives.
+	 * Unfollow: on return code 0 the item with custCode is marked "0" and the list is redrawn. The
+	 * reply updates the item with that custCode wherever it sits when it arrives.
 	 */
-	public void cancelFocus(String custCode, final int position) {
+	public void cancelFocus(final String custCode, final int position) {
 		M661021RequestRole request = new M661021RequestRole(custCode);
 		Handler handler = new Handler() {
 			@Override
@@ -108,10 +109,8 @@ public class FansAdapter extends ListBaseAdapter {
 				ResultPackage result = (ResultPackage) msg.obj;
 				String mstr = result.getMessage();
 				if (result.getReturnCode() == 0) {
-					((M685006ResponseRole) FansAdapter.this.getData().get(position)).setIsAttent("0");
+					setAttentByCode(custCode, "0");
 					notifyDataSetChanged();
-				} else {
-					UiTools.showToast(mstr);
 				}
 				UiTools.showToast(mstr);
 			}
@@ -119,11 +118,20 @@ public class FansAdapter extends ListBaseAdapter {
 		Api.requestWithRole(661021, new ResultMsgRole(), handler, request);
 	}
 
+	private void setAttentByCode(String custCode, String isAttent) {
+		for (Object item : getData()) {
+			M685006ResponseRole r = (M685006ResponseRole) item;
+			if (custCode != null && custCode.equals(r.getFansCustCode())) {
+				r.setIsAttent(isAttent);
+			}
+		}
+	}
+
 	/**
-	 * Follow: on what 0 the item at position is marked "1", so its row switches to the mutual
+	 * Follow: on what 0 the item with custCode is marked "1", so its row switches to the mutual
 	 * label.
 	 */
-	public void focus(String custCode, final int position) {
+	public void focus(final String custCode, final int position) {
 		M661020RequestRole request = new M661020RequestRole(custCode);
 		Handler handler = new Handler() {
 			@Override
@@ -132,7 +140,7 @@ public class FansAdapter extends ListBaseAdapter {
 				ResultPackage result = (ResultPackage) msg.obj;
 				String mstr = result.getMessage();
 				if (msg.what == 0) {
-					((M685006ResponseRole) FansAdapter.this.getData().get(position)).setIsAttent("1");
+					setAttentByCode(custCode, "1");
 					notifyDataSetChanged();
 				} else {
 					UiTools.showToast(mstr);
