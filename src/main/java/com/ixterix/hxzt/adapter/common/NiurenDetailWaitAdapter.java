@@ -3,6 +3,8 @@ package com.ixterix.hxzt.adapter.common;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -53,6 +55,8 @@ public class NiurenDetailWaitAdapter extends ListBaseAdapter {
 					.findViewById(R.id.operation_wait_bottom);// 底部立即跟投按钮
 			holder.mTvSubmit = (TextView) convertView
 					.findViewById(R.id.tv_wait_button);
+			holder.mSubmitColors = holder.mTvSubmit.getTextColors();
+			holder.mSubmitBg = holder.mTvSubmit.getBackground();
 			holder.mTvProjectName = (TextView) convertView
 					.findViewById(R.id.tv_item_project_name);// 项目名称
 			holder.mTvTargetYield = (TextView) convertView
@@ -207,9 +211,13 @@ public class NiurenDetailWaitAdapter extends ListBaseAdapter {
 					R.drawable.item_invest_button_bg2));
 			holder.mTvSubmit.setEnabled(false);
 			holder.mTvSubmit.setClickable(false);
+		} else {
+			holder.mTvSubmit.setText("立即跟投");
+			holder.mTvSubmit.setTextColor(holder.mSubmitColors);
+			holder.mTvSubmit.setBackground(holder.mSubmitBg);
+			holder.mTvSubmit.setEnabled(true);
+			holder.mTvSubmit.setClickable(true);
 		}
-
-		holder.mTvSubmit.setText("立即跟投");
 
 		holder.mTvSubmit.setOnClickListener(new View.OnClickListener() {
 
@@ -245,6 +253,8 @@ public class NiurenDetailWaitAdapter extends ListBaseAdapter {
 		LinearLayout mLlProBar;// 牛人详情显示进度条的地方
 
 		private TextView mTvLeftScale;// 剩余跟投金额
+		private ColorStateList mSubmitColors;
+		private Drawable mSubmitBg;
 	}
 
 	public String getCustCode() {
