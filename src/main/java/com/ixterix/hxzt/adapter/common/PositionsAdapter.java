@@ -1,6 +1,7 @@
 package com.ixterix.hxzt.adapter.common;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ public class PositionsAdapter extends ListBaseAdapter {
             vh.mTvAvailable = (TextView) convertView.findViewById(R.id.tv_positions_available);
             vh.mTvCost = (TextView) convertView.findViewById(R.id.tv_positions_cost);
             vh.mTvNow = (TextView) convertView.findViewById(R.id.tv_positions_now);
+            vh.mDefaultColors = new ColorStateList[]{vh.mTvProfit.getTextColors(), vh.mTvProfitPercent.getTextColors(),
+                    vh.mTvCost.getTextColors(), vh.mTvNow.getTextColors()};
             convertView.setTag(vh);
         } else {
             vh = (ViewHolder) convertView.getTag();
@@ -64,6 +67,11 @@ public class PositionsAdapter extends ListBaseAdapter {
             vh.mTvProfitPercent.setTextColor(NGTUtils.getColor(R.color.red));
             vh.mTvCost.setTextColor(NGTUtils.getColor(R.color.red));
             vh.mTvNow.setTextColor(NGTUtils.getColor(R.color.red));
+        } else {
+            vh.mTvProfit.setTextColor(vh.mDefaultColors[0]);
+            vh.mTvProfitPercent.setTextColor(vh.mDefaultColors[1]);
+            vh.mTvCost.setTextColor(vh.mDefaultColors[2]);
+            vh.mTvNow.setTextColor(vh.mDefaultColors[3]);
         }
         return convertView;
     }
@@ -77,5 +85,6 @@ public class PositionsAdapter extends ListBaseAdapter {
         TextView mTvAvailable;
         TextView mTvCost;
         TextView mTvNow;
+        ColorStateList[] mDefaultColors;
     }
 }
