@@ -42,15 +42,13 @@ public class RuleAdatper extends ListBaseAdapter<M688005ResponseRole> {
 		// 根据上一条的类型,判断是否显示横线
 		M688005ResponseRole role = mList.get(position);// 当前条目
 		vh.tvRuleName.setText(role.getCourseTitle());
-		// The line is hidden when this row has the same coursePosition as the row bound just
-		// before it. That row is the one above only when rows bind in order.
+		// The line is hidden when this row has the same coursePosition as the row above it.
+		lastType = position > 0 ? mList.get(position - 1).getCoursePosition() : "";
 		if (lastType.equals(role.getCoursePosition())) {
 			vh.viewLine.setVisibility(View.GONE);
 		} else {
 			vh.viewLine.setVisibility(View.VISIBLE);
 		}
-		// Must run after the comparison so the next bound row compares against this one.
-		lastType = role.getCoursePosition();
 		
 		return convertView;
 	}
