@@ -40,8 +40,8 @@ public class Api {
 	private static SocketClient client;
 	
 	/**
-	 * Holds the "yyyy-MM-dd HH:mm:ss" time of the first connectClose call. It is assigned only
-	 * while it is still null.
+	 * Holds the "yyyy-MM-dd HH:mm:ss" time of the latest connectClose call. It is updated on
+	 * every call.
 	 */
 	private static String SendMsgTime;
 	
@@ -166,15 +166,14 @@ public class Api {
 	 */
 	private static boolean connectClose() {
 		// The first call records the time and returns false. Later calls compare the current time
-		// against that recorded time.
+		// against the previously recorded time and then record the current time.
 		boolean res = false;
 		Date date = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		if (SendMsgTime != null) {
 			res = Api.compareConnect(formatter.format(date), SendMsgTime);
-		}else{
-			SendMsgTime = formatter.format(date);
 		}
+		SendMsgTime = formatter.format(date);
 		return res;
 	}
 	
