@@ -2,6 +2,7 @@ package com.ixterix.hxzt.app;
 
 import android.app.Activity;
 
+import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -31,6 +32,13 @@ public class AppManager {
 	 * 添加 Activity 到栈
 	 */
 	public void addActivity(Activity activity) {
+		Iterator<Activity> it = activityStack.iterator();
+		while (it.hasNext()) {
+			Activity a = it.next();
+			if (a == null || a.isFinishing()) {
+				it.remove();
+			}
+		}
 		activityStack.add(activity);
 	}
 
