@@ -278,6 +278,19 @@ public class MMinuteQuotationResponseRole extends MBaseRole implements
 			return false;
 		return true;
 	}
+
+	@Override
+	public int hashCode() {
+		final int prime = 31;
+		int result = 1;
+		result = prime * result
+				+ ((exchangeCode == null) ? 0 : exchangeCode.hashCode());
+		result = prime * result
+				+ ((securityCode == null) ? 0 : securityCode.hashCode());
+		result = prime * result
+				+ ((quotationTime == null) ? 0 : quotationTime.hashCode());
+		return result;
+	}
 	
 	
 	

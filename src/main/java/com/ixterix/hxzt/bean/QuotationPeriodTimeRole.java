@@ -175,6 +175,12 @@ public class QuotationPeriodTimeRole implements Serializable {
 	}
 
 	@Override
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] { timeAfternoonBegin, timeAfternoonEnd, timeMorningBegin,
+				timeMorningEnd, timeNightBegin, timeNightEnd });
+	}
+
+	@Override
 	public String toString() {
 		return "QuotationPeriodTimeRole [timeNightBegin=" + timeNightBegin
 				+ ", timeNightEnd=" + timeNightEnd + ", timeMorningBegin="

@@ -156,4 +156,9 @@ public class M671010ResponseRole extends MBaseRole{
 			return false;
 		return true;
 	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Arrays.hashCode(new Object[] { activeFlag, activeFlagName, freeCouponValue, planCode, planLimitText });
+	}
 }
