@@ -588,7 +588,7 @@ public class MOrderInsertSecurityRole extends MBaseRole implements BaseRole {
     @Override
     public String toString() {
         return "MOrderInsertSecurityRole [operatorCode=" + operatorCode + ", operatorPassword="
-            + operatorPassword + ", orderReferenceCode=" + orderReferenceCode + ", batchOrderNO="
+            + "******" + ", orderReferenceCode=" + orderReferenceCode + ", batchOrderNO="
             + batchOrderNO + ", traderInstrucNO=" + traderInstrucNO + ", productCode="
             + productCode + ", productCellCode=" + productCellCode + ", fundAccountCode="
             + fundAccountCode + ", exchangeCode=" + exchangeCode + ", securityCode="
