@@ -100,9 +100,9 @@ public class MProductCellOrderSecurityTodayResponseRole extends MBaseRole implem
 		this.matchQty = matchQty;
 		this.matchNetAmt = matchNetAmt;
 		// Average fill price is amount over quantity, e.g. 10500.0 / 1000.0 = 10.5. Both values
-		// are unboxed, so a null in either throws NullPointerException. A zero matchQty gives NaN
-		// when matchNetAmt is also 0, otherwise Infinity, with no exception.
-		this.matchNetPrice = matchNetAmt/matchQty;
+		// are unboxed, so a null in either throws NullPointerException. A zero matchQty (nothing
+		// filled yet) gives an average price of 0.0.
+		this.matchNetPrice = matchQty == 0 ? 0.0 : matchNetAmt/matchQty;
 	}
 
 	public Integer getOrderNO() {
