@@ -313,6 +313,16 @@ public class MSecurityTableResponseRole extends MBaseRole implements BaseRole,Se
 	}
 
 	@Override
+	public int hashCode() {
+		// Uses the same fields as equals.
+		int result = 1;
+		result = 31 * result + (exchangeCode == null ? 0 : exchangeCode.hashCode());
+		result = 31 * result + (securityCode == null ? 0 : securityCode.hashCode());
+		result = 31 * result + (securityName == null ? 0 : securityName.hashCode());
+		return result;
+	}
+
+	@Override
 	public String toString() {
 		return "MSecurityTableResponseRole [exchangeCode=" + exchangeCode
 				+ ", securityCode=" + securityCode + ", securityName="
