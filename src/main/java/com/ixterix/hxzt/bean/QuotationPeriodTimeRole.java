@@ -284,9 +284,9 @@ public class QuotationPeriodTimeRole implements Serializable {
 
 				mDataHour = hourQty + Integer.valueOf(hour);
 
-				// Night sessions can run past midnight. Only hours above 24 are brought back by
+				// Night sessions can run past midnight. Hours of 24 and above are brought back by
 				// 24.
-				if (mDataHour > 24) {
+				if (mDataHour >= 24) {
 					mDataHour = mDataHour - 24;
 				}
 
@@ -336,7 +336,7 @@ public class QuotationPeriodTimeRole implements Serializable {
 		// One carry is enough, since the offset's minutes (0-59) plus the start minutes (0-59)
 		// stay below 120. With start "0930" and offset 45, 30 + 45 = 75 becomes 10:15.
 		if (mDataMinute >= 60) {
-			mDataHour++;
+			mDataHour = (mDataHour + 1) % 24;
 			mDataMinute = mDataMinute - 60;
 		}
 
