@@ -69,13 +69,13 @@ public class M661004RequestRole extends ReserveParameterRole{
 			FstKryoObjectOutput out = new FstKryoObjectOutput(os);
 			out.writeStringUTF(version);
 			out.writeStringUTF(custCode);
-			out.writeStringUTF(getCustPswd());
+			out.writeStringUTF(super.getCustPswd());
 			out.writeStringUTF(operateStation);
 			//创建实体类时、写入数据
 			out.writeStringUTF(getMobileNumber());
 			out.writeStringUTF(getMobileValidCode());
-			// The header slot above sends custPswd as stored. Only these two body fields go
-			// through PasswordUtil.encoder.
+			// The header slot above sends the inherited password as ReserveParameterRole.write does;
+			// these two body fields always go through PasswordUtil.encoder.
 			out.writeStringUTF(PasswordUtil.encoder(getCustPswd()));
 			out.writeStringUTF(PasswordUtil.encoder(getCustPswdConfirm()));
 			out.close();
