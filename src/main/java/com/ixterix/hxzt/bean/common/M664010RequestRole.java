@@ -61,7 +61,7 @@ public class M664010RequestRole extends ReserveParameterRole{
 	@Override
 	public String toString() {
 		return "M664010RequestRole [planCode=" + planCode + ", version="
-				+ version + ", custCode=" + custCode + ", custPswd=" + custPswd
+				+ version + ", custCode=" + custCode + ", custPswd=******"
 				+ ", operateStation=" + operateStation + "]";
 	}
 	
