@@ -54,7 +54,7 @@ public void setParamType(String paramType) {
 @Override
 public String toString() {
 	return "M665010RequestRole [paramType=" + paramType + ", version="
-			+ version + ", custCode=" + custCode + ", custPswd=" + custPswd
+			+ version + ", custCode=" + custCode + ", custPswd=******"
 			+ ", operateStation=" + operateStation + "]";
 }
  

@@ -81,7 +81,7 @@ public class M688888RequestRole extends ReserveParameterRole {
 	public String toString() {
 		return "M688888RequestRole [bankCard=" + bankCard + ", body=" + body
 				+ ", totalFee=" + totalFee + ", version=" + version
-				+ ", custCode=" + custCode + ", custPswd=" + custPswd
+				+ ", custCode=" + custCode + ", custPswd=******"
 				+ ", operateStation=" + operateStation + "]";
 	}
 
