@@ -51,9 +51,9 @@ public class M671012ResponseRole extends MBaseRole{
 			role.setResultObject(r);
 			
 		} catch (IOException e) {
-			// If the stream setup fails, null is returned. If the read fails, role is returned
-			// without a result object.
+			// If the stream setup or the read fails, null is returned.
 			e.printStackTrace();
+			role = null;
 		}
 		return role;
 	}
