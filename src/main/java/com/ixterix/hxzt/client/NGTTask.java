@@ -89,7 +89,7 @@ public class NGTTask {
 								}
 							}
 						} catch (IOException e) {
-							Log.d(TAG, e.getMessage());
+							Log.d(TAG, String.valueOf(e.getMessage()));
 						}
 					}
 				} else {
@@ -134,7 +134,7 @@ public class NGTTask {
 								}
 							}
 						} catch (IOException e) {
-							Log.d(TAG, e.getMessage());
+							Log.d(TAG, String.valueOf(e.getMessage()));
 						}
 					}
 				} else {
@@ -169,7 +169,7 @@ public class NGTTask {
 								}
 							}
 						} catch (IOException e) {
-							Log.d(TAG, e.getMessage());
+							Log.d(TAG, String.valueOf(e.getMessage()));
 						}
 					}
 				} else {
@@ -208,7 +208,7 @@ public class NGTTask {
 								}
 							}
 						} catch (IOException e) {
-							Log.d(TAG, e.getMessage());
+							Log.d(TAG, String.valueOf(e.getMessage()));
 						}
 					}
 				} else {

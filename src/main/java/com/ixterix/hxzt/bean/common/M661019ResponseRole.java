@@ -257,7 +257,7 @@ public class M661019ResponseRole extends MBaseRole {
             // Any read failure drops the whole page and returns null, so callers must check for
             // null as well as for an empty list.
             e.printStackTrace();
-            Log.e("数据661019解析错误：",e.getMessage());
+            Log.e("数据661019解析错误：",String.valueOf(e.getMessage()));
             response = null;
         }
         return response;

@@ -143,7 +143,7 @@ public class M685006ResponseRole extends MBaseRole {
 			role.setResultObject(lists);
 		} catch (IOException e) {
 			e.printStackTrace();
-			Log.e("数据6850069解析错误：",e.getMessage());
+			Log.e("数据6850069解析错误：",String.valueOf(e.getMessage()));
 			// Records decoded before the failure are discarded along with the page.
 			role = null ;
 		}

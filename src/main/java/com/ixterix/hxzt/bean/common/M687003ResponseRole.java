@@ -132,7 +132,7 @@ public class M687003ResponseRole extends MBaseRole{
 			reData.setResultObject(lists);// 给对象列表返回值对象赋值
 		} catch (IOException e) {
 			e.printStackTrace();
-			Log.e("数据687003解析错误：", e.getMessage());
+			Log.e("数据687003解析错误：", String.valueOf(e.getMessage()));
 			reData = null;
 		}
 		return reData;
