@@ -60,6 +60,6 @@ public class M686001RequestRole extends ReserveParameterRole {
 	public String toString() {
 		return "M686001RequestRole [planType=" + planType + ", version="
 				+ version + ", custCode=" + custCode + ", custPswd="
-				+ custPswd + ", operateStation=" + operateStation + "]";
+				+ "******" + ", operateStation=" + operateStation + "]";
 	}
 }
