@@ -50,7 +50,7 @@ public class CoupleChartGestureListener implements OnChartGestureListener
     {
         syncCharts();
         mX = me.getX();
-        isScrolling = false;
+        isScrolling = true;
         // If the gesture ends first, onChartGestureEnd removes this callback and the switch never
         // happens.
         mTimeHandler.postDelayed(mTimerRunnable, 500);
