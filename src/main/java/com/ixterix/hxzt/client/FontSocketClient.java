@@ -43,6 +43,7 @@ public class FontSocketClient {
 	public Boolean send(UserInfo mUserInfo){
 		try{
 		
+			disconnect();
 			socket = new Socket();
 			InetSocketAddress scoketAddress = new InetSocketAddress(fontRouterIp, fontRouterPort);
 			socket.connect(scoketAddress, 5000);
@@ -58,6 +59,15 @@ public class FontSocketClient {
 
 		}catch(IOException e){
 			e.printStackTrace();
+			if (!bConnect && socket != null) {
+				try {
+					socket.close();
+				} catch (IOException ce) {
+					ce.printStackTrace();
+				}
+				socket = null;
+			}
+			disconnect();
 			return false;
 		}	
 		
@@ -86,11 +96,10 @@ public class FontSocketClient {
 		Byte packStatus;
 		
 		sDataLen = ByteUtils.getShort(recvData, 13);
-		if (sDataLen <= 0)
-			return network;
 		packType = 	ByteUtils.getByte(recvData,  2);
 		packStatus = ByteUtils.getByte(recvData, 3);
-		recvData = recv(sDataLen);
+		recvData = sDataLen <= 0 ? null : recv(sDataLen);
+		disconnect();
 		
 		if (null == recvData)
 			return network;
