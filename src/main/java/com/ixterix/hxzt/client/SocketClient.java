@@ -63,11 +63,10 @@ public class SocketClient {
 	public Boolean sendData(byte[] data) {
 		// 如果未链接，则先进行链接
 		if (tcpConnect == null)	Init();
-		// connect() runs on every send and returns at once when already connected. The result only
-		// says whether connect succeeded: the value send returns is not checked.
+		// connect() runs on every send and returns at once when already connected. The result
+		// says whether both connect and send succeeded.
 		if (tcpConnect != null && tcpConnect.connect()) {
-			tcpConnect.send(data);
-			return true;
+			return tcpConnect.send(data) >= 0;
 		} else {
 			tcpConnect.disconnect();
 			return false;
@@ -152,7 +151,8 @@ public class SocketClient {
 				return null;
 			byte[] bodys = mh.getBody();
 			resp = tcpConnect.getResultList(bodys);
-			System.out.println(resp.getMessage());
+			if (resp != null)
+				System.out.println(resp.getMessage());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
