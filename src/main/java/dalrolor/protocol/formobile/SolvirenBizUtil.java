@@ -27,13 +27,13 @@ public class SolvirenBizUtil {
 		return SolvirenUtil.toBytes(header);
 	}
 	public static boolean isRecord(byte packType){
-		return  (packType | 0x80) == 163;
+		return  ((packType & 0xFF) | 0x80) == 163;
 	}
 	public static boolean isResult(byte packType){
-		return  (packType | 0x80) == 161;
+		return  ((packType & 0xFF) | 0x80) == 161;
 	}
 	public static boolean isEndRecord(byte packType){
-		return  (packType | 0x80) == 164;
+		return  ((packType & 0xFF) | 0x80) == 164;
 	}
 
 	public static void decoderHeadBody(SolvirenHeadRole role) {

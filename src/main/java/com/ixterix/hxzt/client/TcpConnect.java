@@ -123,9 +123,10 @@ public class TcpConnect implements IConnection{
 	 */
 	@Override
 	public boolean connect() {
-		// After all three endpoints have failed, this returns false without trying, until count is
-		// set back to 1.
+		// After all three endpoints have failed, this returns false without trying and sets count
+		// back to 1, so the next call starts again from the first endpoint.
 		if (count > 3) {//如果接口ip大于3个废弃更换提供的网络
+			count = 1;
 			return false;
 		}
 		// Runs before the bConnect check, so the address and port are read again from AppContext
@@ -231,7 +232,7 @@ public class TcpConnect implements IConnection{
 	}
 
 	/**
-	 * Counts write failures across calls. Only reaching 4 resets it, never a successful write.
+	 * Counts write failures in a row. A successful write or reaching 4 resets it.
 	 */
 	private int connCount = 0;
 	/**
@@ -245,27 +246,29 @@ public class TcpConnect implements IConnection{
 		synchronized (sendBlock) {
 			//如果bout成员变量即输出流没有被初始化,马上返回-1标识
 			//发送失败
-			if (bout == null) {
+			BufferedOutputStream out = bout;
+			if (out == null) {
 				len = -1;
 			} else {
 				try {
 					//写入数据，通知服务端有新业务
-					bout.write(data, 0, len);
-					bout.flush();
+					out.write(data, 0, len);
+					out.flush();
+					connCount = 0;
 				} catch (IOException e) {
 					//如果抛出异常，则进行一次断线重连后尝试发送
 					connCount++;
-					// The fourth failure drops the connection and returns -1. Earlier ones
-					// reconnect and resend, and the outer call returns len whatever the inner send
+					// The fourth failure drops the connection and returns -1. Earlier ones close,
+					// reconnect and resend, and the outer call returns what the inner send
 					// returns.
 					if (connCount >= 4) {
 						disconnect();
 						connCount = 0;
 						len = -1;
 					} else {
-						this.bConnect = false;
+						disconnect();
 						this.connect();
-						this.send(data, len);
+						len = this.send(data, len);
 					}
 				}
 			}
@@ -425,7 +428,7 @@ public class TcpConnect implements IConnection{
 		int packSize = fi.readVInt();//获取包的个数
 
 		for (int i = 0; i < packSize; i++) {
-			int packType = fi.readByte();//返回包体类型
+			int packType = fi.readByte() & 0xFF;//返回包体类型
 			//0xa1
 			if ((packType | 0x80) == 0xa1) {
 				// A result pack throws away what was collected before it, so the list starts with
@@ -595,8 +598,12 @@ public class TcpConnect implements IConnection{
 					//阻塞读返回数据
 					irecv = bin.read(data, recv, len - recv);
 				} catch (SocketTimeoutException e) {
-					// Unlike recv(int), a timeout returns 0 and keeps the connection, and any
-					// partial data is lost.
+					// Unlike recv(int), a timeout before any data returns 0 and keeps the
+					// connection. After partial data the connection is dropped.
+					if (recv > 0) {
+						disconnect();
+						return -1;
+					}
 					return 0;
 				} catch (IOException e) {
 					disconnect();
