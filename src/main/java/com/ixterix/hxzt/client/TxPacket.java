@@ -44,13 +44,14 @@ public class TxPacket {
     //构造 用户验证数据包
     public TxPacket(String username) {
         m_szData = username;
-        // The buffer is replaced by the username bytes, so its capacity becomes exactly their
-        // length and a later setbData with more bytes will not fit.
-        bData = m_szData.getBytes(); //设置数据信息
+        // The username bytes are copied into the existing buffer, so its full capacity stays
+        // available for a later setbData.
+        byte[] name = m_szData.getBytes();
+        System.arraycopy(name, 0, bData, 0, name.length); //设置数据信息
         //设置包头信息
         m_wCheckSum = 0;                  //校验和(0)
         m_byPackType = CY_PT_REQUEST;     //包类型
-        m_wDataLen = (short) bData.length;     //数据长度
+        m_wDataLen = (short) name.length;     //数据长度
         m_byCzfs = 'L';
     }
 
@@ -70,7 +71,7 @@ public class TxPacket {
     public TxPacket() {
         m_wCheckSum = 0;
         m_byPackType = CY_PT_REQUEST;
-        m_wDataLen = (short) bData.length;
+        m_wDataLen = 0;
         m_byCzfs = 'L';
     }
 
