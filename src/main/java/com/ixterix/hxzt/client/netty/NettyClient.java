@@ -37,10 +37,12 @@ public class NettyClient {
     }
 
     public static NettyClient getInstance() {
-        if (instance == null) {
-            instance = new NettyClient();
+        NettyClient client = instance;
+        if (client == null) {
+            client = new NettyClient();
+            instance = client;
         }
-        return instance;
+        return client;
     }
 
     /**
@@ -123,7 +125,7 @@ public class NettyClient {
             connect();
         }
 
-        synchronized (instance){
+        synchronized (NettyClient.class){
             try {
                 // Rebuilds the client once more than 60 s have passed since the first send on this
                 // object; SendMsgTime is set only once, and a rebuilt object starts without one.
@@ -131,12 +133,13 @@ public class NettyClient {
                     NettyClose();
                     getInstance();
                 }
-                instance.quotationNClient.send(reqNum, PackageUtils.createReqPack(funNum, reqNum, PackageUtils.packRoles(roles)), 0L);
+                getInstance().quotationNClient.send(reqNum, PackageUtils.createReqPack(funNum, reqNum, PackageUtils.packRoles(roles)), 0L);
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
-        // Always true; an IOException from send is only logged.
+        // False when send throws an IOException; otherwise true.
         return  true;
 
     }
@@ -147,7 +150,7 @@ public class NettyClient {
     }
 
     public NClient getQuotationClient() {
-        return instance.quotationNClient;
+        return quotationNClient;
     }
 
     public static enum ConnectStatus {
