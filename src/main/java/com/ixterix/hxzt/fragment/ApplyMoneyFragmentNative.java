@@ -92,6 +92,7 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 												// 需要更改的数据：保证金上下限、计划使用上下限、计划使用天数是否可更改
 	private boolean allReady = false;// 所有填写按钮完毕
 	private MRequestCommonRole request = new MRequestCommonRole();// 做分页的
+	private boolean costRateLoading = false;// 成本费率分页中
 	private String currInfo = "0";//当前freeOperation的状态代码
 
 	@Override
@@ -147,6 +148,8 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 		if(role.getPlanLimitChange().equals("1")){
 			etPlanTime.setEnabled(false);
 			etPlanTime.setText(""+role.getPlanLimit());
+		} else {
+			etPlanTime.setEnabled(true);
 		}
 	}
 
@@ -355,6 +358,7 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 		if (costList != null) {
 			costList.clear();
 		}
+		costRateLoading = true;
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -372,9 +376,12 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 					if (list.size() == request.getPageRecordSize()) {
 						request.up();
 						getCostRate();
+					} else {
+						costRateLoading = false;
 					}
 
 				} else {
+					costRateLoading = false;
 					UiTools.showToast(mstr);// 错误消息
 				}
 			}
@@ -487,8 +494,10 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 					UiTools.showToast(mstr);// 错误消息
 				}
 				// Cost rates are fetched again after the margin multiples arrive, whether that
-				// request succeeded or failed.
-				getCostRate();
+				// request succeeded or failed, unless a fetch is still paging.
+				if (!costRateLoading) {
+					getCostRate();
+				}
 			}
 		};
 		Api.requestWithRole(681014, new M681014ResponseRole(), handler, request);
@@ -762,19 +771,23 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 		if (llPlanType.getChildCount() > 0 && currMargin != null) {
 			for (int i = 0; i < llPlanType.getChildCount(); i++) {
 				ViewGroup rl = (ViewGroup) llPlanType.getChildAt(i);
+				currCost[i] = null;
 				// 寻找匹配成功的cost
 				for (M685001ResponseRole role : costList) {
 					if (role.getPlanType().equals(typeList.get(i).getPlanType())
 							&& role.getMarginMultipleValue() == currMargin
 									.getMarginMultipleValue()) {
 						// currCost[i] is the cost row matching type i and the selected multiple.
-						// It is replaced only when a match is found.
+						// It is cleared before the search and set only when a match is found.
 						currCost[i] = role;
 						break;
 					}
 				}
 				// 该显示的信息都显示一下
-				if (marginCorrect(marginStr)) {// 正常计算
+				if (currCost[i] == null) {
+					((TextView) ((ViewGroup) rl.getChildAt(0)).getChildAt(1))
+							.setText("(日息  借款日利率*借款金额)");
+				} else if (marginCorrect(marginStr)) {// 正常计算
 					((TextView) ((ViewGroup) rl.getChildAt(0)).getChildAt(1))
 							.setText("日息  "
 									+ NGTUtils
@@ -921,11 +934,11 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 		allReady = true;// 默认是正确的
 		String marginStr = etDeposit.getText().toString();
 
-		// marginCorrect() dereferences freeOperation, so plan info must have loaded before this
-		// runs. The range toast only shows while the deposit field has focus.
+		// marginCorrect() treats the margin as invalid until plan info has loaded. The range
+		// toast only shows while the deposit field has focus.
 		if (!marginCorrect(marginStr)) {
 			allReady = false;
-			if (etDeposit.isFocused()) {
+			if (etDeposit.isFocused() && freeOperation != null) {
 				UiTools.showToast(freeOperation.getMarginRange());// 保证金不在范围内
 			}
 
@@ -940,14 +953,13 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 		String time = etPlanTime.getText().toString();
 		if (time.length() != 0) {
 			if (currentCost != null) {
-				if (etPlanTime.isFocused()) {
-					// The day range is only checked while the field has focus. An out-of-range
-					// value entered earlier is instead caught through the empty plan cost in the
-					// total.
-					if (Integer.parseInt(time) > currentCost.getPlanMaxLimit()
-							|| Integer.parseInt(time) < currentCost
-									.getPlanMinLimit()) {// 时间包括0
-						allReady = false;
+				// The day range is always checked. The toast only shows while the field has
+				// focus.
+				if (Integer.parseInt(time) > currentCost.getPlanMaxLimit()
+						|| Integer.parseInt(time) < currentCost
+								.getPlanMinLimit()) {// 时间包括0
+					allReady = false;
+					if (etPlanTime.isFocused()) {
 						UiTools.showToast("计划使用时间最低"
 								+ currentCost.getPlanMinLimit() + "天，最高"
 								+ currentCost.getPlanMaxLimit() + "天");
@@ -1046,7 +1058,7 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 		@Override
 		public void afterTextChanged(Editable s) {
 			NGTUtils.checkZero(etDeposit);
-			if (etDeposit.getText().toString().trim().length() != 0) {
+			if (freeOperation != null && etDeposit.getText().toString().trim().length() != 0) {
 				if (Integer.parseInt(etDeposit.getText().toString().trim()) > freeOperation
 						.getMarginUpperLimit()) {// 超过上限时改为上限值
 					etDeposit.setText(freeOperation.getMarginUpperLimit()
@@ -1057,7 +1069,7 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 			}
 
 			NGTUtils.checkZero(etPlanTime);
-			if (etPlanTime.getText().toString().trim().length() != 0
+			if (freeOperation != null && etPlanTime.getText().toString().trim().length() != 0
 					&& Integer.parseInt(etPlanTime.getText().toString().trim()) > freeOperation
 							.getPlanUpperLimit()) {
 				etPlanTime.setText(freeOperation.getPlanUpperLimit().intValue()
@@ -1129,7 +1141,7 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 	public boolean marginCorrect(String marginStr) {
 		// Valid means non-empty, within freeOperation's lower and upper limits, and a multiple of
 		// 100. For example, 2050 fails and 2000 passes when the range allows it.
-		if (marginStr.length() == 0
+		if (freeOperation == null || marginStr.length() == 0
 				|| Long.parseLong(marginStr) < freeOperation
 						.getMarginLowerLimit()
 				|| Long.parseLong(marginStr) > freeOperation
