@@ -124,6 +124,9 @@ public class BuyFragment extends ListBaseFragment implements
 		mAct = getActivity();
 		// Restores typing mode, so entering a code searches again.
 		isBuyHasFocs = true;
+		if (mSecurityRole != null) {
+			subscribeDepthQuotation();
+		}
 	}
 
 	@Override
@@ -302,6 +305,10 @@ public class BuyFragment extends ListBaseFragment implements
 						// Marks loading finished so a later scroll can request another page.
 						mState = 0;
 						mFooterProgressBar.setVisibility(ProgressBar.GONE);
+					} else {
+						setSwipeRefreshLoadedState();
+						mState = 0;
+						mFooterProgressBar.setVisibility(ProgressBar.GONE);
 					}
 				}
 			};
@@ -329,14 +336,15 @@ public class BuyFragment extends ListBaseFragment implements
 			if (depthRoles == null || depthRoles.size() == 0) {
 				return;
 			}
-			mDepthRole = depthRoles.get(0);
-			if (mDepthRole != null && mSecurityRole != null) {
+			MDepthQuotationResponseRole depthRole = depthRoles.get(0);
+			if (depthRole != null && mSecurityRole != null) {
 				// Drops quotes for a code other than the one now in the field, such as a late
 				// reply for a security the user has left.
-				if (!mDepthRole.getSecurityCode().equals(
+				if (!depthRole.getSecurityCode().equals(
 						mTvStockCode.getText().toString())) {
 					return;
 				}
+				mDepthRole = depthRole;
 				mDepthRole.setScale(mSecurityRole.getScale());
 				// Only 9450 fills the price field with the first ask price. 9418 just refreshes
 				// the widget and limit prices.
@@ -563,7 +571,8 @@ public class BuyFragment extends ListBaseFragment implements
 		// Repeats the checks of showOrderDialog, since fields can be cleared between showing the
 		// dialog and tapping confirm.
 		String contractCode = mTvStockCode.getText().toString();
-		if (TextUtils.isEmpty(contractCode) || mSecurityRole == null) {
+		if (TextUtils.isEmpty(contractCode) || mSecurityRole == null
+				|| !contractCode.equals(mSecurityRole.getSecurityCode())) {
 			UiTools.showToast(NGTUtils.getStrResource(R.string.input_contract_code));
 			return;
 		}
@@ -658,6 +667,9 @@ public class BuyFragment extends ListBaseFragment implements
 		}
 		// Both roles are dropped after the views are reset, so later quotes fail the mSecurityRole
 		// check in onDataReceive.
+		if (mSecurityRole != null) {
+			unsubscribeDepthQuotation();
+		}
 		mDepthRole = null;
 		mSecurityRole = null;
 		if (mKeyboardUtil != null) {
@@ -727,7 +739,8 @@ public class BuyFragment extends ListBaseFragment implements
 
 	private void showOrderDialog() {
 		String contractCode = mTvStockCode.getText().toString();
-		if (TextUtils.isEmpty(contractCode) || mSecurityRole == null) {
+		if (TextUtils.isEmpty(contractCode) || mSecurityRole == null
+				|| !contractCode.equals(mSecurityRole.getSecurityCode())) {
 			UiTools.showToast(NGTUtils.getStrResource(R.string.input_contract_code));
 			return;
 		}
@@ -838,9 +851,9 @@ public class BuyFragment extends ListBaseFragment implements
 
 	@Override
 	public void srollToBottom() {
-		// Fetches the next page only when the item count equals page number times 10. On page 2
-		// this needs exactly 20 items, otherwise nothing more is requested.
-		if (mAdapter.getDataSize() == mPageRole.getPageNO() * 10) {
+		// Fetches the next page only when the item count equals page number times 15. On page 2
+		// this needs exactly 30 items, otherwise nothing more is requested.
+		if (mAdapter.getDataSize() == mPageRole.getPageNO() * 15) {
 			mState = 2;
 			mPageRole.up();
 			requestData();
