@@ -21,6 +21,7 @@ import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M664017RequestRole;
 import com.ixterix.hxzt.bean.common.M664017ResponseRole;
 import com.ixterix.hxzt.util.NGTUtils;
+import com.ixterix.hxzt.util.UiTools;
 import com.ixterix.hxzt.widget.MdateInput;
 import com.ixterix.hxzt.widget.MyListView;
 import com.ixterix.hxzt.widget.ScrollBottomScrollView;
@@ -194,9 +195,10 @@ public class DeliveryStatementQueryFragment extends ListBaseFragment implements 
             @SuppressWarnings("unchecked")
             public void handleMessage(Message msg) {
                 ResultPackage resultPackage = (ResultPackage) msg.obj;
-                resultPackage.getMessage();
+                String mstr = resultPackage.getMessage();
                 int intmsg = msg.what;
-                // Only what == 0 is handled; other message codes are ignored.
+                // Rows are read only when what == 0, any other code shows the server text; the
+                // loading state is reset for every code.
                 if(intmsg==0){
                 MBaseWidthPageRole rolePage = (MBaseWidthPageRole) resultPackage.getResultObject();
                 List<M664017ResponseRole> response = (List<M664017ResponseRole>) rolePage.getResultObject();
@@ -205,12 +207,15 @@ public class DeliveryStatementQueryFragment extends ListBaseFragment implements 
                     mLeftAdapter.addData(response);
                     executeOnLoadDataSuccess(response);
                 }//有投资单数据返回
+                } else {
+                    UiTools.showToast(mstr);
+                }
                 setSwipeRefreshLoadedState();
                 DeliveryStatementQueryFragment.this.mState = STATE_NONE;
                 StockOperationNoteFragment instance = (StockOperationNoteFragment) getParentFragment();
                 instance.setProgressBarGone();
             }
-        }};
+        };
         // This page size must match the 15 used in srollToBottom.
         mPageRole.setPageRecordSize(15);
         Api.requestWithRole(664017, new M664017ResponseRole(), handler,
