@@ -37,7 +37,6 @@ import com.ixterix.hxzt.bean.common.M665002ResponseRole;
 import com.ixterix.hxzt.bean.common.M665003ResponseRole;
 import com.ixterix.hxzt.bean.common.M671005ResponseRole;
 import com.ixterix.hxzt.bean.common.M681009ResponseRole;
-import com.ixterix.hxzt.bean.common.MRequestCommonRole;
 import com.ixterix.hxzt.database.DBHelper;
 import com.ixterix.hxzt.ui.InvestDetailActivity;
 import com.ixterix.hxzt.ui.InvestDetailToEndActivity;
@@ -131,8 +130,8 @@ public class InvestFragment extends ListBaseFragment {
                 ResultPackage rPack = (ResultPackage) msg.obj;
                 rPack.getMessage();
                 Log.e("@@@@@", "获取到数据");
-                // Only a result with what == 0 updates the list. Any other result is ignored here
-                // without a message, unlike getCommissionStatics, which shows the server text.
+                // Only a result with what == 0 updates the list. Any other result ends the loading
+                // state and shows the server text, as getCommissionStatics does.
                 if(msg.what == 0 && typeTemp.equals(type) ) {
 
                     MBaseWidthPageRole pageRole = (MBaseWidthPageRole) rPack.getResultObject();
@@ -143,6 +142,10 @@ public class InvestFragment extends ListBaseFragment {
                     executeOnLoadDataSuccess(list);
                     setSwipeRefreshLoadedState();
                     mState = 0;
+                } else if(msg.what != 0) {
+                    setSwipeRefreshLoadedState();
+                    mState = 0;
+                    UiTools.showToast(rPack.getMessage());
                 }
             }
         };
@@ -301,6 +304,7 @@ public class InvestFragment extends ListBaseFragment {
 
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                mPageRole.setPageNO(1);
                 switch (checkedId) {
                     case R.id.rb_invest: {// 全部
                         mViewOne.setVisibility(View.VISIBLE);
@@ -712,7 +716,7 @@ public class InvestFragment extends ListBaseFragment {
         public void onClick(View v) {
 
             // The azonic option clears the sort order. The two other options sort by bullValue.
-            // The order stays in mPageRole until onResume replaces it.
+            // The order stays in mPageRole until another option here replaces it.
             switch (v.getId()) {
                 case R.id.rb_popup_invest_azonic:
                     mCheckedRB.setText(R.string.invest_value_ranking);
@@ -765,9 +769,9 @@ public class InvestFragment extends ListBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A fresh page role resets paging and any sort order picked in a popup. The status, type
+        // Paging restarts at page 1 while any sort order picked in a popup is kept. The status, type
         // and cycle filters are held in fields and are kept.
-        mPageRole = new MRequestCommonRole();
+        mPageRole.setPageNO(1);
         requestData();
         getCommissionStatics();
     }

@@ -30,7 +30,6 @@ import com.ixterix.hxzt.bean.common.M665001RequestRole;
 import com.ixterix.hxzt.bean.common.M665002ResponseRole;
 import com.ixterix.hxzt.bean.common.M665003ResponseRole;
 import com.ixterix.hxzt.bean.common.M681009ResponseRole;
-import com.ixterix.hxzt.bean.common.MRequestCommonRole;
 import com.ixterix.hxzt.database.DBHelper;
 import com.ixterix.hxzt.ui.InvestDetailActivity;
 import com.ixterix.hxzt.ui.InvestDetailToEndActivity;
@@ -140,8 +139,8 @@ public class OperationFragment extends ListBaseFragment {
                 ResultPackage rPackage = (ResultPackage) msg.obj;
                 rPackage.getMessage();
 
-                // Only what == 0 is handled. Any other result leaves the list, the refresh
-                // indicator and mState unchanged.
+                // Only what == 0 updates the list. Any other result ends the loading state and
+                // shows the server text.
                 if (msg.what == 0) {
 					/*** 执行成功方法 */
                     MBaseWidthPageRole resRole = (MBaseWidthPageRole) rPackage
@@ -151,6 +150,10 @@ public class OperationFragment extends ListBaseFragment {
                     executeOnLoadDataSuccess(records);
                     setSwipeRefreshLoadedState();
                     mState = 0;
+                } else {
+                    setSwipeRefreshLoadedState();
+                    mState = 0;
+                    UiTools.showToast(rPackage.getMessage());
                 }
             }
         };
@@ -573,9 +576,9 @@ public class OperationFragment extends ListBaseFragment {
         // 刷新菜单
         getActivity().invalidateOptionsMenu();
 
-        // A fresh request role on every resume resets the page number and any sort order chosen in
-        // the ranking popup. The ranking button keeps whatever label it last showed.
-        mPageRole = new MRequestCommonRole();
+        // Paging restarts at page 1 on every resume; the sort order chosen in the ranking popup is
+        // kept, matching the label the ranking button shows.
+        mPageRole.setPageNO(1);
         // Null until initView has run, so nothing here touches the views before they exist.
         if (mIvLoginBgm != null) {
             // Data is requested only when this role is present; otherwise the banner prompts for

@@ -76,6 +76,7 @@ public class StockOperationNoteFragment extends BaseFragment {
 			// show/hide to take effect.
 			fragmentTransaction.commit();
 			mOrderQueryFragment.mAdapter.clear();
+			mOrderQueryFragment.mPageRole.setPageNO(1);
 			mOrderQueryFragment.requestData();
 			break;
 
