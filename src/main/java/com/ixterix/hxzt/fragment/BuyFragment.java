@@ -813,6 +813,7 @@ public class BuyFragment extends ListBaseFragment implements
 		if (mAdapter != null) {
 			mAdapter.clear();
 			mAdapter.notifyDataSetChanged();
+			mPageRole.setPageNO(1);
 		}
 	}
 

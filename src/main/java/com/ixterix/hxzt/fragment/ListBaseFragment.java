@@ -177,9 +177,11 @@ public abstract class ListBaseFragment<T extends MBaseRole> extends BaseFragment
     @Override
     public void onResume() {
         super.onResume();
-        // Paging settings are discarded on every resume. Subclasses therefore set the page size
-        // again inside requestData.
-        mPageRole = new MRequestCommonRole();
+        // A new object picks up the current login; page number, page size and sort order carry
+        // over, so loading more continues after the rows already shown.
+        MRequestCommonRole old = mPageRole;
+        mPageRole = new MRequestCommonRole(old.getPageNO(), old.getPageRecordSize());
+        mPageRole.setOrderByExpress(old.getOrderByExpress());
     }
 
     public boolean isCanScroll() {

@@ -830,6 +830,7 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 		if (mAdapter != null) {
 			mAdapter.clear();
 			mAdapter.notifyDataSetChanged();
+			mPageRole.setPageNO(1);
 		}
 	}
 

@@ -112,7 +112,9 @@ public class StockOrderQueryFragment extends ListBaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Every resume queries again, so the current plan and date inputs are picked up on return.
+		// Every resume queries again from page 1, so the current plan and date inputs are picked up
+		// on return.
+		mPageRole.setPageNO(1);
 		requestData();
 	}
 

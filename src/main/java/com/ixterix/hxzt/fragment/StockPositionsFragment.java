@@ -354,6 +354,7 @@ public class StockPositionsFragment extends ListBaseFragment implements ScrollBo
 			mTvPrecautionMoney.setText("0.00");
 			mTvPresentProperty.setText("0.00");
 			mAdapter.clear();
+			mPageRole.setPageNO(1);
 			requestData();
 		}
 	}
