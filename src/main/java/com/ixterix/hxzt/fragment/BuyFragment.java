@@ -429,9 +429,9 @@ public class BuyFragment extends ListBaseFragment implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// Unsubscribes the previous security before a new one replaces it. Unsubscribing builds
-		// its key from mSecurityRole, so this must run first.
-		if (mSecurityRole != null) {
+		// Unsubscribes the previous security before a new one replaces it, but not for a tap on
+		// the footer row. Unsubscribing builds its key from mSecurityRole, so this must run first.
+		if (mSecurityRole != null && !(parent.equals(mListView) && position >= mAdapter.getDataSize())) {
 			unsubscribeDepthQuotation();
 		}
 		if (parent.equals(mListView)) {

@@ -118,6 +118,8 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 		if (isVisibleToUser) {
 			requestData();
 		} else {
+			if (mSecurityRole != null)
+				unsubscribeDepthQuotation();
 			clearView();
 		}
 	}
@@ -352,12 +354,12 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 						// 数据类型
 						MBaseWidthPageRole pageRole = (MBaseWidthPageRole) result.getResultObject();
 						List<M664011ResponseRole> list = (List<M664011ResponseRole>) pageRole.getResultObject();
-						// 测试用的数据
-						for (M664011ResponseRole m660001ResponseRole : list) {
-							System.out.println(m660001ResponseRole.toString());
-						}
 						// 需要页面的数据不为空时执行
 						if (list != null) {
+							// 测试用的数据
+							for (M664011ResponseRole m660001ResponseRole : list) {
+								System.out.println(m660001ResponseRole.toString());
+							}
 							executeOnLoadDataSuccess(list);
 						}
 						// 设置刷新状态
@@ -365,6 +367,11 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 						// 正常的数据状态
 						mState = 0;
 						mFooterProgressBar.setVisibility(View.GONE);
+					} else {
+						setSwipeRefreshLoadedState();
+						mState = 0;
+						mFooterProgressBar.setVisibility(View.GONE);
+						UiTools.showToast(mstr);
 					}
 				}
 			};
@@ -390,12 +397,13 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 		case 9450: {
 			List<MDepthQuotationResponseRole> depthRoles = PackageUtils.unpackQuotationResponseData(mAct, role, new MDepthQuotationResponseRole());
 			if (depthRoles != null && depthRoles.size() != 0) {
-				mDepthRole = depthRoles.get(0);// 取第一个就可以
+				MDepthQuotationResponseRole depthRole = depthRoles.get(0);// 取第一个就可以
 				// A quote is applied only if it is for the code currently in the field, so a late
 				// reply for a previously selected contract does not overwrite the widgets. The
 				// contract's scale is copied first because the price and limit formatting below
 				// uses it.
-				if (mDepthRole != null && mSecurityRole != null && mDepthRole.getSecurityCode().equals(mTvStockCode.getText().toString())) {
+				if (depthRole != null && mSecurityRole != null && depthRole.getSecurityCode().equals(mTvStockCode.getText().toString())) {
+					mDepthRole = depthRole;
 					mDepthRole.setScale(mSecurityRole.getScale());// 小数位数给深度行情赋值
 					// Only 9450 fills the price field. 9418 refreshes the quote widget and the
 					// limit prices but leaves a price the user has typed.
@@ -486,7 +494,7 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		if (mSecurityRole != null){
+		if (mSecurityRole != null && !(parent.equals(mListView) && position >= mAdapter.getDataSize())){
 			// The old contract is unsubscribed while mSecurityRole still holds it. Both branches
 			// below replace or re-resolve mSecurityRole.
 			unsubscribeDepthQuotation();
@@ -671,6 +679,8 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 				String mstr = result.getMessage();
 				if (msg.what == 0) {
 					// 成功之后清空
+					if (mSecurityRole != null)
+						unsubscribeDepthQuotation();
 					clearView();
 				}
 				mPbSingleOrder.setVisibility(View.GONE);										//	进度条
@@ -721,7 +731,7 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 	}
 	
 	/**
-	 * Unlike clearView, this keeps the code text, mSecurityRole and mDepthRole, and it
+	 * Unlike clearView, this keeps the code text, and it
 	 * unsubscribes from the current contract's quotes.
 	 */
 	public void inputClear() {
@@ -742,6 +752,8 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 		
 		if(mSecurityRole != null)
 			unsubscribeDepthQuotation();
+		mDepthRole = null;
+		mSecurityRole = null;
 		mKeyboardUtil.checkRefreshKey(false);
 	}
 
@@ -868,7 +880,7 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 	@Override
 	public void srollToBottom() {
 		// 判断数据是否加载完成
-		if (mAdapter.getDataSize() == (mPageRole.getPageNO() * 10)) {
+		if (mAdapter.getDataSize() == (mPageRole.getPageNO() * 15)) {
 			// 加载更多的状态
 			mState = 2;
 			// 页面数++
