@@ -19,6 +19,7 @@ import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M664016RequestRole;
 import com.ixterix.hxzt.bean.common.M664016ResponseRole;
 import com.ixterix.hxzt.util.NGTUtils;
+import com.ixterix.hxzt.util.UiTools;
 import com.ixterix.hxzt.widget.MdateInput;
 
 import java.util.List;
@@ -94,13 +95,15 @@ public class StockMatchQueryFragment extends ListBaseFragment {
 					if (list != null) {
 						executeOnLoadDataSuccess(list);
 					}
-					// The cast on the next line means this fragment must be hosted by
-					// StockOperationNoteFragment; its shared progress bar is hidden once data
-					// arrives.
-					setSwipeRefreshLoadedState();
-					mState = 0;
-					((StockOperationNoteFragment) getParentFragment()).setProgressBarGone();
+				} else {
+					UiTools.showToast(message);
 				}
+				// The cast on the next line means this fragment must be hosted by
+				// StockOperationNoteFragment; its shared progress bar is hidden once a reply
+				// arrives.
+				setSwipeRefreshLoadedState();
+				mState = 0;
+				((StockOperationNoteFragment) getParentFragment()).setProgressBarGone();
 			}
 		};
 		Api.requestWithRole(664016, new M664016ResponseRole(), handler, mPageRole, m664016RequestRole);

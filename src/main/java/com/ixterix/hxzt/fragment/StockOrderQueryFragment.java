@@ -18,6 +18,7 @@ import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M664015RequestRole;
 import com.ixterix.hxzt.bean.common.M664015ResponseRole;
 import com.ixterix.hxzt.util.NGTUtils;
+import com.ixterix.hxzt.util.UiTools;
 import com.ixterix.hxzt.widget.MdateInput;
 
 import java.util.List;
@@ -86,9 +87,9 @@ public class StockOrderQueryFragment extends ListBaseFragment {
 				@Override
 				public void handleMessage(Message msg) {
 					ResultPackage result = (ResultPackage) msg.obj;
-					result.getMessage();
-					// Only what == 0 updates the list; any other result leaves the list and
-					// refresh state untouched here.
+					String mstr = result.getMessage();
+					// Only what == 0 updates the list; any other result shows the server text.
+					// The refresh state is reset either way.
 					if (msg.what == 0) {
 						MBaseWidthPageRole pageRole = (MBaseWidthPageRole) result.getResultObject();
 						
@@ -97,10 +98,12 @@ public class StockOrderQueryFragment extends ListBaseFragment {
 						if (list != null) {
 							executeOnLoadDataSuccess(list);
 						}
-						setSwipeRefreshLoadedState();
-						mState = 0;
-						((StockOperationNoteFragment)getParentFragment()).setProgressBarGone();
+					} else {
+						UiTools.showToast(mstr);
 					}
+					setSwipeRefreshLoadedState();
+					mState = 0;
+					((StockOperationNoteFragment)getParentFragment()).setProgressBarGone();
 				}
 				
 			};
