@@ -258,7 +258,7 @@ public class StockPositionsFragment extends ListBaseFragment implements ScrollBo
 				@Override
 				public void handleMessage(Message msg) {
 					ResultPackage result = (ResultPackage) msg.obj;
-					result.getMessage();
+					String mstr = result.getMessage();
 					if (msg.what == 0) {
 						MBaseWidthPageRole pageRole = (MBaseWidthPageRole) result.getResultObject();
 						@SuppressWarnings("unchecked")
@@ -269,10 +269,12 @@ public class StockPositionsFragment extends ListBaseFragment implements ScrollBo
 							}
 							executeOnLoadDataSuccess(list);	
 						}
-						setSwipeRefreshLoadedState();
-						mState = 0;
-						mFooterProgressBar.setVisibility(View.GONE);
+					} else {
+						UiTools.showToast(mstr);
 					}
+					setSwipeRefreshLoadedState();
+					mState = 0;
+					mFooterProgressBar.setVisibility(View.GONE);
 
 				}
 			};
@@ -297,10 +299,10 @@ public class StockPositionsFragment extends ListBaseFragment implements ScrollBo
 
 	@Override
 	public void srollToBottom() {
-		// The next page loads only when the item count equals the page number times 10. For
-		// example, page 2 continues only at exactly 20 items. It reloads capital first, then
+		// The next page loads only when the item count equals the page number times 15. For
+		// example, page 2 continues only at exactly 30 items. It reloads capital first, then
 		// positions.
-		if (mAdapter.getDataSize() == mPageRole.getPageNO() * 10) {
+		if (mAdapter.getDataSize() == mPageRole.getPageNO() * 15) {
 			mState = 2;
 			mPageRole.up();
 			requestData();
@@ -397,9 +399,13 @@ public class StockPositionsFragment extends ListBaseFragment implements ScrollBo
 	private void conpon(DialogWithEdittext.Builder builder) {
 		M671007RequestRole request = new M671007RequestRole();
 		request.setPlanCode(AppContext.getInstance().getmPlanCode());
-		// Integer.parseInt throws NumberFormatException if the typed text is empty or not a whole
-		// number.
-		request.setPlanDelayDays(Integer.parseInt(builder.getInputText()));
+		// An empty entry or one that is not a whole number shows a toast and sends nothing.
+		try {
+			request.setPlanDelayDays(Integer.parseInt(builder.getInputText()));
+		} catch (NumberFormatException e) {
+			UiTools.showToast("请输入正确的延期天数");
+			return;
+		}
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
