@@ -133,7 +133,7 @@ public class StockWithdrawFragment extends ListBaseFragment {
                     ResultPackage result = (ResultPackage) msg.obj;
                     String mstr = result.getMessage();
                     // Only what == 0 counts as success; any other value shows the server message
-                    // as a toast and leaves the refresh and progress state as it was.
+                    // as a toast and stops the refresh and progress state.
                     if (msg.what == 0) {
                         MBaseWidthPageRole mBaseWidthPageListRole = (MBaseWidthPageRole) result
                                 .getResultObject();
@@ -155,6 +155,9 @@ public class StockWithdrawFragment extends ListBaseFragment {
                         mProgressBar.setVisibility(View.GONE);
                     } else {
                         UiTools.showToast(mstr);
+                        setSwipeRefreshLoadedState();
+                        mState = 0;
+                        mProgressBar.setVisibility(View.GONE);
                     }
 
                 };
