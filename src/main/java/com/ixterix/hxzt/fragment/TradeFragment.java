@@ -119,7 +119,7 @@ public class TradeFragment extends BaseFragment{
 		mFragments.add(withdraw);
 		mFragments.add(operationNote);
 
-		mAdapter = new StockTradeFragmentAdapter(getActivity().getSupportFragmentManager(), mFragments);
+		mAdapter = new StockTradeFragmentAdapter(getChildFragmentManager(), mFragments);
 		mViewPager.setDrawingCacheEnabled(false);
 		mViewPager.setAdapter(mAdapter);
 		mViewPager.setCurrentItem(0);
@@ -279,11 +279,6 @@ public class TradeFragment extends BaseFragment{
 							positions.requestData();
 							positions.requestPosition();
 							positions.requestConponData();
-							// 满页时继续请求下一页
-							if (orderRoles.size() == 10) {
-								pageNum++;
-								getProject();
-							}
 						}else{
 							mLlChooseProject.setVisibility(View.GONE);
 							mTvNoProject.setVisibility(View.VISIBLE);
@@ -298,6 +293,11 @@ public class TradeFragment extends BaseFragment{
 					// Rows from every page are appended; radio ids in the picker are indexes into
 					// this list, so it may only be cleared before a fresh page-1 fetch.
 					projectList.addAll(orderRoles);
+					// 满页时继续请求下一页
+					if (orderRoles.size() == 10) {
+						pageNum++;
+						getProject();
+					}
 				}
 			}
 		};
