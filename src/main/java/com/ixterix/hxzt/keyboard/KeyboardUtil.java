@@ -92,7 +92,7 @@ public class KeyboardUtil {
 			}
 		});
 		// Reads mPriceSpinner, so registerPriceSpinner must come first. An empty quantity disables
-		// trading, and trading turns on only with a price and hasStock.
+		// trading, and trading turns on only with a quantity, a price and hasStock.
 		mNumberSpinner.addTextWatcher(new TextWatcher() {
 
 			@Override
@@ -108,7 +108,7 @@ public class KeyboardUtil {
 				if (TextUtils.isEmpty(input) && canTrade) {
 					mKeyboardView.setCanTrade(false);
 					canTrade = false;
-				} else if (!TextUtils.isEmpty(price) && !canTrade && hasStock) {
+				} else if (!TextUtils.isEmpty(input) && !TextUtils.isEmpty(price) && !canTrade && hasStock) {
 					mKeyboardView.setCanTrade(true);
 					canTrade = true;
 				}
@@ -170,7 +170,7 @@ public class KeyboardUtil {
 				if (TextUtils.isEmpty(input) && canTrade) {
 					mKeyboardView.setCanTrade(false);
 					canTrade = false;
-				} else if (!TextUtils.isEmpty(price) && !canTrade && hasStock) {
+				} else if (!TextUtils.isEmpty(input) && !TextUtils.isEmpty(price) && !canTrade && hasStock) {
 					mKeyboardView.setCanTrade(true);
 					canTrade = true;
 				}
