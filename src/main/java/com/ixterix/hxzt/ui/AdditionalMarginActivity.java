@@ -77,7 +77,12 @@ public class AdditionalMarginActivity extends BaseActivity {
         } else {
             M664005RequestRole tempRole = new M664005RequestRole();
             tempRole.setPlanCode(role.getPlanCode());
-            tempRole.setMargin(Double.parseDouble(margin));
+            try {
+                tempRole.setMargin(Double.parseDouble(margin));
+            } catch (NumberFormatException e) {
+                UiTools.showToast("请输入正确的保证金金额！");
+                return;
+            }
             Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
