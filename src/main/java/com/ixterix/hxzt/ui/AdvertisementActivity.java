@@ -141,4 +141,12 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
         wbAdvertisement.reload();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activityThis == this) {
+            activityThis = null;
+        }
+        super.onDestroy();
+    }
 }
