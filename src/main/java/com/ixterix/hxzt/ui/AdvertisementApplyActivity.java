@@ -394,8 +394,8 @@ public class AdvertisementApplyActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Shared by the deposit and plan-term fields. It uses freeOperation, so that data must be
-	 * loaded before either field is edited.
+	 * Shared by the deposit and plan-term fields. The upper limits from freeOperation apply once
+	 * that data is loaded.
 	 */
 	TextWatcher etDepositTextWatcher = new TextWatcher() {
 		
@@ -412,14 +412,14 @@ public class AdvertisementApplyActivity extends BaseActivity {
 		@Override
 		public void afterTextChanged(Editable s) {
 			NGTUtils.checkZero(etDeposit);
-			if (etDeposit.getText().toString().trim().length() != 0 &&
+			if (freeOperation != null && etDeposit.getText().toString().trim().length() != 0 &&
 					    Integer.parseInt(etDeposit.getText().toString().trim()) > freeOperation.getMarginUpperLimit()){
 					etDeposit.setText(freeOperation.getMarginUpperLimit() + "");
 					// Moves the cursor to the end after the replacement text is written.
 					etDeposit.setSelection(etDeposit.getText().toString().trim().length());
 			}
 			NGTUtils.checkZero(etPlanTime);
-			if (etPlanTime.getText().toString().trim().length() != 0 &&
+			if (freeOperation != null && etPlanTime.getText().toString().trim().length() != 0 &&
 					Integer.parseInt(etPlanTime.getText().toString().trim()) > freeOperation.getPlanUpperLimit()){
 				etPlanTime.setText(freeOperation.getPlanUpperLimit() + "");
 				etPlanTime.setSelection(etPlanTime.getText().toString().trim().length());
@@ -748,7 +748,7 @@ public class AdvertisementApplyActivity extends BaseActivity {
 						// Plan type "4" has no interest.
 						if(planType.equals("4")){
 							((TextView)((ViewGroup)rl.getChildAt(0)).getChildAt(1)).setText("日息 免息");
-						}else{
+						}else if (currCost[i] != null){
 							((TextView)((ViewGroup)rl.getChildAt(0)).getChildAt(1)).setText("日息  " + NGTUtils.scaleDouble(currCost[i].getDiurnalInterestRate()*margin*(currMargin.getMarginMultipleValue()-1),2) + "元/交易日");
 						}
 					} else {
@@ -758,7 +758,7 @@ public class AdvertisementApplyActivity extends BaseActivity {
 					if (available) {
 						if(planType.equals("4")){
 							((TextView)((ViewGroup)rl.getChildAt(0)).getChildAt(1)).setText("日息 免息");
-						}else{
+						}else if (currCost[i] != null){
 							((TextView)((ViewGroup)rl.getChildAt(0)).getChildAt(1)).setText("(日息  万" + NGTUtils.scaleDouble(currCost[i].getDiurnalInterestRate()*10000, 0) + "*借款金额)");
 						}
 					} else {
@@ -830,7 +830,7 @@ public class AdvertisementApplyActivity extends BaseActivity {
 				}
 			}
 		}
-		if (time == 0) {
+		if (time == 0 || currentCost == null) {
 			if (currentCost != null){
 				if(planType.equals("4")){
 					etPlanCost.setText("计划规模*使用交易日*(免息)");
@@ -885,7 +885,7 @@ public class AdvertisementApplyActivity extends BaseActivity {
 			}
 		} else {
 			allReady = false;
-			if (etDeposit.isFocused()) {
+			if (etDeposit.isFocused() && freeOperation != null) {
 				UiTools.showToast(freeOperation.getMarginRange());
 			}
 		}
@@ -896,7 +896,9 @@ public class AdvertisementApplyActivity extends BaseActivity {
 				// out-of-range term does not block submission.
 				if (etPlanTime.isFocused() && (Integer.parseInt(time) > currentCost.getPlanMaxLimit() || Integer.parseInt(time) < currentCost.getPlanMinLimit())){
 					allReady = false;
-					UiTools.showToast(freeOperation.getPlanLimitRange());
+					if (freeOperation != null) {
+						UiTools.showToast(freeOperation.getPlanLimitRange());
+					}
 				}
 			} else {
 				allReady = false;
@@ -1003,6 +1005,9 @@ public class AdvertisementApplyActivity extends BaseActivity {
 	 * 100. For example, 2500 passes but 2550 fails.
 	 */
 	public boolean marginCorrect(String marginStr) {
+		if (freeOperation == null) {
+			return false;
+		}
 		return marginStr.length() != 0 
 				&& Long.parseLong(marginStr) - freeOperation.getMarginLowerLimit() >= 0  //保证金下限
 				&& Long.parseLong(marginStr) - freeOperation.getMarginUpperLimit() <= 0  //保证金上限
