@@ -130,6 +130,10 @@ public class DepositActivity extends BaseActivity {
 		case R.id.tv_deposit_all_money:
 			// Filling the field starts the TextWatcher, which applies the zero-balance and cap
 			// checks to this value too.
+			if (availableMoney == null) {
+				UiTools.showToast("无可提现金额");
+				break;
+			}
 			String d = NGTUtils.formatDouble(AppContext.getInstance()
 					.getCashAvailable().getReflectAmt());
 			etDepositMoney.setText(d);
@@ -288,7 +292,7 @@ public class DepositActivity extends BaseActivity {
 					String str = s.toString().trim();
 					str = NGTUtils.checkMoney(str);
 					// 剩余资金为0时，不允许输入金额并提示
-					if (new BigDecimal(availableMoney.getReflectAmt()
+					if (availableMoney == null || new BigDecimal(availableMoney.getReflectAmt()
 							.doubleValue()).doubleValue() == 0) {
 						UiTools.showToast("无可提现金额");
 						return;
