@@ -185,9 +185,15 @@ public class DepositProfitActivity extends BaseActivity {
     public void deposit() {
         M687006RequestRole request = new M687006RequestRole();
         request.setPlanCode(planCode);
-        // Double.parseDouble throws NumberFormatException on text that is empty after trimming or
-        // not numeric. The amount goes to the server as entered.
-        request.setExtractProfitAmount(Double.parseDouble(etDepositMoney.getText().toString().trim()));
+        // Text that is empty after trimming or not numeric, such as ".", sends nothing. The amount
+        // goes to the server as entered.
+        double amount;
+        try {
+            amount = Double.parseDouble(etDepositMoney.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return;
+        }
+        request.setExtractProfitAmount(amount);
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
