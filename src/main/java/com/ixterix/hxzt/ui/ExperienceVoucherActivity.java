@@ -221,6 +221,10 @@ public class ExperienceVoucherActivity extends ListBaseActivity<M671010ResponseR
                                 mState = 0;
                             }
                     }
+                } else if (type == mode) {
+                    setSwipeRefreshLoadedState();
+                    mState = 0;
+                    UiTools.showToast(mstr);
                 }
             }
         };
