@@ -12,6 +12,7 @@ import com.ixterix.hxzt.api.Api;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M661011RequestRole;
 import com.ixterix.hxzt.bean.common.M661011ResponseRole;
+import com.ixterix.hxzt.util.UiTools;
 import com.ixterix.hxzt.widget.MdateInput;
 
 import java.util.List;
@@ -74,8 +75,7 @@ public class FinancailDeatilsActivity extends ListBaseActivity{
 			public void handleMessage(Message msg) {
 				ResultPackage result = (ResultPackage) msg.obj;
 				String message = result.getMessage();
-				// Only a zero what is handled; other results leave the refresh indicator and
-				// mState as they were.
+				// A zero what loads rows; other results show the message and end the refresh.
 				if(msg.what == 0){
 					MBaseWidthPageRole pageRole = (MBaseWidthPageRole) result.getResultObject();
 					@SuppressWarnings("unchecked")
@@ -84,9 +84,11 @@ public class FinancailDeatilsActivity extends ListBaseActivity{
 					if (list != null) {
 						executeOnLoadDataSuccess(list);
 					}
-					setSwipeRefreshLoadedState();
-					mState = 0;
+				} else {
+					UiTools.showToast(message);
 				}
+				setSwipeRefreshLoadedState();
+				mState = 0;
 			}
 		};
 		Api.requestWithRole(661011, new M661011ResponseRole(), handler, mPageRole, request);
