@@ -305,6 +305,10 @@ public class InvestDetailActivity extends ListBaseInvestActivity {
 					msg1.what = 0;
 					msg1.obj = roleList;
 					mHandler.sendMessage(msg1);
+				} else {
+					UiTools.showToast(mstr);
+					mState = 0;
+					setSwipeRefreshLoadedState();
 				}
 			}
 		};
@@ -422,6 +426,10 @@ public class InvestDetailActivity extends ListBaseInvestActivity {
 			break;
 		case R.id.tv_subscribePositions:
 			// This reads detail, which is filled in by a successful getDetail.
+			if (detail == null) {
+				UiTools.showToast("数据请求失败,请刷新界面");
+				break;
+			}
 			if(detail.getIsAlreadySubscribe().equals("0")){
 				// This reuses the launch intent, so its original extras travel along with the ones
 				// added here.
