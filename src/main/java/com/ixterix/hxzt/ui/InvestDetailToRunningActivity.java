@@ -307,6 +307,14 @@ public class InvestDetailToRunningActivity extends ListBaseInvestActivity {
                         // replaces mHandler and the list adapter, then reloads detail and the
                         // list.
                         initView();
+                        mPageRole.reset();
+                        if (requestMode == 1) {
+                            mAdapter = new InvestDetailTradeAdapter(InvestDetailToRunningActivity.this.role.getPlanName(), mAct);
+                            mListView.setAdapter(mAdapter);
+                        } else if (requestMode == 2) {
+                            mAdapter = new InvestDetailSubscribeListAdapter(mAct);
+                            mListView.setAdapter(mAdapter);
+                        }
                         getDetail();
                         break;
                     default:
@@ -372,8 +380,10 @@ public class InvestDetailToRunningActivity extends ListBaseInvestActivity {
                 startActivity(intent);
                 break;
             case R.id.tv_subscribePositions:
-                // detail is only set once getDetail succeeds; it must be non-null before this
-                // button is tapped.
+                // detail is only set once getDetail succeeds; until then the tap does nothing.
+                if (detail == null) {
+                    break;
+                }
                 if (detail.getIsAlreadySubscribe().equals("0")) {
                     // Reuses the intent built above, so the "role" extra for
                     // AdditionalMarginActivity is still attached when the target class changes.
@@ -778,9 +788,16 @@ public class InvestDetailToRunningActivity extends ListBaseInvestActivity {
     private void conpon(DialogWithEdittext.Builder builder) {
         M671007RequestRole request = new M671007RequestRole();
         request.setPlanCode(role.getPlanCode());
-        // The dialog input must be a decimal integer; parseInt throws on empty or non-numeric
-        // text.
-        request.setPlanDelayDays(Integer.parseInt(builder.getInputText()));
+        // The dialog input must be a decimal integer; empty or non-numeric text only shows a
+        // toast.
+        int delayDays;
+        try {
+            delayDays = Integer.parseInt(builder.getInputText());
+        } catch (NumberFormatException e) {
+            UiTools.showToast("请输入正确的延期天数！");
+            return;
+        }
+        request.setPlanDelayDays(delayDays);
         Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
