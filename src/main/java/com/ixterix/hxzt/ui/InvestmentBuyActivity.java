@@ -202,6 +202,7 @@ public class InvestmentBuyActivity extends BaseActivity{
 					break;
 				case 2:
 					if(!useVoucher){
+						canUse = false;
 						if(voucherList.size() > 0){
 						for(M671010ResponseRole i : voucherList){
 							System.out.println(Integer.parseInt(i.getPlanLimitText())-project.getPlanLimit().intValue());
