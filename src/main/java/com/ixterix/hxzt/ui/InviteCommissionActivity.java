@@ -86,11 +86,13 @@ public class InviteCommissionActivity extends ListBaseActivity {
                 switch (msg.what) {
                     case 1:
                         mTvNoCommission.setText(R.string.no_commission);
+                        mTvNoCommission.setVisibility(View.VISIBLE);
                         mIvNoInvitor.setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
                         break;
                     case 2:
                         mTvNoCommission.setText(R.string.no_invitor);
+                        mTvNoCommission.setVisibility(View.VISIBLE);
                         mIvNoInvitor.setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
                         break;
