@@ -180,6 +180,7 @@ public class LoginActivity extends BaseActivity implements View.OnFocusChangeLis
 
 		};
 		et_login_mobile.addTextChangedListener(watcher);
+		watcher.onTextChanged(et_login_mobile.getText(), 0, 0, et_login_mobile.length());
 		mIvSelectEye.setOnClickListener(this);
 	}
 
