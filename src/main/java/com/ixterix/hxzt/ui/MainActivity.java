@@ -44,7 +44,9 @@ import com.ixterix.hxzt.widget.MyFragmentTabHost;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import dalrolor.protocol.formobile.client.ResultPackage;
 
@@ -65,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
      * while this is true.
      */
     private boolean message = false;
+    private final Set<String> shownMessages = new HashSet<String>();
     /**
      * -1 means no tab switch is pending.
      */
@@ -178,7 +181,9 @@ public class MainActivity extends AppCompatActivity {
     private void checkIntent() {
         if (message) {
             for (String str : AppContext.getInstance().getMessageList()) {
-                showDialog(str);
+                if (shownMessages.add(str)) {
+                    showDialog(str);
+                }
             }
 
         }
@@ -201,6 +206,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AppContext.getInstance().removeMessage(str);
+                shownMessages.remove(str);
                 dialog.dismiss();
             }
         });
