@@ -90,6 +90,9 @@ public class MySubscribeActivity extends ListBaseActivity<M687003ResponseRole> {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= mAdapter.getDataSize()) {
+            return;
+        }
         Intent intent = new Intent(this, PositionsActivity.class);
         M687003ResponseRole mData = (M687003ResponseRole) mAdapter.getItem(position);
         intent.putExtra("planCode",mData.getPlanCode());

@@ -144,6 +144,9 @@ public class NiurenListActivity extends ListBaseActivity {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
+        if (position >= mAdapter.getDataSize()) {
+            return;
+        }
         M681006ResponseRole role= (M681006ResponseRole) mAdapter.getItem(position);
         Intent intent=new Intent(this,NiurenDetailActivity.class);
         startActivity(intent);
