@@ -37,6 +37,7 @@ public class NiurenListActivity extends ListBaseActivity {
      * "" is the default order, "bullValue" and "planWinPer" sort by those fields.
      */
     private String order = "";
+    private int mSortSeq = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,6 +84,7 @@ public class NiurenListActivity extends ListBaseActivity {
                 }
                 // A new sort drops the loaded rows and restarts paging from the first page before
                 // fetching.
+                mSortSeq++;
                 mAdapter.clear();
                 mPageRole.reset();
                 requestData();
@@ -111,10 +113,14 @@ public class NiurenListActivity extends ListBaseActivity {
         // Set on every request, so later pages loaded while scrolling keep the chosen sort.
         mPageRole.setOrderByExpress(order);
         M681006RequestRole request=new M681006RequestRole();
+        final int seq = mSortSeq;
 
         final Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (seq != mSortSeq) {
+                    return;
+                }
                 ResultPackage result = (ResultPackage) msg.obj;
                 String mstr  = result.getMessage();
                 if (msg.what == 0) {
