@@ -109,6 +109,10 @@ public class NoviceGuideActivity extends ListBaseActivity {
                         setSwipeRefreshLoadedState();
                         mState = 0;
                         break;
+                    default:
+                        setSwipeRefreshLoadedState();
+                        mState = 0;
+                        break;
                 }
             }
         };
