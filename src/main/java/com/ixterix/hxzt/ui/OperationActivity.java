@@ -57,6 +57,8 @@ public class OperationActivity extends ListBaseActivity {
      * back. projectState "0", "1" and "2" follow the wait, running and end tabs.
      */
     private String queryScope = "0", projectState = "0", planType = "";
+    /** The sort chosen in the ranking popup; requestData puts it on every request. */
+    private String order = "";
 
     private Integer planLimit = 0;
 
@@ -99,12 +101,18 @@ public class OperationActivity extends ListBaseActivity {
                         setSwipeRefreshLoadedState();
                         mState = 0;
                         break;
+                    default:
+                        setSwipeRefreshLoadedState();
+                        mState = 0;
+                        UiTools.showToast(resultPackage.getMessage());
+                        break;
                 }
             }
         };
         Log.e("请求计划列表","projectState="+projectState+",queryScope="+queryScope+",planType="+planType+",planLimit="+planLimit);
         // Filters travel with every page request. queryScope is never changed in this class and
         // stays "0".
+        mPageRole.setOrderByExpress(order);
         Api.requestWithRole(681009, role, netHandler, mPageRole,new M665001RequestRole(projectState,queryScope,planType,planLimit));
     }
 
@@ -438,7 +446,7 @@ public class OperationActivity extends ListBaseActivity {
             switch (v.getId()) {
                 case R.id.rb_popup_invest_azonic:
                     mCheckedRB.setText(R.string.invest_lucre_ranking);
-                    mPageRole.setOrderByExpress("");
+                    order = "";
                     break;
                 case R.id.rb_popup_invest_lucre_higt_to_low:
                     mCheckedRB.setText(((RadioButton) v).getText().toString());
@@ -446,17 +454,17 @@ public class OperationActivity extends ListBaseActivity {
                     // yield. The expression is fixed when an option is chosen, so switching tabs
                     // later keeps the earlier field.
                     if (mRgOperationStatus.getCheckedRadioButtonId() == R.id.rb_operation_wait) {
-                        mPageRole.setOrderByExpress("planTargetYieldRate desc");
+                        order = "planTargetYieldRate desc";
                     } else {
-                        mPageRole.setOrderByExpress("planCurrYieldRate desc");
+                        order = "planCurrYieldRate desc";
                     }
                     break;
                 case R.id.rb_popup_invest_lucre_low_to_higt:
                     mCheckedRB.setText(((RadioButton) v).getText().toString());
                     if (mRgOperationStatus.getCheckedRadioButtonId() == R.id.rb_operation_wait) {
-                        mPageRole.setOrderByExpress("planTargetYieldRate asc");
+                        order = "planTargetYieldRate asc";
                     } else {
-                        mPageRole.setOrderByExpress("planCurrYieldRate asc");
+                        order = "planCurrYieldRate asc";
                     }
                     break;
             }
@@ -470,8 +478,8 @@ public class OperationActivity extends ListBaseActivity {
         super.onResume();
         invalidateOptionsMenu();
 
-        // A new request role on every resume resets the page number and the sort expression.
-        // projectState, planType and planLimit are fields of this activity and survive, so those
+        // A new request role on every resume resets the page number. order, projectState,
+        // planType and planLimit are fields of this activity and survive, so the sort and those
         // filters still apply to the next request.
         mPageRole = new MRequestCommonRole();
 
