@@ -36,7 +36,6 @@ import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M661002ResponseRole;
 import com.ixterix.hxzt.bean.common.M681023RequestRole;
 import com.ixterix.hxzt.bean.common.M681023ResponseRole;
-import com.ixterix.hxzt.util.FileUtils;
 import com.ixterix.hxzt.util.NGTUtils;
 import com.ixterix.hxzt.util.PermissionApplicationUtil;
 import com.ixterix.hxzt.util.UiTools;
@@ -44,6 +43,8 @@ import com.ixterix.hxzt.widget.PopupWindowSelectDateTime;
 import com.ixterix.hxzt.widget.RoundImageView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import dalrolor.protocol.formobile.client.ResultPackage;
 
@@ -57,6 +58,7 @@ public class PerfectInformationActivity extends BaseActivity {
     private Button mBtnCancel;
     private Button mBtnPicture;
     private File mTempDir;
+    private final List<File> mTempFiles = new ArrayList<File>();
     private String mCurrentPhotoPath;
     private String mImageStr;
     private static final int REQUEST_CODE_CAPTURE_CAMEIA = 1458;
@@ -158,8 +160,8 @@ public class PerfectInformationActivity extends BaseActivity {
                     AppContext.getInstance().getmUserLoginResponseRole().getCustHeadImg()));
         }
 
-        // Camera shots and crop outputs are written under this folder, and onDestroy deletes it as
-        // a whole. This includes any other files placed in Temp.
+        // Camera shots and crop outputs are written under this folder, and onDestroy deletes only
+        // the files this screen created there.
         mTempDir = new File(Environment.getExternalStorageDirectory(), "Temp");
         if (!mTempDir.exists()) {
             mTempDir.mkdirs();
@@ -211,6 +213,7 @@ public class PerfectInformationActivity extends BaseActivity {
             String saveDir = "Temp_camera"
                     + String.valueOf(System.currentTimeMillis());
             File parentFile = new File(mTempDir, saveDir);
+            mTempFiles.add(parentFile);
             Uri uri = Uri.fromFile(parentFile);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0以上,使用FileProvider获取Uri
                 getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,
@@ -289,6 +292,7 @@ public class PerfectInformationActivity extends BaseActivity {
     private void beginCrop(Uri uri) {
         String fileName = "Temp_" + String.valueOf(System.currentTimeMillis());
         File parentFile = new File(mTempDir, fileName);
+        mTempFiles.add(parentFile);
         // The crop output goes into mTempDir under a new timestamped name, so it is cleaned up in
         // onDestroy.
         Uri outputUri = Uri.fromFile(parentFile);
@@ -301,15 +305,15 @@ public class PerfectInformationActivity extends BaseActivity {
             // The cropped image is shrunk to roughly icon size before encoding, so the string
             // stays short.
             Bitmap imgeBitmap = getSmallBitmap(Crop.getOutput(result).getPath());
-            mImageStr = NGTUtils.convertIconToString(imgeBitmap);
-            Log.e(getPackageName(), String.valueOf(mImageStr.length()));
-            // Encoded avatars of 4000 characters or more are rejected. mImageStr becomes null, so
-            // a later submit sends an empty head image rather than the earlier one.
-            if (mImageStr.length() < 4000) {
+            String imageStr = NGTUtils.convertIconToString(imgeBitmap);
+            Log.e(getPackageName(), String.valueOf(imageStr.length()));
+            // Encoded avatars of 4000 characters or more are rejected. mImageStr keeps its earlier
+            // value, so a later submit resends the earlier head image.
+            if (imageStr.length() < 4000) {
+                mImageStr = imageStr;
                 mIvAvatarIcon.setImageBitmap(imgeBitmap);
             } else {
                 UiTools.showToast("您上传的图片过大，上传失败");
-                mImageStr = null;
             }
         }
     }
@@ -417,11 +421,15 @@ public class PerfectInformationActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // 删除临时文件夹里面的所有图片
+        // 删除本界面生成的临时图片
         if (mTempDir.exists()) {
             // All temporary camera and crop images are removed here. By then they are no longer
             // needed, since the avatar is already held as mImageStr.
-            FileUtils.deleteFile(mTempDir);
+            for (File file : mTempFiles) {
+                if (file.exists()) {
+                    file.delete();
+                }
+            }
         }
     }
 
