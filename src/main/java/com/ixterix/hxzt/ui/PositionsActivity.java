@@ -161,6 +161,9 @@ public class PositionsActivity extends BaseActivity implements RadioGroup.OnChec
 		switch (v.getId()) {
 		case R.id.rl_niuren:
 			// bullPerson is only assigned by a successful profile response in getBullPerson.
+			if (bullPerson == null) {
+				break;
+			}
 			M681006ResponseRole role = bullPerson.toM681006();
 			Intent intent = new Intent(this,NiurenDetailActivity.class);
 			startActivity(intent);
