@@ -83,6 +83,10 @@ public class RealNameActivity extends BaseActivity {
 				UiTools.showToast("请输入银行卡号！");
 				break;
 			}
+			if (bankacc.length() < 6) {
+				UiTools.showToast("请输入正确的银行卡号！");
+				break;
+			}
 			// The bank name is looked up from the first six digits, e.g. "622202…" gives 622202.
 			// The card number needs at least six characters, all digits, or substring or parseLong
 			// throws.
