@@ -97,8 +97,8 @@ public class RechargeActivity extends BaseActivity {
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setGeolocationEnabled(true);
-		// Every navigation the page triggers is intercepted here. The result dialog is closed and
-		// the activity finishes afterwards.
+		// Every navigation the page triggers is intercepted here. After a payment app is launched,
+		// the result dialog is closed and the activity finishes.
 		webview.setWebViewClient(new WebViewClient(){
 			@Override
 			public void onPageStarted(final WebView view, String url, Bitmap favicon) {
@@ -116,7 +116,7 @@ public class RechargeActivity extends BaseActivity {
 				// URLs containing "platformapi/startapp" are sent to another app as an intent URI.
 				// Adding BROWSABLE and clearing the component and selector leaves resolution to
 				// activities that accept browsable links. Parse errors and a missing handler are
-				// caught and ignored.
+				// caught and reported to the user.
 				if(parseScheme(url)) {
 					try {
 						Uri.parse(url);
@@ -126,12 +126,15 @@ public class RechargeActivity extends BaseActivity {
 						intent.setSelector(null);
 						startActivity(intent);
 					} catch (Exception e) {
-
+						Log.e(TAG, "无法打开支付应用", e);
+						UiTools.showToast("无法打开支付应用");
+						return true;
 					}
 
 				} else {
 					// All other URLs are loaded in this WebView.
 					view.loadUrl(url);
+					return true;
 				}
 				// progressDialog is assigned only in recharge(), so this path assumes a recharge
 				// request has been made. Returning true stops the WebView from loading the URL
