@@ -56,8 +56,8 @@ public class RechargeByEbankActivity extends BaseActivity {
 	private PayPasswordDialog dialog;
 	/**
 	 * This is the card the recharge is made with. It stays null until a stored card matching the
-	 * login name, or the first card from the server query, is set. recharge() reads it directly,
-	 * so a card must be set before the button is used.
+	 * login name, or the first card from the server query, is set. recharge() asks for a card
+	 * while it is null.
 	 */
 	private M661017ResponseRole chosen = null;
 	private ProgressDialog progressDialog;
@@ -205,6 +205,10 @@ public class RechargeByEbankActivity extends BaseActivity {
 				if (amt < 100) {
 					UiTools.showToast("充值金额最低100元");
 				} else {
+					if (chosen == null) {
+						UiTools.showToast("请先选择银行卡");
+						return;
+					}
 					// The button stays disabled and a non-cancelable progress dialog stays up
 					// until the reply. The handler restores both on success and on failure.
 					mBtnRecharge.setClickable(false);
