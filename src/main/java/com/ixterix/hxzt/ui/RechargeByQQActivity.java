@@ -137,6 +137,7 @@ public class RechargeByQQActivity extends BaseActivity {
 						localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 						// 去掉意图中声明的 Component，交由系统按 scheme 选择应用
 						localIntent.setComponent(null);
+						localIntent.setSelector(null);
 						startActivity(localIntent);
 					} catch (Exception e) {
 						// 无法解析或启动时忽略

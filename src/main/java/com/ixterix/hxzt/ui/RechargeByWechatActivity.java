@@ -140,11 +140,12 @@ public class RechargeByWechatActivity extends BaseActivity {
 		            	//交给对应的应用处理
 		            	Uri.parse(url); 
 		            	// URI_INTENT_SCHEME parses "intent:" style URLs. Adding BROWSABLE and
-		            	// clearing the component restricts the launch to activities that accept
-		            	// links, not a component named inside the URL.
+		            	// clearing the component and selector restricts the launch to activities
+		            	// that accept links, not a component named inside the URL.
 		            	Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);                    
 		            	intent.addCategory(Intent.CATEGORY_BROWSABLE);   
 		            	intent.setComponent(null);                    
+		            	intent.setSelector(null);
 		            	startActivity(intent);  
 		            } catch (Exception e) {
 		                //无法启动对应应用时忽略
