@@ -1,6 +1,7 @@
 package com.ixterix.hxzt.ui;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -147,7 +148,11 @@ public class RechargeByQQActivity extends BaseActivity {
 					Log.e(TAG, "直接加载");
 					Uri parse = Uri.parse(url);
 					Intent localIntent = new Intent(Intent.ACTION_VIEW, parse);
-					startActivity(localIntent);
+					try {
+						startActivity(localIntent);
+					} catch (ActivityNotFoundException e) {
+						// 无法启动对应应用时忽略
+					}
 				}
 				progressDialog.dismiss();
 				finish();

@@ -1,6 +1,7 @@
 package com.ixterix.hxzt.ui;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -155,7 +156,11 @@ public class RechargeByWechatActivity extends BaseActivity {
 		        	//交给浏览器打开
 		        	Uri data = Uri.parse(url);  
 		        	Intent intent = new Intent("android.intent.action.VIEW", data);
-		        	startActivity(intent);
+		        	try {
+		        		startActivity(intent);
+		        	} catch (ActivityNotFoundException e) {
+		        		//无法启动对应应用时忽略
+		        	}
 		        }
 		        progressDialog.dismiss();
 		        // The screen closes on the first intercepted navigation, even when the target app
