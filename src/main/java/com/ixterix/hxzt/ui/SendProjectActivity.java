@@ -266,6 +266,11 @@ public class SendProjectActivity extends BaseActivity {
                     getName();
                     break;
                 }
+                if (curClose == null) {
+                    UiTools.showToast("请等待获取平仓线");
+                    getCloseRatio();
+                    break;
+                }
                 if (mEtScale.getText().toString().length() == 0) {
                     UiTools.showToast("请先输入计划规模");
                     mEtScale.requestFocus();
