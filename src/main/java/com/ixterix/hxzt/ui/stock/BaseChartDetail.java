@@ -145,10 +145,10 @@ public class BaseChartDetail extends BaseChart {
 			mCombinedChart.setExtraLeftOffset(left);
 		}
 		if (barRight < lineRight) {
-			float right = Utils.convertPixelsToDp(lineRight);
+			float right = Utils.convertPixelsToDp(lineRight - barRight);
 			mBarChart.setExtraRightOffset(right);
 		} else if (barRight > lineRight) {
-			float right = Utils.convertPixelsToDp(barRight);
+			float right = Utils.convertPixelsToDp(barRight - lineRight);
 			mCombinedChart.setExtraRightOffset(right);
 		}
 	}
