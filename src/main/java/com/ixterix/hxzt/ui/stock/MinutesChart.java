@@ -111,12 +111,12 @@ public class MinutesChart implements NClientImpl.OnDataReceiveListener {
 
 	// 追加一条成交明细并滚动到列表底部
 	public void addData(final MTickQuotationRole data) {
-		// The list is changed on the calling thread. Only the adapter refresh and the scroll to
-		// the last row are posted to the UI thread.
-		mTickList.add(data);
+		// The list change, the adapter refresh and the scroll to the last row are posted together
+		// to the UI thread, so the list never grows before the adapter is told.
 		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				mTickList.add(data);
 				mAdapter.notifyDataSetChanged();
 				mLvDealList.setSelection(mLvDealList.getCount() - 1);
 			}

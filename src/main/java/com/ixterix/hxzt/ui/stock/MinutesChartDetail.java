@@ -126,13 +126,13 @@ public class MinutesChartDetail implements NClientImpl.OnDataReceiveListener {
 	 * @param role 成交明细
 	 */
 	public void addData(final MTickQuotationRole role) {
-		mTickList.add(role);
-		// The tick is added on the calling thread. The list refresh is posted to the thread that
-		// created this object, because adapter and ListView calls must run there.
+		// The tick is added and the list refreshed on the thread that created this object, because
+		// adapter and ListView calls must run there.
 		uiHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
+				mTickList.add(role);
 				mAdapter.notifyDataSetChanged();
 				// This scrolls to the newest tick. On an empty list the position is -1.
 				mLvDealList.setSelection(mLvDealList.getCount() - 1);
