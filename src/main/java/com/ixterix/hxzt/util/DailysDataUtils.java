@@ -47,7 +47,7 @@ public class DailysDataUtils extends BaseDataUtils {
 
 		} else {
 			clearData();
-			endIndex = mBeginIndex + mShowingDateQty - 1;
+			endIndex = Math.min(mBeginIndex + mShowingDateQty - 1, mDailys.size() - 1);
 		}
 
 		for (int i = mBeginIndex; i <= endIndex; i++) {
