@@ -128,7 +128,7 @@ public class NGTUtils {
 		// Works like calcIncreasePrice but goes down from the previous close, with the same
 		// half-tick rounding.
 		double dietingPrice = mDepthQuotationResponseRole.getPrevClosePrice()
-				* (1 - mSecurityRole.getPriceIncreasePctValue());
+				* (1 - mSecurityRole.getPriceDropPctValue());
 
 		Double priceUnitValue = mSecurityRole.getPriceUnitValue();
 
@@ -306,7 +306,7 @@ public class NGTUtils {
 		DecimalFormat df = null;
 		switch (scale) {
 		case 0:
-			df = new DecimalFormat("#0.");
+			df = new DecimalFormat("#0");
 			break;
 		case 1:
 			df = new DecimalFormat("#0.0");
@@ -343,8 +343,8 @@ public class NGTUtils {
 			QuotationPeriodTimeRole quotationPeriodTimeRole, String time) {
 		int value = 0;
 		// The time must contain ':' followed by at least two minute digits, or substring throws.
-		// Only the hour picks the session: above 16 is night, 9 to 11 is morning, 13 to 15 is
-		// afternoon. Hours 0 to 8, 12 and 16 match no branch and return 0.
+		// Only the hour picks the session: above 16 is night, and so is 0 to 4 when there is a
+		// night session; 9 to 11 is morning, 13 to 15 is afternoon. Other hours return 0.
 		int indexFlag = time.indexOf(":");
 		int hour = Integer.valueOf(time.substring(0, indexFlag));
 		int minute = Integer.valueOf(time.substring(indexFlag + 1,
@@ -352,10 +352,11 @@ public class NGTUtils {
 
 		int minuteQty = hour * 60 + minute;
 
-		if (hour > 16) {// 处理夜里
+		if (hour > 16 || (hour < 5 && quotationPeriodTimeRole.haveNightTime())) {// 处理夜里
 			String timeNightBegin = String.valueOf(quotationPeriodTimeRole
 					.getTimeNightBegin());
-			value = minuteQty - getMinutesQty(timeNightBegin);
+			value = (hour < 5 ? minuteQty + 1440 : minuteQty)
+					- getMinutesQty(timeNightBegin);
 		} else if (hour > 8 && hour < 12) {// 处理上午
 			String timeMorningBegin = String
 					.valueOf(quotationPeriodTimeRole.getTimeMorningBegin());
