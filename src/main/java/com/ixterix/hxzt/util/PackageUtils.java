@@ -161,7 +161,10 @@ public class PackageUtils {
         for (int i = 0; i < respRecords.size(); i++) {
             RespRecord record = respRecords.get(i);
             MBaseWidthPageRole mbpage = (MBaseWidthPageRole) mBaseRole.read(null, record);
-            list = (List<MBaseRole>) mbpage.getResultObject();
+            if (list == null) {
+                list = new ArrayList<MBaseRole>();
+            }
+            list.addAll((List<MBaseRole>) mbpage.getResultObject());
         }
         return list;
     }
@@ -190,6 +193,7 @@ public class PackageUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return list;
     }
