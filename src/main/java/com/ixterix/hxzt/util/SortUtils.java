@@ -942,6 +942,15 @@ public class SortUtils {
     }
 
     /**
+     * Returns the ratio of change of the row from its previous close, or null when the previous
+     * close is zero. The latest price must not be null.
+     */
+    private static Double ratio(MPrimaryQuotationResponseRole row) {
+        double prev = row.getPrevClosePrice();
+        return prev == 0 ? null : (row.getLastestPrice() - prev) / prev;
+    }
+
+    /**
      * Sorts ascending by the ratio of change from previous close to latest price. Rows whose
      * latest price is null go last.
      */
@@ -952,9 +961,8 @@ public class SortUtils {
         @Override
         public int compare(MPrimaryQuotationResponseRole lhs, MPrimaryQuotationResponseRole rhs) {
             int ret = 0;
-            // Only the latest price is tested for null. When it is set, the previous close must
-            // also be set, because it is unboxed in the ratio below and a null there throws
-            // NullPointerException.
+            // Only the latest price is tested for null here. A row whose previous close is zero
+            // has no ratio and sorts after the rows that have one.
             Double l = lhs.getLastestPrice();
             Double r = rhs.getLastestPrice();
             if (l == null && r == null) {
@@ -968,9 +976,11 @@ public class SortUtils {
                 // change ratio against the previous close. For example, a latest price of 11.0 on
                 // a previous close of 10.0 gives (11.0 - 10.0) / 10.0 = 0.1, so rows are ranked by
                 // relative change, not by price.
-                l = (lhs.getLastestPrice() - lhs.getPrevClosePrice()) / lhs.getPrevClosePrice();
-                r = (rhs.getLastestPrice() - rhs.getPrevClosePrice()) / rhs.getPrevClosePrice();
-                if (r - l > 0)
+                l = ratio(lhs);
+                r = ratio(rhs);
+                if (l == null || r == null)
+                    ret = l == null ? (r == null ? 0 : 1) : -1;
+                else if (r - l > 0)
                     ret = -1;
                 else if (r - l < 0)
                     ret = 1;
@@ -991,8 +1001,8 @@ public class SortUtils {
         @Override
         public int compare(MPrimaryQuotationResponseRole lhs, MPrimaryQuotationResponseRole rhs) {
             int ret = 0;
-            // As in ZdfArcSort, the null test covers only the latest price. The previous close is
-            // unboxed without a check.
+            // As in ZdfArcSort, the null test covers only the latest price, and rows without a
+            // ratio sort after the rows that have one.
             Double l = lhs.getLastestPrice();
             Double r = rhs.getLastestPrice();
             if (l == null && r == null) {
@@ -1004,9 +1014,11 @@ public class SortUtils {
             } else {
                 // This uses the same ratio as ZdfArcSort with the signs reversed. A row at 9.5 on
                 // a previous close of 10.0 scores -0.05, so it sorts after a row scoring 0.1.
-                l = (lhs.getLastestPrice() - lhs.getPrevClosePrice()) / lhs.getPrevClosePrice();
-                r = (rhs.getLastestPrice() - rhs.getPrevClosePrice()) / rhs.getPrevClosePrice();
-                if (r - l > 0)
+                l = ratio(lhs);
+                r = ratio(rhs);
+                if (l == null || r == null)
+                    ret = l == null ? (r == null ? 0 : 1) : -1;
+                else if (r - l > 0)
                     ret = 1;
                 else if (r - l < 0)
                     ret = -1;
