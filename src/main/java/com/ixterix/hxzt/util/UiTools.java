@@ -98,8 +98,11 @@ public class UiTools {
 	}
 
 	public static void showSimpleLD(Context ctx, String msg) {
-		if (mypDialog == null) {
+		if (mypDialog == null || mypDialog.getOwnerActivity() != ctx) {
 			mypDialog = new ProgressDialog(ctx);
+			if (ctx instanceof Activity) {
+				mypDialog.setOwnerActivity((Activity) ctx);
+			}
 		}
 		mypDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mypDialog.setCancelable(false);
@@ -151,13 +154,14 @@ public class UiTools {
 	}
 
 	public static void showSoftInputMethod(final EditText editText) {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) editText
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+				timer.cancel();
 			}
 		}, 200);
 	}
