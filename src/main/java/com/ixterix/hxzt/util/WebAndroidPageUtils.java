@@ -100,6 +100,7 @@ public class WebAndroidPageUtils {
                         String attributeName = subParaterJOSn.getString("attributeName");
                         Object attributeValue = subParaterJOSn.get("attributeValue");
                         Field field = clazz.getField(attributeName);
+                        attributeValue = dealParameterType(field.getType().getName(), attributeValue);
                         field.set(subView, attributeValue);
                     }
                 } else {
@@ -121,10 +122,30 @@ public class WebAndroidPageUtils {
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             Log.e(TAG, "获取属性出错", new Throwable());
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+            Log.e(TAG, "参数值类型错误", new Throwable());
         }
     }
 
     private static Object dealParameterType(String parameterType, Object parameterObj) {
+        if (parameterObj instanceof Number) {
+            Number number = (Number) parameterObj;
+            switch (parameterType) {
+                case "int":
+                    return number.intValue();
+                case "short":
+                    return number.shortValue();
+                case "long":
+                    return number.longValue();
+                case "double":
+                    return number.doubleValue();
+                case "float":
+                    return number.floatValue();
+                case "byte":
+                    return number.byteValue();
+            }
+        }
         switch (parameterType) {
             case "java.lang.String":
 
