@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -76,9 +77,11 @@ public class AndroidToJs {
                 //取消透明状态栏
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 //需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
-                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                //设置状态栏颜色
-                window.setStatusBarColor(Color.parseColor(color));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+                    //设置状态栏颜色
+                    window.setStatusBarColor(Color.parseColor(color));
+                }
             }
         });
     }
@@ -103,11 +106,16 @@ public class AndroidToJs {
     }
     @JavascriptInterface
     public void getCache(String key,final String callbackName){
-        String str = getSharedPerferences().getString(key,"");
-        webView.evaluateJavascript("javascript:"+ callbackName+"("+JSONObject.quote(str)+")", new ValueCallback<String>() {
+        final String str = getSharedPerferences().getString(key,"");
+        handler.post(new Runnable() {
             @Override
-            public void onReceiveValue(String value) {
-                Log.i(TAG,"js返回："+value);
+            public void run() {
+                webView.evaluateJavascript("javascript:"+ callbackName+"("+JSONObject.quote(str)+")", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                        Log.i(TAG,"js返回："+value);
+                    }
+                });
             }
         });
     }
@@ -219,6 +227,9 @@ public class AndroidToJs {
                 } catch (ClassNotFoundException e) {
                     Log.e(TAG, "activity没有找到！！！");
                     e.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "activity没有在清单文件配置！！！");
+                    e.printStackTrace();
                 } catch (JSONException e) {
                     Log.e(TAG, "JSON解析错误！！！");
                     e.printStackTrace();
@@ -250,6 +261,9 @@ public class AndroidToJs {
                     activity.startActivityForResult(intent,REQ_CODE);
                 } catch (ClassNotFoundException e) {
                     Log.e(TAG, "activity没有找到！！！");
+                    e.printStackTrace();
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "activity没有在清单文件配置！！！");
                     e.printStackTrace();
                 } catch (JSONException e) {
                     Log.e(TAG, "JSON解析错误！！！");
@@ -338,10 +352,13 @@ public class AndroidToJs {
                         Api.requestWithRole(Integer.parseInt(url),mClass_response.newInstance(),mHandler,mReserveParameterRole);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
+                        callbackFail(url,errorName,String.valueOf(e));
                     } catch (InstantiationException e) {
                         e.printStackTrace();
+                        callbackFail(url,errorName,String.valueOf(e));
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
+                        callbackFail(url,errorName,String.valueOf(e));
                     }
                 }
             });
