@@ -21,7 +21,7 @@ public class AuthCodeTextView extends TextView{
 	 * "60秒后重试".
 	 */
 	private int time = 61;
-	private int timerTime = time;
+	private volatile int timerTime = time;
 	
 	public AuthCodeTextView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -58,6 +58,9 @@ public class AuthCodeTextView extends TextView{
 	private TimerTask task;
 	
 	public void startTimer(){
+		if (timer != null) {
+			timer.cancel();
+		}
 		timerTime--;
 		timer = new Timer();
 		task = new TimerTask() {  
@@ -66,7 +69,7 @@ public class AuthCodeTextView extends TextView{
                 // Runs on the Timer's background thread. Text changes are posted through UIHandler
                 // instead of touching the view here.
                 timerTime--;
-                UIHandler.sendEmptyMessage(1);
+                UIHandler.obtainMessage(1, timerTime, 0).sendToTarget();
                 if (timerTime <= 0) {
                 	timerTime = time;
 					UIHandler.sendEmptyMessage(0);
@@ -76,7 +79,19 @@ public class AuthCodeTextView extends TextView{
         // First tick one second after start, then every second. The immediate message below shows
         // the starting value without that delay.
         timer.schedule(task, 1000, 1000);
-        UIHandler.sendEmptyMessage(1);
+        UIHandler.obtainMessage(1, timerTime, 0).sendToTarget();
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (timer != null) {
+			timer.cancel();
+		}
+		UIHandler.removeCallbacksAndMessages(null);
+		timerTime = time;
+		setText(textTitle);
+		setClickable(true);
 	}
 	
 	// 0: countdown finished, restore title; 1: show remaining seconds
@@ -93,7 +108,7 @@ public class AuthCodeTextView extends TextView{
 					break;
 				case 1:
 					setClickable(false);
-					setText(String.valueOf(timerTime) + "秒后重试");
+					setText(String.valueOf(msg.arg1) + "秒后重试");
 					AuthCodeTextView.this.invalidate();
 					break;
 			}
