@@ -177,7 +177,11 @@ public class BullPersonView extends RelativeLayout implements View.OnClickListen
 		this.tvName.setText(role.getCustNickname());
 		if(role.getCustHeadImg()!=null&&role.getCustHeadImg().length()>0){
 			Bitmap b = NGTUtils.convertStringToIcon(role.getCustHeadImg());
-			this.rivAvatar.setImageBitmap(b);
+			if(b==null){
+				this.rivAvatar.setImageResource(R.drawable.icon_default_avatar);
+			}else{
+				this.rivAvatar.setImageBitmap(b);
+			}
 		}
 		this.tvSignNote.setText(role.getCustIntroduction());
 		this.tvNiuzhi.setText(""+role.getBullValue().intValue());

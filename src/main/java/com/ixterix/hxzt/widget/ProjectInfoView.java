@@ -153,7 +153,12 @@ public class ProjectInfoView extends LinearLayout{
 	 */
 	public void setBullPerson(M671009ResponseRole role){
 		if(role.getCustHeadImg()!=null&&role.getCustHeadImg().length()>0){
-			rivItemHeadphoto.setImageBitmap(NGTUtils.convertStringToIcon(role.getCustHeadImg()));
+			Bitmap b = NGTUtils.convertStringToIcon(role.getCustHeadImg());
+			if(b==null){
+				rivItemHeadphoto.setImageResource(R.drawable.icon_default_avatar);
+			}else{
+				rivItemHeadphoto.setImageBitmap(b);
+			}
 		}
 		tvItemUsername.setText(role.getCustNickname());
 		tvItemHistreturn.setText(NGTUtils.scaleDouble(role.getHistYieldRate()*100, 2)+"%");

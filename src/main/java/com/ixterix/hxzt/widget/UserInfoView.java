@@ -385,7 +385,8 @@ public class UserInfoView extends RelativeLayout implements View.OnClickListener
 		// A missing or empty head image falls back to the default avatar.
 		if (null!=role.getCustHeadImg()
 				&& role.getCustHeadImg().length() > 0) {
-			rivAvatar.setImageBitmap(NGTUtils.convertStringToIcon(role.getCustHeadImg()));
+			Bitmap b = NGTUtils.convertStringToIcon(role.getCustHeadImg());
+			rivAvatar.setImageBitmap(b != null ? b : BitmapFactory.decodeResource(getResources(), R.drawable.icon_default_avatar));
 		}else{
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon_default_avatar);
 			rivAvatar.setImageBitmap(bmp);
@@ -409,7 +410,8 @@ public class UserInfoView extends RelativeLayout implements View.OnClickListener
 
 	public void setUserInfo(M661002ResponseRole info) {
 		if (null!=info.getCustHeadImg()&& info.getCustHeadImg().length() > 0) {
-			rivAvatar.setImageBitmap(NGTUtils.convertStringToIcon(info.getCustHeadImg()));
+			Bitmap b = NGTUtils.convertStringToIcon(info.getCustHeadImg());
+			rivAvatar.setImageBitmap(b != null ? b : BitmapFactory.decodeResource(getResources(), R.drawable.icon_default_avatar));
 		}else{
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.icon_default_avatar);
 			rivAvatar.setImageBitmap(bmp);
