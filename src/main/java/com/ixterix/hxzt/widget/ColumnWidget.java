@@ -87,9 +87,9 @@ public class ColumnWidget extends LinearLayout implements View.OnClickListener,V
 				break;
 			case R.id.iv_chart_rightmore:
 				if (list.size() > 10) {
-					// Example with 25 records: 0 goes to 10 (10 < 24), 10 goes to 20 (20 < 24),
+					// Example with 25 records: 0 goes to 10 (10 < 25), 10 goes to 20 (20 < 25),
 					// and 20 stays.
-					if (startIndex + 10 < list.size() - 1) {
+					if (startIndex + 10 < list.size()) {
 						startIndex += 10;
 						currIndex++;
 					}
