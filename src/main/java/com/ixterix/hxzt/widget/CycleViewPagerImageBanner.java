@@ -48,25 +48,13 @@ public class CycleViewPagerImageBanner extends CycleViewPager {
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT; with stretch the height wraps so
             // onMeasure can size to the tallest page.
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, this.stretch ? -2 : -1);
-            if (!this.unlimitedCycle) {
-                ImageView iv = new ImageView(this.context);
-                iv.setFitsSystemWindows(true);
-                iv.setLayoutParams(params);
-                iv.setImageResource(ids[ids.length - 1]);
-                imageViewList.add(iv);
-            }
-            for (int ban : ids) {
+            // i = -1 and i = ids.length are the end copies of the last and the first image, in
+            // both cycle modes.
+            for (int i = -1; i <= ids.length; i++) {
                 ImageView iv = new ImageView(this.context);
                 iv.setLayoutParams(params);
-                iv.setImageResource(ban);
+                iv.setImageResource(ids[(i + ids.length) % ids.length]);
                 iv.setFitsSystemWindows(true);
-                imageViewList.add(iv);
-            }
-            if (!this.unlimitedCycle) {
-                ImageView iv = new ImageView(this.context);
-                iv.setFitsSystemWindows(true);
-                iv.setLayoutParams(params);
-                iv.setImageResource(ids[0]);
                 imageViewList.add(iv);
             }
         }
@@ -93,8 +81,8 @@ public class CycleViewPagerImageBanner extends CycleViewPager {
             // Leading end copy showing the last URL; a matching trailing copy of the first URL is
             // added after the loop.
             final ImageView iv1 = new ImageView(context);
-            // This one LayoutParams object is shared by every page, so each height set below
-            // applies to all of them.
+            // This LayoutParams object belongs to the leading copy; every other page gets its
+            // own, so each height set below applies to one page only.
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
             iv1.setLayoutParams(params);
             // Glide loads asynchronously, so page heights stay WRAP_CONTENT until each bitmap
@@ -117,14 +105,14 @@ public class CycleViewPagerImageBanner extends CycleViewPager {
             imageViewList.add(iv1);
             for (int i = 0; i < len; i++) {
                 final ImageView iv = new ImageView(context);
-                iv.setLayoutParams(params);
+                iv.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                 Glide.with(activity).asBitmap().load(urls[i]).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         int width1 = resource.getWidth();
                         int height1 = resource.getHeight();
                         int nh = (width * height1 / width1);
-                        ViewGroup.LayoutParams para = iv1.getLayoutParams();
+                        ViewGroup.LayoutParams para = iv.getLayoutParams();
                         para.height = nh;
                         iv.setLayoutParams(para);
                         iv.setImageBitmap(resource);
@@ -133,14 +121,14 @@ public class CycleViewPagerImageBanner extends CycleViewPager {
                 imageViewList.add(iv);
             }
             final ImageView iv2 = new ImageView(context);
-            iv2.setLayoutParams(params);
+            iv2.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             Glide.with(activity).asBitmap().load(urls[0]).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     int width1 = resource.getWidth();
                     int height1 = resource.getHeight();
                     int nh = (width * height1 / width1);
-                    ViewGroup.LayoutParams para = iv1.getLayoutParams();
+                    ViewGroup.LayoutParams para = iv2.getLayoutParams();
                     para.height = nh;
                     iv2.setLayoutParams(para);
                     iv2.setImageBitmap(resource);
@@ -157,8 +145,8 @@ public class CycleViewPagerImageBanner extends CycleViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        // Starting at 0 means a WRAP_CONTENT height (-2) never wins; before any bitmap arrives the
-        // banner measures 0 high.
+        // A WRAP_CONTENT page counts with its measured height, so an image without a set height
+        // still sizes the banner.
         int maxHeight = 0;
         int count = adapter.getCount();
         if (stretch) {
@@ -168,11 +156,11 @@ public class CycleViewPagerImageBanner extends CycleViewPager {
                 ImageView iv = (ImageView) v;
                 iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-                // Children are measured with no height limit, but the size taken is the height set
-                // in their layout params.
+                // Children are measured with no height limit; the size taken is the height set
+                // in their layout params, or the measured height when that height wraps.
                 int MeasureSpecHeight = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
                 v.measure(widthMeasureSpec, MeasureSpecHeight);
-                int measuredHeight = v.getLayoutParams().height;
+                int measuredHeight = v.getLayoutParams().height >= 0 ? v.getLayoutParams().height : v.getMeasuredHeight();
                 if (measuredHeight > maxHeight) {
                     maxHeight = measuredHeight;
                 }
