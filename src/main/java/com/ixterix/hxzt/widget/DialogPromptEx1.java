@@ -29,6 +29,8 @@ public class DialogPromptEx1 extends Dialog {
     private ImageView ivTitleIcon;
     private TextView tvHint;
     private View.OnClickListener onClickListener;
+    private CountDownTimer countDownTimer;
+    private Handler dismissHandler;
 
     //所有参数
     public DialogPromptEx1(Context context, boolean isShowCloseImageView, String strTitle, @DrawableRes int resId,
@@ -105,6 +107,17 @@ public class DialogPromptEx1 extends Dialog {
         setCancelable(false);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        if (dismissHandler != null) {
+            dismissHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
     private void change(final int time) {
         final String text = tvCancel.getText().toString();
         // Runs for time + 1 seconds in 1 second ticks: time 3 gives 4000 ms.
@@ -115,6 +128,7 @@ public class DialogPromptEx1 extends Dialog {
                 // uses the looper of the thread running the tick.
                 if (millisUntilFinished / 1000 == 1) {
                     Handler handler = new Handler();
+                    dismissHandler = handler;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -127,6 +141,7 @@ public class DialogPromptEx1 extends Dialog {
             public void onFinish() {
             }
         };
+        countDownTimer = timer;
         timer.start();
     }
 
