@@ -131,8 +131,14 @@ public class DragListView extends ListView {
 		}
 		int to = pointToPosition(getWidth() / 2, y);
 		if (to == INVALID_POSITION) {
-			// 拖出列表上方放到第一个可见行，其余情况放到最后
-			to = y < getChildAt(0).getTop() ? getFirstVisiblePosition() : count - 1;
+			// 拖出列表上方放到第一个可见行，落在行间隙放到下一行，其余情况放到最后
+			to = count - 1;
+			for (int i = 0; i < getChildCount(); i++) {
+				if (y < getChildAt(i).getTop()) {
+					to = getFirstVisiblePosition() + i;
+					break;
+				}
+			}
 		}
 		to = Math.max(0, Math.min(to, count - 1));
 		if (to != dragPosition) {
