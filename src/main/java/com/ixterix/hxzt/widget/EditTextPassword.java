@@ -116,6 +116,8 @@ public class EditTextPassword extends LinearLayout {
                     listText.get(i).setText(passWord);
                 }
                 listPassword.add(chars[i] + "");
+            } else {
+                listText.get(i).setText("");
             }
         }
     }
@@ -172,7 +174,7 @@ public class EditTextPassword extends LinearLayout {
             }
         } else {
             for (int i = 0; i < 6; i++) {
-                listText.get(i).setText(passWord);
+                listText.get(i).setText(i < listPassword.size() ? passWord : "");
             }
         }
     }
