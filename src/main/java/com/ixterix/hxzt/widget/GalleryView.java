@@ -114,6 +114,7 @@ public class GalleryView extends LinearLayout {
             mLlGalleryIndicator.addView(dotViews[i]);
         }
 
+        mVpGallery.clearOnPageChangeListeners();
         mVpGallery.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -175,11 +176,6 @@ public class GalleryView extends LinearLayout {
                 public void run() {
                     Message message = new Message();
                     message.what = UPTATE_VIEWPAGER;
-                    // Wraps to the first page. With 3 images the order is 0, 1, 2, 0.
-                    if (autoCurrIndex == imageList.size() - 1) {
-                        autoCurrIndex = -1;
-                    }
-                    message.arg1 = autoCurrIndex + 1;
                     // run() executes on the Timer thread, so the page change is posted to
                     // mHandler, which handles it on the thread that created this view.
                     mHandler.sendMessage(message);
@@ -212,6 +208,11 @@ public class GalleryView extends LinearLayout {
             switch (msg.what) {
                 case UPTATE_VIEWPAGER:
 
+                    // Wraps to the first page. With 3 images the order is 0, 1, 2, 0.
+                    if (autoCurrIndex == imageList.size() - 1) {
+                        autoCurrIndex = -1;
+                    }
+                    msg.arg1 = autoCurrIndex + 1;
                     // An arg1 of 0 means the pager wrapped around, and that jump is requested with
                     // smooth scrolling explicitly.
                     if (msg.arg1 != 0) {
