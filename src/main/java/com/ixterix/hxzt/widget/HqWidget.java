@@ -279,22 +279,33 @@ public class HqWidget extends LinearLayout implements View.OnTouchListener{
 		try {
 					
 			// 盘中报价显示的颜色
-			setMColor(sell1, new BigDecimal(mDepthRole.getPutOnePrice()));
-			setMColor(sell2, new BigDecimal(mDepthRole.getPutTwoPrice()));
-			setMColor(sell3, new BigDecimal(mDepthRole.getPutThreePrice()));
-			setMColor(sell4, new BigDecimal(mDepthRole.getPutFourPrice()));
-			setMColor(sell5, new BigDecimal(mDepthRole.getPutFivePrice()));
-			setMColor(buy1, new BigDecimal(mDepthRole.getCallOnePrice()));
-			setMColor(buy2, new BigDecimal(mDepthRole.getCallTwoPrice()));
-			setMColor(buy3, new BigDecimal(mDepthRole.getCallThreePrice()));
-			setMColor(buy4, new BigDecimal(mDepthRole.getCallFourPrice()));
-			setMColor(buy5, new BigDecimal(mDepthRole.getCallFivePrice()));
+			setPriceColor(sell1, mDepthRole.getPutOnePrice());
+			setPriceColor(sell2, mDepthRole.getPutTwoPrice());
+			setPriceColor(sell3, mDepthRole.getPutThreePrice());
+			setPriceColor(sell4, mDepthRole.getPutFourPrice());
+			setPriceColor(sell5, mDepthRole.getPutFivePrice());
+			setPriceColor(buy1, mDepthRole.getCallOnePrice());
+			setPriceColor(buy2, mDepthRole.getCallTwoPrice());
+			setPriceColor(buy3, mDepthRole.getCallThreePrice());
+			setPriceColor(buy4, mDepthRole.getCallFourPrice());
+			setPriceColor(buy5, mDepthRole.getCallFivePrice());
 			
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * Colors one row; a price or previous close that cannot be converted gives black.
+	 */
+	private void setPriceColor(TextView t, double price) {
+		try {
+			setMColor(t, new BigDecimal(price));
+		} catch (NumberFormatException e) {
+			t.setTextColor(NGTUtils.getColor(R.color.black));
+		}
 	}
 
 	/**
