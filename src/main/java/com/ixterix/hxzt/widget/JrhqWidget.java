@@ -94,9 +94,9 @@ public class JrhqWidget extends LinearLayout {
     		zd=NGTUtils.getSymbolNumber(zhangdie,scale);
     	}
     	Double zs=depthRole.getPrevClosePrice();
-    	// A missing or zero previous close blanks both change fields; the percentage always uses 2
-    	// decimals, regardless of scale.
-    	if(zs.isNaN()||zs==0){
+    	// A missing or zero previous close or latest price blanks both change fields; the percentage
+    	// always uses 2 decimals, regardless of scale.
+    	if(zs.isNaN()||zs==0||lastestPrice.isNaN()||lastestPrice==0){
     		jrhqHighLow.setText(NGTUtils.getStrResource(R.string.omit));
     		jrhqHighLowAmount.setText(NGTUtils.getStrResource(R.string.omit));
     	}else{

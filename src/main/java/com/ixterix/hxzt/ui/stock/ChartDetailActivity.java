@@ -219,9 +219,8 @@ public class ChartDetailActivity extends Activity implements RadioGroup.OnChecke
 		
 		Double prevClosePrice = mDepthRole.getPrevClosePrice();
         Double cha = lastestPrice - prevClosePrice;
-        // Both fields show the omit text only when the last price and the previous close are both
-        // zero.
-        if(lastestPrice == 0d && cha == 0d){
+        // Both fields show the omit text while the last price is zero (no trade yet).
+        if(lastestPrice == 0d){
         	mTvUpDown.setText(NGTUtils.getStrResource(R.string.omit));
         	mTvUpDownMargin.setText(NGTUtils.getStrResource(R.string.omit));
         }else{
