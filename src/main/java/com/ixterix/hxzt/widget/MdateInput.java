@@ -31,7 +31,7 @@ public class MdateInput extends LinearLayout {
     private DatePikerDialogNoKeybord dateDlg = null;
 
     public MdateInput(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MdateInput(Context context, AttributeSet attrs) {
@@ -53,25 +53,25 @@ public class MdateInput extends LinearLayout {
 
         // A null namespace reads the unprefixed "DateInputHint" attribute; the result is 0 when it
         // is absent.
-        int resouceId = attrs.getAttributeResourceValue(null, "DateInputHint", 0);
+        int resouceId = attrs == null ? 0 : attrs.getAttributeResourceValue(null, "DateInputHint", 0);
         if (resouceId > 0) {
             hintString = context.getResources().getText(resouceId).toString();
         } else {
             hintString = "";
         }
-        // The hint is put in as real text, so when it is non-empty, setCurDate sees a non-empty
-        // field and leaves it alone.
-        et_date_input.setText(hintString);
+        // The hint is set as a hint, not as text, so setCurDate still sees an empty field and
+        // fills in today.
+        et_date_input.setHint(hintString);
     }
 
     public void showDlg() {
-        // The dialog is built once, with the date held at the first call; later changes to
-        // mYear/mMonth/mDay do not reach it. The month minus 1 matches DatePickerDialog's 0-based
-        // months.
+        // The dialog is built once and given the current mYear/mMonth/mDay each time it opens.
+        // The month minus 1 matches DatePickerDialog's 0-based months.
         if (dateDlg == null)
             dateDlg = new DatePikerDialogNoKeybord(getContext(), setDataLst(),
                     mYear, mMonth - 1, mDay);
         if (!dateDlg.isShowing()) {
+            dateDlg.updateDate(mYear, mMonth - 1, mDay);
             dateDlg.show();
         }
     }
