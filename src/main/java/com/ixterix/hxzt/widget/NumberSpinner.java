@@ -96,6 +96,7 @@ public class NumberSpinner extends FrameLayout {
                     break;
             }
         }
+        a.recycle();
 
         spinnerEditText.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -115,10 +116,9 @@ public class NumberSpinner extends FrameLayout {
             }
         });
 
-        // inflate with this as root returns this widget, so the call goes through the
-        // setOnFocusChangeListener override and lands on spinnerEditText. Any later call to that
-        // method replaces it.
-        v.setOnFocusChangeListener(new OnFocusChangeListener() {
+        // Set on this widget through super, bypassing the setOnFocusChangeListener override, so
+        // focus given to the widget is passed on to spinnerEditText.
+        super.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus)
@@ -132,6 +132,7 @@ public class NumberSpinner extends FrameLayout {
             @Override
             public void onClick(View v) {
                 doPlus();
+                onChanged();
             }
         });
 
@@ -139,6 +140,7 @@ public class NumberSpinner extends FrameLayout {
             @Override
             public void onClick(View v) {
                 doPlus();
+                onChanged();
             }
         });
 
@@ -146,7 +148,7 @@ public class NumberSpinner extends FrameLayout {
         // onClick. Holding adds one more step about every 500 ms.
         plusBtn.setOnTouchListener(new OnTouchListener() {
             Handler plusH;
-            boolean isonTouch = false;
+            volatile boolean isonTouch = false;
 
             Thread curT = null;
 
@@ -166,6 +168,8 @@ public class NumberSpinner extends FrameLayout {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
+                        if (isonTouch)
+                            break;
                         isonTouch = true;
                         curT = new Thread() {
                             public void run() {
@@ -183,8 +187,8 @@ public class NumberSpinner extends FrameLayout {
                         curT.start();
                         break;
                     // Clearing the flag ends the repeat loop. Any exception from stop(), including
-                    // curT still being null, is swallowed. The final value is reported once via
-                    // onChanged.
+                    // curT still being null, is swallowed. The value is reported via onChanged,
+                    // and again by the click listener once a tap's step is applied.
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         isonTouch = false;
@@ -201,7 +205,7 @@ public class NumberSpinner extends FrameLayout {
 
         plusTv.setOnTouchListener(new OnTouchListener() {
             Handler plusH;
-            boolean isonTouch = false;
+            volatile boolean isonTouch = false;
 
             Thread curT = null;
 
@@ -217,6 +221,8 @@ public class NumberSpinner extends FrameLayout {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
+                        if (isonTouch)
+                            break;
                         isonTouch = true;
                         curT = new Thread() {
                             public void run() {
@@ -252,6 +258,7 @@ public class NumberSpinner extends FrameLayout {
             @Override
             public void onClick(View v) {
                 doMinus();
+                onChanged();
             }
         });
 
@@ -260,12 +267,13 @@ public class NumberSpinner extends FrameLayout {
             @Override
             public void onClick(View v) {
                 doMinus();
+                onChanged();
             }
         });
 
         minusBtn.setOnTouchListener(new OnTouchListener() {
             Handler minusH;
-            boolean isonTouch = false;
+            volatile boolean isonTouch = false;
 
             Thread curT = null;
 
@@ -293,6 +301,8 @@ public class NumberSpinner extends FrameLayout {
                         onChanged();
                         break;
                     case MotionEvent.ACTION_MOVE:
+                        if (isonTouch)
+                            break;
                         isonTouch = true;
                         curT = new Thread() {
                             public void run() {
@@ -320,7 +330,7 @@ public class NumberSpinner extends FrameLayout {
 
         minusTv.setOnTouchListener(new OnTouchListener() {
             Handler minusH;
-            boolean isonTouch = false;
+            volatile boolean isonTouch = false;
 
             Thread curT = null;
 
@@ -346,6 +356,8 @@ public class NumberSpinner extends FrameLayout {
                         onChanged();
                         break;
                     case MotionEvent.ACTION_MOVE:
+                        if (isonTouch)
+                            break;
                         isonTouch = true;
                         curT = new Thread() {
                             public void run() {
@@ -444,9 +456,9 @@ public class NumberSpinner extends FrameLayout {
 
     private void doMinus() {
         BigDecimal i = editableDecimal(spinnerEditText.getText());
-        // Only subtracts when the integer part is positive. "0.50" has intValue 0 and is left as
-        // it is, while "1.20" becomes 0.20.
-        if (i.intValue() > 0) {
+        // Only subtracts when the value is positive, so "0.50" becomes 0.49 with step 0.01 and
+        // "1.20" becomes 0.20 with step 1.
+        if (i.signum() > 0) {
             i = i.subtract(new BigDecimal(step));
         }
         // A result at or below nmin is replaced by nmin itself.
@@ -456,15 +468,18 @@ public class NumberSpinner extends FrameLayout {
     }
 
     /**
-     * Blank text is read as 0. Text such as "-" or "." makes the BigDecimal constructor throw
-     * NumberFormatException.
+     * Blank text is read as 0, and so is text such as "-" or "." that is not a number.
      */
     private BigDecimal editableDecimal(Editable e) {
         String val = e.toString().trim();
         if (val.isEmpty())
             val = "0";
 
-        return new BigDecimal(val);
+        try {
+            return new BigDecimal(val);
+        } catch (NumberFormatException ex) {
+            return BigDecimal.ZERO;
+        }
     }
 
     public String getStep() {

@@ -220,7 +220,7 @@ public class PriceSpinner extends FrameLayout{
 		// doPlus runs in handleMessage on the UI thread that built the Handler. Returning false
 		// keeps the click listener working, so a short tap still gives one step through onClick.
 		plusBtn.setOnTouchListener(new OnTouchListener() {
-			boolean isonTouch=false;
+			volatile boolean isonTouch=false;
 			Thread curT=null;
 			Handler plusH;
 			@Override
@@ -272,7 +272,7 @@ public class PriceSpinner extends FrameLayout{
 			}
 		});
 		plusTv.setOnTouchListener(new OnTouchListener() {
-			boolean isonTouch=false;
+			volatile boolean isonTouch=false;
 			Thread curT=null;
 			Handler plusH;
 			@Override
@@ -333,7 +333,7 @@ public class PriceSpinner extends FrameLayout{
 
 		// There is no ACTION_DOWN case here, so repeating starts only on ACTION_MOVE.
 		minusBtn.setOnTouchListener(new OnTouchListener() {
-			boolean isonTouch=false;
+			volatile boolean isonTouch=false;
 			Thread curT=null;
 			Handler minusH;
 			@Override
@@ -377,7 +377,7 @@ public class PriceSpinner extends FrameLayout{
 			}
 		});
 		minusTv.setOnTouchListener(new OnTouchListener() {
-			boolean isonTouch=false;
+			volatile boolean isonTouch=false;
 			Thread curT=null;
 			Handler minusH;
 			@Override
