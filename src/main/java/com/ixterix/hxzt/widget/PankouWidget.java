@@ -33,11 +33,15 @@ public class PankouWidget extends LinearLayout {
 
 
 	public PankouWidget(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public PankouWidget(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		this(context, attrs, 0);
+	}
+
+	public PankouWidget(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.pankou, this);
@@ -47,13 +51,6 @@ public class PankouWidget extends LinearLayout {
 
 		mLvDealList.setAdapter(mAdapter);
 		mLvDealList.setSelection(mLvDealList.getCount() - 1);
-	}
-
-	/**
-	 * This constructor does not inflate, so mAdapter and mLvDealList stay null.
-	 */
-	public PankouWidget(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void getData() {
@@ -71,13 +68,13 @@ public class PankouWidget extends LinearLayout {
 		mAdapter.notifyDataSetChanged();
 	}
 
-	public void addData(MTickQuotationRole role) {
-		mList.add(role);
-		// Notify and scroll are posted to the looper this widget was built on, keeping the newest
+	public void addData(final MTickQuotationRole role) {
+		// Add, notify and scroll are posted to the looper this widget was built on, keeping the newest
 		// tick as the last visible row.
 		uiHandler.post(new Runnable() {
 			@Override
 			public void run() {
+				mList.add(role);
 				mAdapter.notifyDataSetChanged();
 				mLvDealList.setSelection(mLvDealList.getCount() - 1);
 			}
