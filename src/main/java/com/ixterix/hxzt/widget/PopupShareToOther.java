@@ -245,7 +245,7 @@ public class PopupShareToOther extends PopupWindow implements View.OnClickListen
 		dismiss();
 		if(shareUrl == null){
 			UiTools.showToast("请耐心等待获取推广链接");
-			// Closed by the response handler in getShareUrl() only when msg.what is 0.
+			// Closed by the response handler in getShareUrl() whatever msg.what is.
 			progressDialog =ProgressDialog.show(activity, "","正在获取推广链接...");
 			getShareUrl();
 			
@@ -327,10 +327,10 @@ public class PopupShareToOther extends PopupWindow implements View.OnClickListen
 					MBaseWidthPageRole rolePage = (MBaseWidthPageRole) result.getResultObject();
 					shareUrl = (M660000ResponseRole) rolePage.getResultObject();
 					Log.e("@@@@@", shareUrl.getUrl());
-					if(progressDialog != null){
-						progressDialog.dismiss();
-						progressDialog = null;
-					}
+				}
+				if(progressDialog != null){
+					progressDialog.dismiss();
+					progressDialog = null;
 				}
 			}
 		};
@@ -589,7 +589,7 @@ public class PopupShareToOther extends PopupWindow implements View.OnClickListen
         ColorDrawable dw = new ColorDrawable(0xFFFFFFFF);
         popupWindow.setBackgroundDrawable(dw);
         
-        View rootview = inflater.inflate(R.layout.activity_main, null);
+        View rootview = activity.getWindow().getDecorView();
         popupWindow.showAtLocation(rootview, Gravity.CENTER, 0, 0);
 
 		// Dimming is applied after showing and undone in the dismiss listener below.
