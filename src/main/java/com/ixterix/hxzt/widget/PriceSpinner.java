@@ -191,8 +191,9 @@ public class PriceSpinner extends FrameLayout{
 					break;
 			}
 		}
+		typedArray.recycle();
 		//获得焦点时转给输入框
-		v.setOnFocusChangeListener(new OnFocusChangeListener() {
+		super.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus){
@@ -207,6 +208,7 @@ public class PriceSpinner extends FrameLayout{
 			@Override
 			public void onClick(View v) {
 				doPlus();
+				onChanged();// 触发控件值发生改变事件
 			}
 		});
 
@@ -214,6 +216,7 @@ public class PriceSpinner extends FrameLayout{
 			@Override
 			public void onClick(View v) {
 				doPlus();
+				onChanged();// 触发控件值发生改变事件
 			}
 		});
 		// Holding repeats doPlus every mInterval ms. A background thread only posts messages, and
@@ -237,6 +240,7 @@ public class PriceSpinner extends FrameLayout{
 				switch (event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_MOVE:
+						if (isonTouch) break;
 						isonTouch=true;
 						curT=new Thread(){
 							@Override
@@ -264,7 +268,7 @@ public class PriceSpinner extends FrameLayout{
 						try{
 							curT.stop();
 						}catch ( Exception e){}
-						// Listeners hear once, when the press ends, not on each repeated step.
+						// Listeners hear when the press ends and after the click step, not on each repeated step.
 						onChanged();// 触发控件值发生改变事件
 						break;
 				}
@@ -288,6 +292,7 @@ public class PriceSpinner extends FrameLayout{
 				switch (event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_MOVE:
+						if (isonTouch) break;
 						isonTouch=true;
 						curT=new Thread(){
 							@Override
@@ -322,12 +327,14 @@ public class PriceSpinner extends FrameLayout{
 			@Override
 			public void onClick(View v) {
 				doMinus();
+				onChanged();// 触发控件值发生改变事件
 			}
 		});
 		minusTv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doMinus();
+				onChanged();// 触发控件值发生改变事件
 			}
 		});
 
@@ -356,6 +363,7 @@ public class PriceSpinner extends FrameLayout{
 						onChanged();// 触发控件值发生改变事件
 						break;
 					case MotionEvent.ACTION_MOVE:
+						if (isonTouch) break;
 						isonTouch=true;
 						curT=new Thread(){
 							@Override
@@ -400,6 +408,7 @@ public class PriceSpinner extends FrameLayout{
 						onChanged();// 触发控件值发生改变事件
 						break;
 					case MotionEvent.ACTION_MOVE:
+						if (isonTouch) break;
 						isonTouch=true;
 						curT=new Thread(){
 							@Override
