@@ -84,8 +84,7 @@ public class ProgressExCircular  extends View {
 
         topXLoad=topX;
         topYLoad=topY;
-        // The background colour is applied only here, so a new one from setColor shows after the
-        // next measure, not on invalidate.
+        // The background colour is applied here and also directly by setColor.
         setBackgroundColor(Color.parseColor(backgroundColor));
 
 
@@ -130,7 +129,6 @@ public class ProgressExCircular  extends View {
 
     public void setDrawableResId(@DrawableRes int drawableResId) {
         mBitmap = BitmapFactory.decodeResource(context.getResources(),drawableResId);
-        mBitmap.getHeight();
     }
     public void setMaxAndProgress(int max ,int progress){
         this.max=max;
@@ -149,6 +147,7 @@ public class ProgressExCircular  extends View {
         this.circularColor_R=circularColor_R;
         this.circularColor_r=circularColor_r;
 
+        setBackgroundColor(Color.parseColor(backgroundColor));
         invalidate();
     }
 
