@@ -109,12 +109,13 @@ public class StockcodeInputLayout extends LinearLayout {
 			// Empty text, such as after the field is cleared, starts no lookup.
 			if (!TextUtils.isEmpty(str)) {
 				mRequestList.add(str);
-				// The lookup runs inside this callback, and the flag is set only after requestData
-				// returns.
+				// The lookup runs inside this callback, and the flag is held only while requestData
+				// runs.
 				if (!isRequesting) {
 					mRequestingStr = str;
-					requestData();
 					isRequesting = true;
+					requestData();
+					isRequesting = false;
 				}
 			}
 		}
