@@ -219,10 +219,11 @@ public class WidgetPankou extends LinearLayout implements View.OnTouchListener{
 		 */
 		public void setPriceSpinnerVal() {
 			
-			// Only the exact text "0.0" is filtered out, which is how a zero Double prints; any
-			// other text, including other spellings of zero, reaches the spinner. Nothing happens
-			// until a spinner has been attached with setPriceSpinner.
-			if(mPriceSpinner!=null&&!mValue.equals("0.0")){
+			// Only the exact texts "0.0", which is how a zero Double prints, and "null", which is
+			// how a missing level prints, are filtered out; any other text, including other
+			// spellings of zero, reaches the spinner. Nothing happens until a spinner has been
+			// attached with setPriceSpinner.
+			if(mPriceSpinner!=null&&!mValue.equals("0.0")&&!mValue.equals("null")){
 				mPriceSpinner.setText(mValue);
 			}
 			
@@ -245,26 +246,26 @@ public class WidgetPankou extends LinearLayout implements View.OnTouchListener{
 				// Each price slot that is null falls back to the close price. If that is also
 				// null, or the previous close is null, the NullPointerException is caught below
 				// and the remaining views keep their old colors.
-				setMColor(sell1, new BigDecimal((mDepthRole.getCallOnePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
+				setMColor(buy1, new BigDecimal((mDepthRole.getCallOnePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
 						.getCallOnePrice()).doubleValue()));
-				setMColor(sell2, new BigDecimal((mDepthRole.getCallTwoPrice()== null ? mDepthRole.getClosePrice() : mDepthRole
+				setMColor(buy2, new BigDecimal((mDepthRole.getCallTwoPrice()== null ? mDepthRole.getClosePrice() : mDepthRole
 						.getCallTwoPrice()).doubleValue()));
-				setMColor(sell3, new BigDecimal((mDepthRole.getCallThreePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
+				setMColor(buy3, new BigDecimal((mDepthRole.getCallThreePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
 						.getCallThreePrice()).doubleValue()));
-				setMColor(sell4, new BigDecimal((mDepthRole.getCallFourPrice()== null ? mDepthRole.getClosePrice() : mDepthRole
+				setMColor(buy4, new BigDecimal((mDepthRole.getCallFourPrice()== null ? mDepthRole.getClosePrice() : mDepthRole
 						.getCallFourPrice()).doubleValue()));
-				setMColor(sell5, new BigDecimal((mDepthRole.getCallFivePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
+				setMColor(buy5, new BigDecimal((mDepthRole.getCallFivePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
 						.getCallFivePrice()).doubleValue()));
 
-				setMColor(buy1, new BigDecimal((mDepthRole.getPutOnePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
+				setMColor(sell1, new BigDecimal((mDepthRole.getPutOnePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
 						.getPutOnePrice()).doubleValue()));
-				setMColor(buy2, new BigDecimal((mDepthRole.getPutTwoPrice()== null ? mDepthRole.getClosePrice() : mDepthRole
+				setMColor(sell2, new BigDecimal((mDepthRole.getPutTwoPrice()== null ? mDepthRole.getClosePrice() : mDepthRole
 						.getPutTwoPrice()).doubleValue()));
-				setMColor(buy3, new BigDecimal((mDepthRole.getPutThreePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
+				setMColor(sell3, new BigDecimal((mDepthRole.getPutThreePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
 						.getPutThreePrice()).doubleValue()));
-				setMColor(buy4, new BigDecimal((mDepthRole.getPutFourPrice()== null ? mDepthRole.getClosePrice() : mDepthRole
+				setMColor(sell4, new BigDecimal((mDepthRole.getPutFourPrice()== null ? mDepthRole.getClosePrice() : mDepthRole
 						.getPutFourPrice()).doubleValue()));
-				setMColor(buy5, new BigDecimal((mDepthRole.getPutFivePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
+				setMColor(sell5, new BigDecimal((mDepthRole.getPutFivePrice()== null ? mDepthRole.getClosePrice() : mDepthRole
 						.getPutFivePrice()).doubleValue()));
 
 			} catch (Exception e) {
@@ -345,13 +346,13 @@ public class WidgetPankou extends LinearLayout implements View.OnTouchListener{
 			this.mTickList.addAll(mTickList);
 			mAdapter.notifyDataSetChanged();
 		}
-		public void addData(MTickQuotationRole mTickRole){
-			// The tick is appended on the calling thread. The notify and scroll are posted to the
-			// looper of the thread that created this view.
-			mTickList.add(mTickRole);
+		public void addData(final MTickQuotationRole mTickRole){
+			// The append, notify and scroll are all posted to the looper of the thread that
+			// created this view.
 			uiHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					mTickList.add(mTickRole);
 					mAdapter.notifyDataSetChanged();
 					// Keeps the newest tick, at the bottom, in view.
 					mLvDealList.setSelection(mLvDealList.getCount() - 1);
