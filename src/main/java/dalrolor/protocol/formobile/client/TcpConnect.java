@@ -98,7 +98,7 @@ public class TcpConnect implements IConnection {
 
 	@Override
 	public void disconnect() {
-		if(!bConnect) {
+		if(!bConnect && socket == null) {
 			return;
 		}
 		
@@ -141,7 +141,7 @@ public class TcpConnect implements IConnection {
 						connCount = 0;
 						len = -1;
 					} else {
-						bConnect = false;
+						disconnect();
 						connect();
 						len = send(data, len);
 					}
@@ -179,7 +179,11 @@ public class TcpConnect implements IConnection {
 					header = null;
 				}else if(header.getBodyLen() != 0){
 					byte[] bodys = this.recv(header.getBodyLen());
-					header.setBody(bodys);
+					if (bodys == null) {
+						header = null;
+					} else {
+						header.setBody(bodys);
+					}
 				}
 			}
 			
@@ -255,7 +259,7 @@ public class TcpConnect implements IConnection {
 		FstKryoObjectInput fi = new FstKryoObjectInput(in);
 		int packSize = fi.readVInt();
 		for(int i=0;i<packSize;i++){
-			int packType = fi.readByte();
+			int packType = fi.readByte() & 0xFF;
 			if( (packType | 0x80) == 161){
 				object.clear();
 				RespResult rs = this.getRespResult(fi);
