@@ -155,8 +155,7 @@ public class NClient implements NClientImpl {
      * 重连接失败一次，
      */
     private void sendReconnectMessage() {
-        reConNUm += 1;
-        if (reConNUm < 2) {
+        if (reConNUm++ < 2) {
             mWorkHandler.sendEmptyMessageDelayed(MESSAGE_CONNECT, 0L);
         } else {
             if (statusListener != null) {
@@ -200,14 +199,15 @@ public class NClient implements NClientImpl {
      * @throws InterruptedException
      */
     public void stop() throws InterruptedException {
+        workThread.quit();
         try {
             if (channel != null) {
-                channel.closeFuture().sync();
+                channel.close();
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        group.shutdownGracefully().sync();
+        group.shutdownGracefully();
         if (reConNUm == 3) {
             nClientHandler.removeAllDataReceiveListener();
         }
