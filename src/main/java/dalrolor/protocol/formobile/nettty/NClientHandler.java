@@ -9,8 +9,8 @@ import io.netty.channel.ChannelHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelInboundHandlerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import dalrolor.protocol.formobile.SolvirenBizUtil;
 import dalrolor.protocol.formobile.nettty.NClientImpl.OnConnectStatusListener;
@@ -24,7 +24,7 @@ import dalrolor.protocol.formobile.role.SolvirenHeadRole;
 public class NClientHandler extends ChannelInboundHandlerAdapter {
     private final String TAG = "NClientHandler";
     private OnDataReceiveListener listener;
-    private List<OnDataReceiveListener> listeners = new ArrayList<OnDataReceiveListener>();
+    private List<OnDataReceiveListener> listeners = new CopyOnWriteArrayList<OnDataReceiveListener>();
     private OnConnectStatusListener statusListener;
 
 
@@ -50,6 +50,7 @@ public class NClientHandler extends ChannelInboundHandlerAdapter {
 
     @Override
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
+        Channel channel = ctx.channel();
         if (!channel.isWritable()) {
             channel.config().setAutoRead(false);
             autoread = false;
@@ -64,6 +65,15 @@ public class NClientHandler extends ChannelInboundHandlerAdapter {
             SolvirenBizUtil.decoderHeadBody(role);
             callListeners(role);
         }
+    }
+
+    @Override
+    public void channelWritabilityChanged(ChannelHandlerContext ctx) throws Exception {
+        if (ctx.channel().isWritable() && !autoread) {
+            ctx.channel().config().setAutoRead(true);
+            autoread = true;
+        }
+        super.channelWritabilityChanged(ctx);
     }
 
     @Override
