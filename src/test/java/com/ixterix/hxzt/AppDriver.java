@@ -86,7 +86,12 @@ public class AppDriver {
 			stack.setAccessible(true);
 			java.lang.reflect.Field view = com.ixterix.hxzt.fragment.MineFragment.class.getDeclaredField("mView");
 			view.setAccessible(true);
-			for (Object a : (java.util.List<?>) stack.get(null)) {
+			java.util.List<?> activities = (java.util.List<?>) stack.get(null);
+			if (activities == null) {
+				// no screen has been made in this JVM yet (a test class run on its own)
+				return;
+			}
+			for (Object a : activities) {
 				if (a instanceof com.ixterix.hxzt.ui.MainActivity) {
 					Object mine = ((com.ixterix.hxzt.ui.MainActivity) a).getTabHost().getTabInfo(4).getFragment();
 					if (mine != null && view.get(mine) != null) {
