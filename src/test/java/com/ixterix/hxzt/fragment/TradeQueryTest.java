@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.widget.ListView;
 
@@ -87,6 +88,25 @@ public class TradeQueryTest {
 		idleUntil(() -> "撤单失败委托编号：5 ".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(PlanAccount.FILLED, account.orders.get(4).status);
 		assertEquals(1100, account.positions.get(citic.key()).qty);
+	}
+
+	@Test
+	public void aTickOnAnOrderGoneAtARefreshDoesNotMoveToAnother() throws Exception {
+		account.place(citic, "B", 24.00, 100);
+		account.place(citic, "B", 23.00, 100);
+		TradeFragment trade = TradeDriver.open(AppDriver.main());
+		View page = page(trade, 3);
+		idleUntil(() -> rows(page, R.id.lv_withdraw) == 2);
+		// the latest first: order 6 is ticked, then cancelled elsewhere before the user pulls the list down
+		tick(page, 0);
+		account.cancel(6);
+		((StockWithdrawFragment) ((FragmentStatePagerAdapter) trade.getTabHost().getAdapter()).getItem(3)).onRefresh();
+		idleUntil(() -> rows(page, R.id.lv_withdraw) == 1);
+
+		page.findViewById(R.id.btn_fragment_withdraw).performClick();
+		AppDriver.idleUntilAnswered();
+		assertEquals(PlanAccount.OPEN, account.orders.get(4).status);
+		assertEquals("请选择需要撤单的委托", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
