@@ -1,9 +1,11 @@
 package com.ixterix.hxzt.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ixterix.hxzt.AppDriver;
+import com.ixterix.hxzt.app.AppContext;
 import com.ixterix.hxzt.bean.ReserveParameterRole;
 import com.ixterix.hxzt.bean.common.M665010RequestRole;
 import com.ixterix.hxzt.bean.common.M665010ResponseRole;
@@ -14,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
 
 import dalrolor.protocol.formobile.client.MRespRecord;
 import dalrolor.protocol.formobile.client.ResultPackage;
@@ -57,5 +61,24 @@ public class SocketClientTest {
 		MRespRecord record = client.getDataList();
 		assertEquals(9999, record.getReturnCode());
 		assertEquals(0, record.getReqnum());
+	}
+
+	@Test
+	public void clientConnectsOnceTheServerIsUpAfterAllAddressesFailed() throws Exception {
+		String closed;
+		try (ServerSocket s = new ServerSocket(0)) {
+			closed = String.valueOf(s.getLocalPort());
+		}
+		CusNetwork network = AppContext.getInstance().getCusNetwork();
+		network.setTradePort(closed);
+		network.setTradeIP2("127.0.0.1");
+		network.setTradePort2(closed);
+		network.setTradeIP3("127.0.0.1");
+		network.setTradePort3(closed);
+		SocketClient client = SocketClient.Init();
+		assertFalse(client.sendData(665010, 665010, SocketClient.packRoles(new M665010RequestRole("xx"))));
+		network.setTradePort(String.valueOf(server.tradePort()));
+		assertTrue(client.sendData(665010, 665010, SocketClient.packRoles(new M665010RequestRole("xx"))));
+		assertEquals("参数不存在:xx", client.getDataList().getMessage());
 	}
 }
