@@ -142,6 +142,23 @@ public class InvestFragmentTest {
 	}
 
 	@Test
+	public void theChosenSortOrderOutlastsLeavingTheTab() {
+		MainActivity main = AppDriver.main();
+		InvestFragment invest = (InvestFragment) AppDriver.tab(main, 1);
+		invest.getView().findViewById(R.id.rb_invest_running).performClick();
+		idleUntil(() -> names(invest).contains("老王价值成长"));
+		invest.getView().findViewById(R.id.rb_invest_value_ranking).performClick();
+		choose("从低到高");
+		idleUntil(() -> names(invest).get(0).equals("快刀短线二号"));
+		// renamed while away, so the list shows the reload once it lands
+		server.state.plans.get("P20260004").planName = "明哥试水二期";
+		AppDriver.tab(main, 0);
+		AppDriver.tab(main, 1);
+		idleUntil(() -> names(invest).contains("明哥试水二期"));
+		assertEquals("[快刀短线二号, 明哥试水二期, 老王价值成长]", names(invest).toString());
+	}
+
+	@Test
 	public void scrollingToTheEndLoadsTheNextPageUntilNoneIsLeft() {
 		for (int i = 0; i < 12; i++) {
 			Plan p = new Plan();
