@@ -1,6 +1,7 @@
 package com.ixterix.hxzt.ui;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -140,11 +141,12 @@ public class RechargeByWechatActivity extends BaseActivity {
 		            	//交给对应的应用处理
 		            	Uri.parse(url); 
 		            	// URI_INTENT_SCHEME parses "intent:" style URLs. Adding BROWSABLE and
-		            	// clearing the component restricts the launch to activities that accept
-		            	// links, not a component named inside the URL.
+		            	// clearing the component and selector restricts the launch to activities
+		            	// that accept links, not a component named inside the URL.
 		            	Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);                    
 		            	intent.addCategory(Intent.CATEGORY_BROWSABLE);   
 		            	intent.setComponent(null);                    
+		            	intent.setSelector(null);
 		            	startActivity(intent);  
 		            } catch (Exception e) {
 		                //无法启动对应应用时忽略
@@ -154,7 +156,11 @@ public class RechargeByWechatActivity extends BaseActivity {
 		        	//交给浏览器打开
 		        	Uri data = Uri.parse(url);  
 		        	Intent intent = new Intent("android.intent.action.VIEW", data);
-		        	startActivity(intent);
+		        	try {
+		        		startActivity(intent);
+		        	} catch (ActivityNotFoundException e) {
+		        		//无法启动对应应用时忽略
+		        	}
 		        }
 		        progressDialog.dismiss();
 		        // The screen closes on the first intercepted navigation, even when the target app

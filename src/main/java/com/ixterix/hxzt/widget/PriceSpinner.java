@@ -191,8 +191,9 @@ public class PriceSpinner extends FrameLayout{
 					break;
 			}
 		}
+		typedArray.recycle();
 		//获得焦点时转给输入框
-		v.setOnFocusChangeListener(new OnFocusChangeListener() {
+		super.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus){
@@ -207,6 +208,7 @@ public class PriceSpinner extends FrameLayout{
 			@Override
 			public void onClick(View v) {
 				doPlus();
+				onChanged();// 触发控件值发生改变事件
 			}
 		});
 
@@ -214,13 +216,14 @@ public class PriceSpinner extends FrameLayout{
 			@Override
 			public void onClick(View v) {
 				doPlus();
+				onChanged();// 触发控件值发生改变事件
 			}
 		});
 		// Holding repeats doPlus every mInterval ms. A background thread only posts messages, and
 		// doPlus runs in handleMessage on the UI thread that built the Handler. Returning false
 		// keeps the click listener working, so a short tap still gives one step through onClick.
 		plusBtn.setOnTouchListener(new OnTouchListener() {
-			boolean isonTouch=false;
+			volatile boolean isonTouch=false;
 			Thread curT=null;
 			Handler plusH;
 			@Override
@@ -237,6 +240,7 @@ public class PriceSpinner extends FrameLayout{
 				switch (event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_MOVE:
+						if (isonTouch) break;
 						isonTouch=true;
 						curT=new Thread(){
 							@Override
@@ -264,7 +268,7 @@ public class PriceSpinner extends FrameLayout{
 						try{
 							curT.stop();
 						}catch ( Exception e){}
-						// Listeners hear once, when the press ends, not on each repeated step.
+						// Listeners hear when the press ends and after the click step, not on each repeated step.
 						onChanged();// 触发控件值发生改变事件
 						break;
 				}
@@ -272,7 +276,7 @@ public class PriceSpinner extends FrameLayout{
 			}
 		});
 		plusTv.setOnTouchListener(new OnTouchListener() {
-			boolean isonTouch=false;
+			volatile boolean isonTouch=false;
 			Thread curT=null;
 			Handler plusH;
 			@Override
@@ -288,6 +292,7 @@ public class PriceSpinner extends FrameLayout{
 				switch (event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 					case MotionEvent.ACTION_MOVE:
+						if (isonTouch) break;
 						isonTouch=true;
 						curT=new Thread(){
 							@Override
@@ -322,18 +327,20 @@ public class PriceSpinner extends FrameLayout{
 			@Override
 			public void onClick(View v) {
 				doMinus();
+				onChanged();// 触发控件值发生改变事件
 			}
 		});
 		minusTv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				doMinus();
+				onChanged();// 触发控件值发生改变事件
 			}
 		});
 
 		// There is no ACTION_DOWN case here, so repeating starts only on ACTION_MOVE.
 		minusBtn.setOnTouchListener(new OnTouchListener() {
-			boolean isonTouch=false;
+			volatile boolean isonTouch=false;
 			Thread curT=null;
 			Handler minusH;
 			@Override
@@ -356,6 +363,7 @@ public class PriceSpinner extends FrameLayout{
 						onChanged();// 触发控件值发生改变事件
 						break;
 					case MotionEvent.ACTION_MOVE:
+						if (isonTouch) break;
 						isonTouch=true;
 						curT=new Thread(){
 							@Override
@@ -377,7 +385,7 @@ public class PriceSpinner extends FrameLayout{
 			}
 		});
 		minusTv.setOnTouchListener(new OnTouchListener() {
-			boolean isonTouch=false;
+			volatile boolean isonTouch=false;
 			Thread curT=null;
 			Handler minusH;
 			@Override
@@ -400,6 +408,7 @@ public class PriceSpinner extends FrameLayout{
 						onChanged();// 触发控件值发生改变事件
 						break;
 					case MotionEvent.ACTION_MOVE:
+						if (isonTouch) break;
 						isonTouch=true;
 						curT=new Thread(){
 							@Override
