@@ -32,7 +32,7 @@ public class StubServer {
 		WalletHandlers.register(this);
 		MessageHandlers.register(this);
 		MiscHandlers.register(this);
-		PlanHandlers2.register(this);
+		PlanHandlers.registerMyPlans(this);
 		TradeHandlers.register(this);
 		QuoteHandlers.register(this);
 		PlanHandlers.register(this);
