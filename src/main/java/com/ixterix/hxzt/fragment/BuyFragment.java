@@ -294,8 +294,8 @@ public class BuyFragment extends ListBaseFragment implements
 						List<M664011ResponseRole> list = (List<M664011ResponseRole>) pageRole
 								.getResultObject();
 						if (list != null) {
-							for (M664011ResponseRole m660001ResponseRole : list) {
-								System.out.println(m660001ResponseRole.toString());
+							for (M664011ResponseRole m664011ResponseRole : list) {
+								System.out.println(m664011ResponseRole.toString());
 							}
 						}
 						if (list != null) {

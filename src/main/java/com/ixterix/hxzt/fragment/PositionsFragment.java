@@ -111,8 +111,8 @@ public class PositionsFragment extends ListBaseFragment implements ScrollBottomS
 					pageRole = (MBaseWidthPageRole) result.getResultObject();
 					list = (List<M664011ResponseRole>) pageRole.getResultObject();
 					if (list != null) {
-						for (M664011ResponseRole m660001ResponseRole : list) {
-							System.out.println(m660001ResponseRole.toString());
+						for (M664011ResponseRole m664011ResponseRole : list) {
+							System.out.println(m664011ResponseRole.toString());
 						}
 					}
 					// A null list adds no rows but still ends the refresh state below.

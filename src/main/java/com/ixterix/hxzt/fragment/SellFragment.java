@@ -357,8 +357,8 @@ public class SellFragment extends ListBaseFragment implements AdapterView.OnItem
 						// 需要页面的数据不为空时执行
 						if (list != null) {
 							// 测试用的数据
-							for (M664011ResponseRole m660001ResponseRole : list) {
-								System.out.println(m660001ResponseRole.toString());
+							for (M664011ResponseRole m664011ResponseRole : list) {
+								System.out.println(m664011ResponseRole.toString());
 							}
 							executeOnLoadDataSuccess(list);
 						}

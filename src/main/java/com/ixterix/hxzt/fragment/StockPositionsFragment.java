@@ -201,8 +201,8 @@ public class StockPositionsFragment extends ListBaseFragment implements ScrollBo
 	 * succeeded at least once.
 	 */
 	public void requestConponData() {
-		M681016RequestRole m681014RequestRole = new M681016RequestRole();
-		m681014RequestRole.setPlanCode(AppContext.getInstance().getmPlanCode());
+		M681016RequestRole m681016RequestRole = new M681016RequestRole();
+		m681016RequestRole.setPlanCode(AppContext.getInstance().getmPlanCode());
 		Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -216,7 +216,7 @@ public class StockPositionsFragment extends ListBaseFragment implements ScrollBo
 				}
 			}
 		};
-		Api.requestWithRole(681016,new M681016ResponseRole(), handler, m681014RequestRole);
+		Api.requestWithRole(681016,new M681016ResponseRole(), handler, m681016RequestRole);
 	}
 
 	public void updateCaptial(M664010ResponseRole role) {
@@ -264,8 +264,8 @@ public class StockPositionsFragment extends ListBaseFragment implements ScrollBo
 						@SuppressWarnings("unchecked")
 						List<M664011ResponseRole> list = ((List<M664011ResponseRole>) pageRole.getResultObject());
 						if (list != null) {
-							for (M664011ResponseRole m660001ResponseRole : list) {
-								System.out.println(m660001ResponseRole.toString());
+							for (M664011ResponseRole m664011ResponseRole : list) {
+								System.out.println(m664011ResponseRole.toString());
 							}
 							executeOnLoadDataSuccess(list);	
 						}

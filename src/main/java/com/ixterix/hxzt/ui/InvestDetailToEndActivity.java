@@ -385,8 +385,8 @@ public class InvestDetailToEndActivity extends ListBaseInvestActivity
 							.getResultObject();
 					@SuppressWarnings("unchecked")
 					List<M664002ResponseRole> list = (List<M664002ResponseRole>)  mBaseWidthPageRole.getResultObject();
-					for (M664002ResponseRole m660001ResponseRole : list) {
-						System.out.println(m660001ResponseRole.toString());
+					for (M664002ResponseRole m664002ResponseRole : list) {
+						System.out.println(m664002ResponseRole.toString());
 					}
 					executeOnLoadDataSuccess(list);
 				} else {
@@ -420,8 +420,8 @@ public class InvestDetailToEndActivity extends ListBaseInvestActivity
 							.getResultObject();
 					@SuppressWarnings("unchecked")
 					List<M664003ResponseRole> list = (List<M664003ResponseRole>)  mBaseWidthPageRole.getResultObject();
-					for (M664003ResponseRole m660001ResponseRole : list) {
-						System.out.println(m660001ResponseRole.toString());
+					for (M664003ResponseRole m664003ResponseRole : list) {
+						System.out.println(m664003ResponseRole.toString());
 					}
 					executeOnLoadDataSuccess(list);
 				} else {
@@ -452,8 +452,8 @@ public class InvestDetailToEndActivity extends ListBaseInvestActivity
 							.getResultObject();
 					@SuppressWarnings("unchecked")
 					List<M687004ResponseRole> list = (List<M687004ResponseRole>)  mBaseWidthPageRole.getResultObject();
-					for (M687004ResponseRole m660001ResponseRole : list) {
-						System.out.println(m660001ResponseRole.toString());
+					for (M687004ResponseRole m687004ResponseRole : list) {
+						System.out.println(m687004ResponseRole.toString());
 					}
 					executeOnLoadDataSuccess(list);
 				} else {

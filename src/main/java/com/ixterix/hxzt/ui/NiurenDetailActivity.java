@@ -259,8 +259,8 @@ public class NiurenDetailActivity extends ListBaseActivity {
                 if (msg.what == 0) {
                     MBaseWidthPageRole pageRole = (MBaseWidthPageRole) result.getResultObject();
                     List<M680003ResponseRole> list = (List<M680003ResponseRole>) pageRole.getResultObject();
-                    for (M680003ResponseRole m660003ResponseRole : list) {
-                        System.out.println(m660003ResponseRole.toString());
+                    for (M680003ResponseRole m680003ResponseRole : list) {
+                        System.out.println(m680003ResponseRole.toString());
                     }
                     executeOnLoadDataSuccess(list);
                     setSwipeRefreshLoadedState();
@@ -410,8 +410,8 @@ public class NiurenDetailActivity extends ListBaseActivity {
                     MBaseWidthPageRole pageRole = (MBaseWidthPageRole) result.getResultObject();
                     List<M681006ResponseRole> list = (List<M681006ResponseRole>) pageRole.getResultObject();
                     System.out.println(list.size());
-                    for (M681006ResponseRole m660001ResponseRole : list) {
-                        System.out.println(m660001ResponseRole.toString());
+                    for (M681006ResponseRole m681006ResponseRole : list) {
+                        System.out.println(m681006ResponseRole.toString());
                     }
                     Message msg1 = new Message();
                     msg1.what = 1;

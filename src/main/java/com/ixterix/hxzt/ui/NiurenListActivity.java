@@ -127,8 +127,8 @@ public class NiurenListActivity extends ListBaseActivity {
                     MBaseWidthPageRole pageRole = (MBaseWidthPageRole) result.getResultObject();
                     List<M681006ResponseRole> list =(List<M681006ResponseRole>)pageRole.getResultObject();
                     System.out.println(list.size());
-                    for (M681006ResponseRole m660001ResponseRole : list) {
-                        System.out.println(m660001ResponseRole.toString());
+                    for (M681006ResponseRole m681006ResponseRole : list) {
+                        System.out.println(m681006ResponseRole.toString());
                     }
                     executeOnLoadDataSuccess(list);
                     setSwipeRefreshLoadedState();

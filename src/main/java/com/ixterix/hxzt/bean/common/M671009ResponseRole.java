@@ -393,15 +393,15 @@ public class M671009ResponseRole extends MBaseRole{
 	 * bullValue, histYieldRate and attentFlag.
 	 */
 	public M671006ResponseRole toM660002ResponseRole(){
-		M671006ResponseRole m660002ResponseRole= new M671006ResponseRole();
-		m660002ResponseRole.setCustCode(this.custCode);
-		m660002ResponseRole.setCustNickname(this.custNickname);
-		m660002ResponseRole.setCustHeadImg(this.custHeadImg);
+		M671006ResponseRole m671006ResponseRole= new M671006ResponseRole();
+		m671006ResponseRole.setCustCode(this.custCode);
+		m671006ResponseRole.setCustNickname(this.custNickname);
+		m671006ResponseRole.setCustHeadImg(this.custHeadImg);
 		// This row has no bullFuns value, so 0 is filled in.
-		m660002ResponseRole.setBullFuns(0);//空值
-		m660002ResponseRole.setBullValue(this.bullValue);
-		m660002ResponseRole.setHistYieldRate(this.histYieldRate);
-		m660002ResponseRole.setAttentFlag(this.attentFlag);
-		return m660002ResponseRole;
+		m671006ResponseRole.setBullFuns(0);//空值
+		m671006ResponseRole.setBullValue(this.bullValue);
+		m671006ResponseRole.setHistYieldRate(this.histYieldRate);
+		m671006ResponseRole.setAttentFlag(this.attentFlag);
+		return m671006ResponseRole;
 	}
 }
