@@ -26,7 +26,7 @@ public class MjsReturn{
 				// Non-JSON input or a missing message throws into the catch below, which stores
 				// the raw string as data.
 				JSONObject jsonData=JSONObject.parseObject(data,Feature.OrderedField);
-				msg=(String) jsonData.getString("message");
+				msg=jsonData.getString("message");
 				res.put("data", jsonData.getJSONArray("data"));
 				if(jsonData.getJSONObject("groups")!=null){
 					res.put("groups",jsonData.getJSONObject("groups"));

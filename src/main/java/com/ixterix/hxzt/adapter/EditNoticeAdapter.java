@@ -105,7 +105,7 @@ public class EditNoticeAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null || convertView.getTag() == null) {
 			convertView = inflater.inflate(R.layout.item_notice_edit_list, null);
-			viewHolder =  (ViewHolder) new ViewHolder();
+			viewHolder =  new ViewHolder();
 			viewHolder.mCbSelect = (CheckBox) convertView.findViewById(R.id.cb_notice_edit_check);
 			viewHolder.mIvState = (ImageView) convertView.findViewById(R.id.iv_notice_edit_item);
 			viewHolder.mTvTitle = (TextView) convertView.findViewById(R.id.tv_msg_edit_item_content);

@@ -93,7 +93,7 @@ public class OptionalQuotationAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		MPrimaryQuotationResponseRole item = (MPrimaryQuotationResponseRole) mList.get(position);
+		MPrimaryQuotationResponseRole item = mList.get(position);
 		if (item != null) {
 			Double lastestPrice;
 			// When closed, the close price takes the place of the latest price for the price,

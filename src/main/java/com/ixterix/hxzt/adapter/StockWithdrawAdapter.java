@@ -90,7 +90,7 @@ public class StockWithdrawAdapter extends ListBaseAdapter<M664015ResponseRole> {
 			holder = (ViewHolder) v.getTag();
 		}
 
-		final M664015ResponseRole role = (M664015ResponseRole) getData().get(
+		final M664015ResponseRole role = getData().get(
 				position);
 		if (role != null) {
 			// 证券名称(证券代码)

@@ -236,6 +236,6 @@ public class TxPacket {
     public boolean hasFinishPacket() {
         // The status byte is sign-extended, so the mask keeps bit 7 and the extension bits: any
         // status from 0x80 to 0xFF gives true, e.g. 0x84 or 0xC0, while 0x40 alone gives false.
-        return (this.m_byPackStatus & (~0x7F)) == (byte) CY_PS_B_END;
+        return (this.m_byPackStatus & (~0x7F)) == CY_PS_B_END;
     }
 }

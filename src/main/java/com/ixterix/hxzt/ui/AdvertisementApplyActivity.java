@@ -722,7 +722,7 @@ public class AdvertisementApplyActivity extends BaseActivity {
 				ViewGroup rl = (ViewGroup) llPlanScale.getChildAt(i);
 				int multiple = marginList.get(i).getMarginMultipleValue();
 				if (margin != 0L){
-					((TextView)((ViewGroup)rl.getChildAt(0)).getChildAt(1)).setText(NGTUtils.getNumKb((long)(multiple*margin)) + "元");
+					((TextView)((ViewGroup)rl.getChildAt(0)).getChildAt(1)).setText(NGTUtils.getNumKb(multiple*margin) + "元");
 				} else {
 					((TextView)((ViewGroup)rl.getChildAt(0)).getChildAt(1)).setText("*保证金");
 				}

@@ -276,7 +276,7 @@ public class ExperienceVoucherActivity extends ListBaseActivity<M671010ResponseR
         }
 
         Intent intent;
-        M671010ResponseRole role = (M671010ResponseRole) mAdapter.getData().get(position);
+        M671010ResponseRole role = mAdapter.getData().get(position);
         // With parent 0, the trader tab opens the main screen for active vouchers, and the
         // investment tab toggles a selection. With parent 1, only the investment tab allows
         // selection.

@@ -60,8 +60,8 @@ public class MyAttentionActivity extends ListBaseActivity {
         mRgMyFocusMyFansTitle = (RadioGroup) findViewById(R.id.rg_myFocusMyFansTitle);
         rbMyFocus = (RadioButton) findViewById(R.id.rb_myFocus);
         rbMyFans = (RadioButton) findViewById(R.id.rb_myFans);
-        mViewOne = (View) findViewById(R.id.view_titleOne);
-        mViewTwo = (View) findViewById(R.id.view_titleTwo);
+        mViewOne = findViewById(R.id.view_titleOne);
+        mViewTwo = findViewById(R.id.view_titleTwo);
 
         mListView = (ListView) findViewById(R.id.lv_attention);
         mListView.setOnScrollListener(this);

@@ -104,10 +104,10 @@ public class MyInvestActivity extends ListBaseActivity<M681009ResponseRole> {
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color1, R.color.swiperefresh_color2, R.color.swiperefresh_color3, R.color.swiperefresh_color4);
         //标题栏
-        rlLine = (View) findViewById(R.id.rl_myinvest_line);
-        mViewLineOne = (View) findViewById(R.id.view_myinvest_one);
-        mViewLineTwo = (View) findViewById(R.id.view_myinvest_two);
-        mViewLineThree = (View) findViewById(R.id.view_myinvest_three);
+        rlLine = findViewById(R.id.rl_myinvest_line);
+        mViewLineOne = findViewById(R.id.view_myinvest_one);
+        mViewLineTwo = findViewById(R.id.view_myinvest_two);
+        mViewLineThree = findViewById(R.id.view_myinvest_three);
         mRgInvestStatus = (RadioGroup) findViewById(R.id.rg_myinvest_status);
         mAdapter = new InvestWaitAdapter(mAct, true);
         mListView.setAdapter(mAdapter);
@@ -170,7 +170,7 @@ public class MyInvestActivity extends ListBaseActivity<M681009ResponseRole> {
             // MyOperationActivity passes "operation" instead.
             intent.putExtra("type","Myinvest");
             // The cast expects every invest adapter to hold M681009ResponseRole rows.
-            M681009ResponseRole role = (M681009ResponseRole)mAdapter.getData().get(position);
+            M681009ResponseRole role = mAdapter.getData().get(position);
             intent.putExtra("role",role);
             startActivity(intent);
         }

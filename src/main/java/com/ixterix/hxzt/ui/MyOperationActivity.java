@@ -123,10 +123,10 @@ public class MyOperationActivity extends ListBaseActivity {
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.swiperefresh_color1, R.color.swiperefresh_color2, R.color.swiperefresh_color3, R.color.swiperefresh_color4);
         //标题栏
-        rlLine = (View) findViewById(R.id.rl_myoperation_line);
-        mViewLineOne = (View) findViewById(R.id.view_myoperation_one);
-        mViewLineTwo = (View) findViewById(R.id.view_myoperation_two);
-        mViewLineThree = (View) findViewById(R.id.view_myoperation_three);
+        rlLine = findViewById(R.id.rl_myoperation_line);
+        mViewLineOne = findViewById(R.id.view_myoperation_one);
+        mViewLineTwo = findViewById(R.id.view_myoperation_two);
+        mViewLineThree = findViewById(R.id.view_myoperation_three);
         mRgInvestStatus = (RadioGroup) findViewById(R.id.rg_myoperation_status);
         // Only the waiting adapter receives the radio group.
         mAdapter = new OperationWaitAdapter(mAct, mRgInvestStatus);

@@ -214,7 +214,7 @@ public class BaseDataUtils implements NClientImpl.OnDataReceiveListener {
 			Calendar c = Calendar.getInstance();
 			
 			try {
-				Date date = (Date) df.parse(str);
+				Date date = df.parse(str);
 				c.setTime(date);
 				
 				//截止日期为最早数据的前一天

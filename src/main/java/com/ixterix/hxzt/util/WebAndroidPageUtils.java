@@ -25,7 +25,7 @@ public class WebAndroidPageUtils {
 
     public static void setAndroidPage(Activity mActivity, JSONObject object) {
         ViewGroup ViewGroup = ((ViewGroup) mActivity.findViewById(android.R.id.content));
-        View baseView = (View) ViewGroup.getChildAt(0);
+        View baseView = ViewGroup.getChildAt(0);
         setAndroidPage(mActivity, object, baseView);
     }
 

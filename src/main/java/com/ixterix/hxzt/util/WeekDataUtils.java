@@ -122,7 +122,7 @@ public class WeekDataUtils extends BaseDataUtils {
 
             BarEntry barEntry;
             if (mDepthRole.getQtyUnitValue() == null) {
-                barEntry = new BarEntry((float)matchQtyVal, mYValuesCandle.size()-1);
+                barEntry = new BarEntry(matchQtyVal, mYValuesCandle.size()-1);
             } else {
                 barEntry = new BarEntry(
                         (float) (matchQtyVal / mDepthRole.getQtyUnitValue().doubleValue()),

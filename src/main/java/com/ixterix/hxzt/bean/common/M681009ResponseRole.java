@@ -415,7 +415,7 @@ public class M681009ResponseRole extends MBaseRole {
 			page.setPageRecordSize(input.readVInt());
 
 			// 业务信息读取
-			role = (MBaseWidthPageRole) new MBaseWidthPageRole();
+			role = new MBaseWidthPageRole();
 			// result must be a RespRecord. Any other RespPackage raises ClassCastException, which
 			// the catch below does not handle.
 			RespRecord rs = (RespRecord) result;

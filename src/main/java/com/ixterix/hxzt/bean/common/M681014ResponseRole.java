@@ -91,7 +91,7 @@ public class M681014ResponseRole extends MBaseRole{
 			page.setPageRecordSize(input.readVInt());
 
 			// 业务信息读取
-			role = (MBaseWidthPageRole) new MBaseWidthPageRole();
+			role = new MBaseWidthPageRole();
 			RespRecord rs = (RespRecord) result;
 			List<M681014ResponseRole> lists = new ArrayList<M681014ResponseRole>();
 			int size = rs.getSize();

@@ -51,7 +51,7 @@ public class M681015ResponseRole extends MBaseRole {
 			SolvirenFstKryoObjectInput input = new SolvirenFstKryoObjectInput(in);
 
 			// 业务信息读取
-			role = (MBaseWidthPageRole) new MBaseWidthPageRole();
+			role = new MBaseWidthPageRole();
 
 			role1 = new M681015ResponseRole();
 			role1.setCustomerServiceWeChat(input.readStringUTF());

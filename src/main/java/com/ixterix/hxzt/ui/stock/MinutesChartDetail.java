@@ -657,7 +657,7 @@ public class MinutesChartDetail implements NClientImpl.OnDataReceiveListener {
 			if (respRecords != null) {
 				mProgressBar.setVisibility(View.INVISIBLE);
 				for (int i = 0; i < respRecords.size(); i++) {
-					RespRecord respRecord = (RespRecord) respRecords.get(i);
+					RespRecord respRecord = respRecords.get(i);
 					MBaseWidthPageRole mbpage = (MBaseWidthPageRole) new MMinuteQuotationResponseRole()
 							.read(null, respRecord);
 					mMinuteRoles.addAll(((List<MMinuteQuotationResponseRole>) mbpage

@@ -60,7 +60,7 @@ public class ChartDetailTest {
 		full.findViewById(R.id.rb_chart_rik).performClick();
 		SimsCombinedChart daily = full.findViewById(R.id.combinedChart_daily_detail);
 		idleUntil(() -> daily.getData() != null);
-		assertEquals(wk.bars.size(), ((CombinedData) daily.getData()).getCandleData().getDataSetByIndex(0).getEntryCount());
+		assertEquals(wk.bars.size(), daily.getData().getCandleData().getDataSetByIndex(0).getEntryCount());
 
 		// the detail screen below passes the pushed quotes on
 		double before = wk.lastPrice();

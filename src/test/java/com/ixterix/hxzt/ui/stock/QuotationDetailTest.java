@@ -122,7 +122,7 @@ public class QuotationDetailTest {
 		SimsCombinedChart daily = detail.findViewById(R.id.combinedChart_daily);
 		idleUntil(() -> daily.getData() != null);
 		assertCandles(zs.bars, candles(daily));
-		LineData ma = ((CombinedData) daily.getData()).getLineData();
+		LineData ma = daily.getData().getLineData();
 		assertEquals(56, ma.getDataSetByIndex(0).getEntryCount());
 		assertEquals(31, ma.getDataSetByIndex(3).getEntryCount());
 		for (int[] n : new int[][] { { 0, 5 }, { 1, 10 }, { 2, 20 }, { 3, 30 } }) {
@@ -160,7 +160,7 @@ public class QuotationDetailTest {
 
 	private static List<CandleEntry> candles(SimsCombinedChart chart) {
 		List<CandleEntry> list = new ArrayList<CandleEntry>();
-		IDataSet<?> set = ((CombinedData) chart.getData()).getCandleData().getDataSetByIndex(0);
+		IDataSet<?> set = chart.getData().getCandleData().getDataSetByIndex(0);
 		for (int i = 0; i < set.getEntryCount(); i++) {
 			list.add((CandleEntry) set.getEntryForIndex(i));
 		}
