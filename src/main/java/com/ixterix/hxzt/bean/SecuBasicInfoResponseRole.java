@@ -520,9 +520,8 @@ public class SecuBasicInfoResponseRole extends MBaseRole implements BaseRole, Se
 			ByteArrayInputStream in = new ByteArrayInputStream(result.getBodys());
 			SolvirenFstKryoObjectInput input = new SolvirenFstKryoObjectInput(in);
 			MBaseWidthPageRole mbpage = new MBaseWidthPageRole();
-			RespRecord rs = result;
 			List<SecuBasicInfoResponseRole> list = new ArrayList<>();
-			int size = rs.getSize();
+			int size = result.getSize();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
 					SecuBasicInfoResponseRole role = new SecuBasicInfoResponseRole(input.readStringUTF(),

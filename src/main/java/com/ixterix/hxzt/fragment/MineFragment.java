@@ -153,7 +153,6 @@ public class MineFragment extends BaseFragment {
 					intent.putExtra("planCode", AppContext.getInstance().getmPlanCode());
 				} else if (v.getId() == R.id.tv_mine_auto_invest) {
 					// 开关按服务端的开通标记(681002,"100"为开通)
-					final Intent autoInvest = intent;
 					Api.requestWithRole(681002, new M681002ResponseRole(), new Handler() {
 						@Override
 						public void handleMessage(Message msg) {
@@ -161,9 +160,9 @@ public class MineFragment extends BaseFragment {
 							if (msg.what == 0) {
 								M681002ResponseRole role = (M681002ResponseRole) ((MBaseWidthPageRole) rp
 										.getResultObject()).getResultObject();
-								autoInvest.putExtra("openFlag", "100".equals(role.getOpenFlag()));
+								intent.putExtra("openFlag", "100".equals(role.getOpenFlag()));
 							}
-							startActivity(autoInvest);
+							startActivity(intent);
 						}
 					}, new ReserveParameterRole());
 					return;

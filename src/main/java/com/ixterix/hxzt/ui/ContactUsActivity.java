@@ -217,8 +217,7 @@ public class ContactUsActivity extends BaseActivity {
             public boolean onLongClick(View v) {
                 ClipboardManager c = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData myClip;
-                String text = wechat;
-                myClip = ClipData.newPlainText("wechat", text);
+                myClip = ClipData.newPlainText("wechat", wechat);
                 c.setPrimaryClip(myClip);
                 UiTools.showToast("微信号已复制");
                 Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");

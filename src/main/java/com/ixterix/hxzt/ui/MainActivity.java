@@ -365,8 +365,7 @@ public class MainActivity extends AppCompatActivity {
                                 .getResultObject();
                         // This loop only prints each item; the whole list is stored afterwards.
                         for (M665002ResponseRole mrole : data) {
-                            M665002ResponseRole brole = mrole;
-                            System.out.println(brole.toString());
+                            System.out.println(mrole.toString());
                         }
                         DBHelper.getHelper(mAct).addProType(data);
                         break;
