@@ -12,6 +12,7 @@ import java.io.IOException;
 import dalrolor.protocol.formobile.client.BaseRole;
 import dalrolor.protocol.formobile.client.MRespRecord;
 import dalrolor.protocol.formobile.client.ResultPackage;
+import dalrolor.protocol.formobile.SolvirenBizUtil;
 import dalrolor.protocol.formobile.role.SolvirenHeadRole;
 import dalrolor.protocol.formobile.role.biz.RespResult;
 import dalrolor.protocol.formobile.util.seri.FstKryoObjectInput;
@@ -121,7 +122,7 @@ public class SocketClient {
 			SolvirenHeadRole mh = tcpConnect.read();
 			// A header with function number 8888 is treated the same as a failed read, and null is
 			// returned.
-			if (mh == null || mh.getFuncNum() == 8888)
+			if (mh == null || mh.getFuncNum() == SolvirenBizUtil.func_heart)
 				return null;
 			byte[] bodys = mh.getBody();
 			try {
@@ -147,7 +148,7 @@ public class SocketClient {
 		MRespRecord resp = null;
 		try {
 			SolvirenHeadRole mh = tcpConnect.read();
-			if (mh == null || mh.getFuncNum() == 8888)
+			if (mh == null || mh.getFuncNum() == SolvirenBizUtil.func_heart)
 				return null;
 			byte[] bodys = mh.getBody();
 			resp = tcpConnect.getResultList(bodys);

@@ -305,7 +305,7 @@ public class TcpConnect implements IConnection{
 
 		synchronized (object) {
 			//读响应公共头
-			byte[] data = this.recv(23);
+			byte[] data = this.recv(SolvirenUtil.header_length);
 			if (data == null) {
 				return null;
 			}

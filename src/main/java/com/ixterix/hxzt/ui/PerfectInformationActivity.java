@@ -270,11 +270,11 @@ public class PerfectInformationActivity extends BaseActivity {
     public void onActivityResult(final int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         if (resultCode == RESULT_OK) {
-            // A 9162 result carries the chosen image's Uri in getData, and that image is cropped.
-            // A 6709 result carries the crop output.
-            if (requestCode == 9162) {
+            // A REQUEST_PICK result carries the chosen image's Uri in getData, and that image is cropped.
+            // A REQUEST_CROP result carries the crop output.
+            if (requestCode == Crop.REQUEST_PICK) {
                 beginCrop(result.getData());//开始裁剪
-            } else if (requestCode == 6709) {
+            } else if (requestCode == Crop.REQUEST_CROP) {
                 handleCrop(resultCode, result);//处理结果
             } else if (requestCode == REQUEST_CODE_CAPTURE_CAMEIA && mCurrentPhotoPath != null) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果sdk在7.0以上

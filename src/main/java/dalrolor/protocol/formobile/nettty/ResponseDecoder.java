@@ -21,7 +21,7 @@ public class ResponseDecoder extends ReplayingDecoder {
         switch (state) {
             case Header:
                 // 报文头固定23字节
-                byte[] headbytes = new byte[23];
+                byte[] headbytes = new byte[SolvirenUtil.header_length];
                 in.readBytes(headbytes);
                 headRole = SolvirenUtil.toSolvirenHeader(headbytes);
             case Body:

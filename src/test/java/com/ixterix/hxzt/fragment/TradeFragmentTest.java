@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Plan;
 import stubserver.StubServer;
 
 /** J56 the trade tab, its plan picker, its overlays and the stock trade screen; J57 the plan's capital and positions. */
@@ -64,7 +65,7 @@ public class TradeFragmentTest {
 
 	@Test
 	public void theTradeTabTakesTheOperatorsFirstRunningPlanAndThePickerSwitchesPlans() {
-		server.state.plans.get("P20260001").planStatus = "1";
+		server.state.plans.get("P20260001").planStatus = Plan.RUNNING;
 		MainActivity main = AppDriver.main();
 		AppDriver.login(main, "13900000000", "654321");
 		TradeFragment trade = (TradeFragment) AppDriver.tab(main, 2);

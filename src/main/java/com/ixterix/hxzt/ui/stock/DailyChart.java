@@ -26,6 +26,6 @@ public class DailyChart extends QuotationDetailChart {
 		mScreenNum = 2;
 		super.initView();
 		// This is created last, after super.initView(). The detail chart passes 90 here.
-		mBaseData = new DailysDataUtils(mAct, this, mDepthQuotation, 60);
+		mBaseData = new DailysDataUtils(mAct, this, mDepthQuotation, SHOWING_DATE_QTY);
 	}
 }

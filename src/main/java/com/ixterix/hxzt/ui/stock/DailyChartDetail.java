@@ -33,6 +33,6 @@ public class DailyChartDetail extends BaseChartDetail {
 		
 		// The data loader is created last, once every view is assigned. The smaller chart passes
 		// 60 instead of 90.
-		mBaseData = new DailysDataUtils(mAct, this, mDepthQuotation, 90);
+		mBaseData = new DailysDataUtils(mAct, this, mDepthQuotation, SHOWING_DATE_QTY);
 	}
 }

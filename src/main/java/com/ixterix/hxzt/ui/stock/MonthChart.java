@@ -26,6 +26,6 @@ public class MonthChart extends QuotationDetailChart {
 		mBarChart = (SimsBarChart) mAct.findViewById(R.id.barChart_month);
 		mScreenNum = 4;
 		super.initView();
-		mBaseData = new MonthDataUtils(mAct, this, mDepthQuotation, 60);
+		mBaseData = new MonthDataUtils(mAct, this, mDepthQuotation, SHOWING_DATE_QTY);
 	}
 }

@@ -30,6 +30,6 @@ public class MonthChartDetail extends BaseChartDetail {
 		mTvMa10Price = (TextView) mAct.findViewById(R.id.tv_month_ma10price);
 		mTvMa20Price = (TextView) mAct.findViewById(R.id.tv_month_ma20price);
 		mTvMa30Price = (TextView) mAct.findViewById(R.id.tv_month_ma30price);
-		mBaseData = new MonthDataUtils(mAct, this, mDepthQuotation, 90);
+		mBaseData = new MonthDataUtils(mAct, this, mDepthQuotation, SHOWING_DATE_QTY);
 	}
 }

@@ -28,6 +28,6 @@ public class WeekChart extends QuotationDetailChart {
 		super.initView();
 		// The data helper is built after the charts are configured. The full-screen version passes
 		// 90 here instead of 60.
-		mBaseData = new WeekDataUtils(mAct, this, mDepthQuotation,60);
+		mBaseData = new WeekDataUtils(mAct, this, mDepthQuotation,SHOWING_DATE_QTY);
 	}
 }

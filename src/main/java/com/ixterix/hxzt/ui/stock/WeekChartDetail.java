@@ -32,6 +32,6 @@ public class WeekChartDetail extends BaseChartDetail {
 		mTvMa20Price = (TextView) mAct.findViewById(R.id.tv_week_ma20price);
 		mTvMa30Price = (TextView) mAct.findViewById(R.id.tv_week_ma30price);
 		// This is the same helper as in WeekChart, but with 90 instead of 60.
-		mBaseData = new WeekDataUtils(mAct, this, mDepthQuotation,90);
+		mBaseData = new WeekDataUtils(mAct, this, mDepthQuotation,SHOWING_DATE_QTY);
 	}
 }
