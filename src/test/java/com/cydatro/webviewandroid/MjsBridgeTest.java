@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J82 the web bridge: a page on an MwebView loads a bridge address; the registered module's
+ * The web bridge: a page on an MwebView loads a bridge address; the registered module's
  * method runs and its answer goes back to the page as MjsReturn JSON.
  */
 @RunWith(RobolectricTestRunner.class)

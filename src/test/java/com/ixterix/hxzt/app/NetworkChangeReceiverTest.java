@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J86: the app follows the network state and says so when there is none. */
+/** The app follows the network state and says so when there is none. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkChangeReceiverTest {
 	private StubServer server;

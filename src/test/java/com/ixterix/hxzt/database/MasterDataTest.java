@@ -18,7 +18,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * J89: the securities that changed since the last log in (665008) reach the local table that search, buy and
+ * The securities that changed since the last log in (665008) reach the local table that search, buy and
  * sell read. (Plan types of 665002 reaching DBHelper: StartTest.)
  */
 @RunWith(RobolectricTestRunner.class)

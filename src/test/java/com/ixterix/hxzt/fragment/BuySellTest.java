@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.PlanAccount;
 import stubserver.StubServer;
 
-/** J58 buy and J59 sell within the plan, and the checks an order goes through. */
+/** Buy and sell within the plan, and the checks an order goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class BuySellTest {
 	private StubServer server;
@@ -75,7 +75,7 @@ public class BuySellTest {
 		assertEquals("", text(buy, R.id.tv_order_stock_code));
 	}
 
-	/** The keyboard's own 买入 key (J92) orders as the page's button does, once a stock is chosen (600036: master data older than the base date). */
+	/** The keyboard's own 买入 key orders as the page's button does, once a stock is chosen (600036: master data older than the base date). */
 	@Test
 	public void theKeyboardsTradeKeyOrdersOnlyWithAStock() throws Exception {
 		TradeFragment trade = TradeDriver.open(AppDriver.main());

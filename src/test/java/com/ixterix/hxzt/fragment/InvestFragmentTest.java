@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.Plan;
 import stubserver.StubServer;
 
-/** J34 the plan market (tab 1): status tabs, filters and sorting, the banner, opening a plan. */
+/** The plan market (tab 1): status tabs, filters and sorting, the banner, opening a plan. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestFragmentTest {
 	private StubServer server;

@@ -29,7 +29,7 @@ import java.util.List;
 import stubserver.Plan;
 import stubserver.StubServer;
 
-/** J35 the operator's plans: tab 3 and its copy OperationActivity ("我的持仓" on the trade tab). */
+/** The operator's plans: tab 3 and its copy OperationActivity ("我的持仓" on the trade tab). */
 @RunWith(RobolectricTestRunner.class)
 public class OperationFragmentTest {
 	private StubServer server;

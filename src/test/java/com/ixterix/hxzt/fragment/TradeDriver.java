@@ -14,7 +14,7 @@ import com.ixterix.hxzt.ui.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Drives the trade tab (J56-J63) for the operator of the seeded running plan P20260004. */
+/** Drives the trade tab for the operator of the seeded running plan P20260004. */
 class TradeDriver {
 	static final String PLAN = "P20260004";
 

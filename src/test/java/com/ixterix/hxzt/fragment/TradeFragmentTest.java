@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.Plan;
 import stubserver.StubServer;
 
-/** J56 the trade tab, its plan picker, its overlays and the stock trade screen; J57 the plan's capital and positions. */
+/** The trade tab, its plan picker, its overlays and the stock trade screen; the plan's capital and positions. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeFragmentTest {
 	private StubServer server;

@@ -30,7 +30,7 @@ import stubserver.Market;
 import stubserver.PlanAccount;
 import stubserver.StubServer;
 
-/** J60 cancel open orders; J61 order, J62 deal and J63 delivery statement queries. */
+/** Cancel open orders; order, deal and delivery statement queries. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeQueryTest {
 	private StubServer server;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J92: the futures keyboard (on the trade tab's keyboard view) and the number keyboard view. */
+/** The futures keyboard (on the trade tab's keyboard view) and the number keyboard view. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardTest {
 	private StubServer server;

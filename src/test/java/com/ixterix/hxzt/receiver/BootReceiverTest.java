@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J85: replacing the app clears the plan master data that the next start fetches again. */
+/** Replacing the app clears the plan master data that the next start fetches again. */
 @RunWith(RobolectricTestRunner.class)
 public class BootReceiverTest {
 	private StubServer server;

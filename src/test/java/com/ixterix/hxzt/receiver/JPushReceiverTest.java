@@ -25,7 +25,7 @@ import java.util.Collections;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
-/** J87: the push service's broadcasts, and the app's own calls to the push SDK. */
+/** The push service's broadcasts, and the app's own calls to the push SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest {
 	private static final String MESSAGE = "{\"msgTitle\":\"方案开始运行\",\"msgContent\":\"您跟投的方案已开始运行\","

@@ -32,7 +32,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J76 activity and ad pages, J74 the unread count, both through the page's NGTJsBridge. */
+/** Activity and ad pages, the unread count, both through the page's NGTJsBridge. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisementTest {
 	private StubServer server;

@@ -47,7 +47,7 @@ import stubserver.Plan;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J54 applying for trading capital (tab 0 and the activity form), J55 the apply-money web page. */
+/** Applying for trading capital (tab 0 and the activity form), the apply-money web page. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyMoneyTest {
 	private StubServer server;

@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import dalrolor.protocol.formobile.client.ResultPackage;
 import stubserver.StubServer;
 
-/** J28 the bank cards and unbinding one, J29 binding a card. */
+/** The bank cards and unbinding one, binding a card. */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardTest {
 	private StubServer server;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J77 contact us: the service's WeChat, QQ and phone, and the teachers' WeChat ids. */
+/** Contact us: the service's WeChat, QQ and phone, and the teachers' WeChat ids. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 	private StubServer server;

@@ -30,7 +30,7 @@ import stubserver.JournalEntry;
 import stubserver.State;
 import stubserver.StubServer;
 
-/** J30 the cash journal, newest first, ten rows a page, the next page when scrolled to the end. */
+/** The cash journal, newest first, ten rows a page, the next page when scrolled to the end. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancialDetailsTest {
 	private StubServer server;

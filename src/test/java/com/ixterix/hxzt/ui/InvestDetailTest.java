@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.Plan;
 import stubserver.StubServer;
 
-/** J40 waiting-plan detail, J41 running-plan detail, J42 ended-plan detail. */
+/** Waiting-plan detail, running-plan detail, ended-plan detail. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestDetailTest {
 	private StubServer server;

@@ -27,7 +27,7 @@ import stubserver.Plan;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J43 follow-invest from the market's "立即跟投": the money leaves the balance, the user joins the plan. */
+/** Follow-invest from the market's "立即跟投": the money leaves the balance, the user joins the plan. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestmentBuyActivityTest {
 	private StubServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J32 invitations and commission, J33 sharing the invite link. */
+/** Invitations and commission, sharing the invite link. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 	private static final String LINK = "http://app.example/apply/register.html?fatherCustCode=13800000000";

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J05 log in with account and password, from the "mine" tab; J88 server addresses after it. */
+/** Log in with account and password, from the "mine" tab; server addresses after it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 	private StubServer server;

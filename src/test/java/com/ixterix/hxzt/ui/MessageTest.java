@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Message;
 import stubserver.StubServer;
 
-/** J71 message list, J72 read one, J73 edit (mark read, delete), from the "mine" tab. */
+/** Message list, read one, edit (mark read, delete), from the "mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 	private StubServer server;

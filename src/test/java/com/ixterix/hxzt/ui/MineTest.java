@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J16 the "mine" tab and its user panel; J14 switching account from it; J15 the test-server switch. */
+/** The "mine" tab and its user panel; switching account from it; the test-server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 	private StubServer server;

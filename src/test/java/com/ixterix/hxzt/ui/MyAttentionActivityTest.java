@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J39 my follows and my fans, from the settings screen. */
+/** My follows and my fans, from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAttentionActivityTest {
 	private StubServer server;

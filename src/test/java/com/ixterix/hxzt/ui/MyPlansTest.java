@@ -36,7 +36,7 @@ import stubserver.Plan;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J47 my invest list, J48 my operation list, J49 execute from it, J50 add margin, J51 extend. */
+/** My invest list, my operation list, execute from it, add margin, extend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPlansTest {
 	private StubServer server;

@@ -31,7 +31,7 @@ import stubserver.Plan;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J36 the expert list, J37 an expert's detail, J38 following and unfollowing. */
+/** The expert list, an expert's detail, following and unfollowing. */
 @RunWith(RobolectricTestRunner.class)
 public class NiurenTest {
 	private StubServer server;

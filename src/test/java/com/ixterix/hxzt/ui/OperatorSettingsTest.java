@@ -29,7 +29,7 @@ import stubserver.Plan;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J52 auto-invest settings, J53 publishing a plan as an operator. */
+/** Auto-invest settings, publishing a plan as an operator. */
 @RunWith(RobolectricTestRunner.class)
 public class OperatorSettingsTest {
 	private StubServer server;

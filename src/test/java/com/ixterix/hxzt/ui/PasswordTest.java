@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J08 find the login password, J09 modify it, J10 the operation and withdrawal passwords. */
+/** Find the login password, modify it, the operation and withdrawal passwords. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 	private StubServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J46 a plan's positions and operation notes, opened from my subscriptions. */
+/** A plan's positions and operation notes, opened from my subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionsActivityTest {
 	private StubServer server;

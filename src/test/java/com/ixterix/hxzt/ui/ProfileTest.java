@@ -36,7 +36,7 @@ import java.util.Date;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J12 perfect the profile: fields, birthday picker and a new avatar, from the "mine" tab. */
+/** Perfect the profile: fields, birthday picker and a new avatar, from the "mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {

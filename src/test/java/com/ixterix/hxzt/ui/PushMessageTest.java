@@ -28,7 +28,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 import stubserver.StubServer;
 
-/** J75 pushed messages show as dialogs on the main screen, each until it is confirmed. */
+/** Pushed messages show as dialogs on the main screen, each until it is confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 	private StubServer server;

@@ -26,7 +26,7 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
-/** J06 log in with mobile and SMS code; J07 the securities update that follows a log in. */
+/** Log in with mobile and SMS code; the securities update that follows a log in. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickLoginTest {
 	private StubServer server;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J11 real-name verification of a newly registered user, from the "mine" tab. */
+/** Real-name verification of a newly registered user, from the "mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest {
 	private StubServer server;

@@ -38,8 +38,8 @@ import stubserver.PayOrder;
 import stubserver.StubServer;
 
 /**
- * J18-J22 recharges from the wallet's popup: the server makes an unpaid order and hands back its
- * pay page or QR code; the balance stays as it was. J23-J25 the recharge screens of the "mine" tab.
+ * Recharges from the wallet's popup: the server makes an unpaid order and hands back its
+ * pay page or QR code; the balance stays as it was. The recharge screens of the "mine" tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J04 register with mobile and SMS code, from the "mine" tab. */
+/** Register with mobile and SMS code, from the "mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 	private StubServer server;

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J78 rules pages, J79 rules menu, J80 novice guide and new-hand page. */
+/** Rules pages, rules menu, novice guide and new-hand page. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 	private StubServer server;

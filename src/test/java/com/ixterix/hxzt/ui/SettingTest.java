@@ -30,7 +30,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J13 the settings screen (server-kept switches, cache) and J14 log out from it. */
+/** The settings screen (server-kept switches, cache) and log out from it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 	private StubServer server;

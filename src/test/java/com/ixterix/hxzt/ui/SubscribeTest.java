@@ -24,7 +24,7 @@ import stubserver.Plan;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J44 subscribing to a plan's positions (from an expert's plan), J45 my subscriptions. */
+/** Subscribing to a plan's positions (from an expert's plan), my subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTest {
 	private StubServer server;

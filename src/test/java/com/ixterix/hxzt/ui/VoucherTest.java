@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J31 experience vouchers: activate, use a follow-invest voucher, run a plan with a trading voucher. */
+/** Experience vouchers: activate, use a follow-invest voucher, run a plan with a trading voucher. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTest {
 	private StubServer server;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J17 the wallet: balance from the server and the rows and recharge popup that lead on. */
+/** The wallet: balance from the server and the rows and recharge popup that lead on. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 	private StubServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J81 the generic web page, as the e-bank recharge opens it with its pay address. */
+/** The generic web page, as the e-bank recharge opens it with its pay address. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
 

@@ -30,7 +30,7 @@ import stubserver.JournalEntry;
 import stubserver.StubServer;
 import stubserver.User;
 
-/** J26 withdraw cash to a bank card, J27 take a plan's profit out. */
+/** Withdraw cash to a bank card, take a plan's profit out. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 	private StubServer server;

@@ -24,7 +24,7 @@ import java.util.Collections;
 
 import stubserver.StubServer;
 
-/** J90: NGTUtils.updateFile (no caller in the app) sends a log file under SD/NGT to the server (672000). */
+/** NGTUtils.updateFile (no caller in the app) sends a log file under SD/NGT to the server (672000). */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadTest {
 	private StubServer server;

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J83 a screen's views set from a JSON description: found by id name or child index. */
+/** A screen's views set from a JSON description: found by id name or child index. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndroidPageUtilsTest {
 

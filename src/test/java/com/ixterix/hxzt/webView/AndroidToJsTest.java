@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** J84 NGTJsBridge: what a page on the activity screen can do through it. */
+/** NGTJsBridge: what a page on the activity screen can do through it. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidToJsTest {
 	private StubServer server;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J91: the "测试" row of the "mine" tab opens the test screen, which shows the ended-plan layout. */
+/** The "测试" row of the "mine" tab opens the test screen, which shows the ended-plan layout. */
 @RunWith(RobolectricTestRunner.class)
 public class TestActivityTest {
 	private StubServer server;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Market;
 import stubserver.StubServer;
 
-/** J70 a chart of the detail screen opened full screen: minutes and trades, day candles, live price. */
+/** A chart of the detail screen opened full screen: minutes and trades, day candles, live price. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartDetailTest {
 	private StubServer server;

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Market;
 import stubserver.StubServer;
 
-/** J66 the indexes with their leading constituents, and an index's constituent list. */
+/** The indexes with their leading constituents, and an index's constituent list. */
 @RunWith(RobolectricTestRunner.class)
 public class IndexTest {
 	private StubServer server;

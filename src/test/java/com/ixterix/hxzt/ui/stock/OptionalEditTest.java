@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** J68 edit the watch list: select and delete, move to the top, drag; the order is saved. */
+/** Edit the watch list: select and delete, move to the top, drag; the order is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionalEditTest {
 	private StubServer server;

@@ -38,7 +38,7 @@ import java.util.List;
 import stubserver.Market;
 import stubserver.StubServer;
 
-/** J69 a stock's detail: today's quote, the book, minute line and trades as they come, day, week and month K-lines. */
+/** A stock's detail: today's quote, the book, minute line and trades as they come, day, week and month K-lines. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationDetailTest {
 	private StubServer server;

@@ -27,7 +27,7 @@ import java.util.function.ToDoubleFunction;
 import stubserver.Market;
 import stubserver.StubServer;
 
-/** J64 the quotation screen and J65 the watch list with live quotes and sorting. */
+/** The quotation screen and the watch list with live quotes and sorting. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotationTest {
 	private StubServer server;

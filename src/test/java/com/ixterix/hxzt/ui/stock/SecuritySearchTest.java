@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** J67 search a security by code or initials, add it to the watch list, search history. */
+/** Search a security by code or initials, add it to the watch list, search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySearchTest {
 	private StubServer server;
