@@ -1,6 +1,7 @@
 package com.ixterix.hxzt.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +31,8 @@ public class StockPositionsAdapter extends ListBaseAdapter {
 		TextView tvPositionMarketAmt;
 		TextView tvPositionGrossProfit;
 		TextView tvPositionGrossProfitPct;
-		android.content.res.ColorStateList defaultProfitColor;
-		android.content.res.ColorStateList defaultProfitPctColor;
+		ColorStateList defaultProfitColor;
+		ColorStateList defaultProfitPctColor;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import com.ixterix.hxzt.util.NGTUtils;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * 盘口各交易时间实体类，描述各交易时间
@@ -176,7 +177,7 @@ public class QuotationPeriodTimeRole implements Serializable {
 
 	@Override
 	public int hashCode() {
-		return java.util.Arrays.hashCode(new Object[] { timeAfternoonBegin, timeAfternoonEnd, timeMorningBegin,
+		return Arrays.hashCode(new Object[] { timeAfternoonBegin, timeAfternoonEnd, timeMorningBegin,
 				timeMorningEnd, timeNightBegin, timeNightEnd });
 	}
 

@@ -7,6 +7,7 @@ import com.ixterix.hxzt.bean.MResponseCommonRole;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import dalrolor.protocol.formobile.role.RespPackage;
@@ -159,6 +160,6 @@ public class M671010ResponseRole extends MBaseRole{
 
 	@Override
 	public int hashCode() {
-		return java.util.Arrays.hashCode(new Object[] { activeFlag, activeFlagName, freeCouponValue, planCode, planLimitText });
+		return Arrays.hashCode(new Object[] { activeFlag, activeFlagName, freeCouponValue, planCode, planLimitText });
 	}
 }
