@@ -270,8 +270,8 @@ public class PerfectInformationActivity extends BaseActivity {
     public void onActivityResult(final int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
         if (resultCode == RESULT_OK) {
-            // A REQUEST_PICK result carries the chosen image's Uri in getData, and that image is cropped.
-            // A REQUEST_CROP result carries the crop output.
+            // A REQUEST_PICK result carries the chosen image's Uri in getData, and that image is
+            // cropped. A REQUEST_CROP result carries the crop output.
             if (requestCode == Crop.REQUEST_PICK) {
                 beginCrop(result.getData());//开始裁剪
             } else if (requestCode == Crop.REQUEST_CROP) {

@@ -268,7 +268,8 @@ public class PriceSpinner extends FrameLayout{
 						try{
 							curT.stop();
 						}catch ( Exception e){}
-						// Listeners hear when the press ends and after the click step, not on each repeated step.
+						// Listeners hear when the press ends and after the click step, not on each
+						// repeated step.
 						onChanged();// 触发控件值发生改变事件
 						break;
 				}

@@ -97,7 +97,8 @@ public class TradeQueryTest {
 		TradeFragment trade = TradeDriver.open(AppDriver.main());
 		View page = page(trade, 3);
 		idleUntil(() -> rows(page, R.id.lv_withdraw) == 2);
-		// the latest first: order 6 is ticked, then cancelled elsewhere before the user pulls the list down
+		// the latest first: order 6 is ticked, then cancelled elsewhere before the user pulls the
+		// list down
 		tick(page, 0);
 		account.cancel(6);
 		((StockWithdrawFragment) ((FragmentStatePagerAdapter) trade.getTabHost().getAdapter()).getItem(3)).onRefresh();
