@@ -33,7 +33,7 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
     String backgroundImageUrl = "";
 
 
-    private String url = "http://app.example/apply/apply_money.html";
+    private String url = "https://app.example/apply/apply_money.html";
     private String deBugUrl = "http://203.0.113.10:80/apply/apply_money.html";
 
     @Override

@@ -54,7 +54,7 @@ public class AdvertisementTest {
 		assertEquals(AdvertisementActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<AdvertisementActivity> c = Robolectric.buildActivity(AdvertisementActivity.class, intent).create();
 		WebView wb = (WebView) c.get().findViewById(R.id.wb_advertisement);
-		assertEquals("http://app.example/apply/apply_money.html", shadowOf(wb).getLastLoadedUrl());
+		assertEquals("https://app.example/apply/apply_money.html", shadowOf(wb).getLastLoadedUrl());
 		return c.start().resume().visible().get();
 	}
 
