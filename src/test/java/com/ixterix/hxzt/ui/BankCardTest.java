@@ -77,6 +77,19 @@ public class BankCardTest {
 	}
 
 	@Test
+	public void aCardStaysInTheListWhenTheServerRefusesToUnbindIt() {
+		BankCardManageActivity cards = openCards(WalletScreens.wallet(), 1);
+		ListView list = (ListView) cards.findViewById(R.id.lv_bank_card);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_card_delete).performClick();
+		// unbound meanwhile elsewhere: the server refuses
+		server.state.bankCards.removeIf(c -> c.custCode.equals("13800000000"));
+		dialogClick(R.id.tv_comfirm);
+		idleUntil(() -> "银行卡不存在".equals(dialogText(R.id.tv_message)));
+		dialogClick(R.id.tv_comfirm);
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
 	public void aCardOfAnotherUserCannotBeUnbound() {
 		WalletScreens.wallet();
 		M661016RequestRole request = new M661016RequestRole();

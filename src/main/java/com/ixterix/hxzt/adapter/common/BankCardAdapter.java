@@ -142,15 +142,18 @@ public class BankCardAdapter extends BaseAdapter{
 		    public void handleMessage(Message msg) { 
 				ResultPackage result = (ResultPackage) msg.obj;
 		    	String mstr = result.getMessage();
+		    	final boolean deleted = msg.what == 0;
 		    	final DialogPromptEx1 dialogPromptEx1 = new DialogPromptEx1(mContext, false, null, mstr, null,"确定");
 				dialogPromptEx1.setOnConfirmClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
-						// The row is removed when this dialog is confirmed; remove drops the first
-						// element equal to the role.
-						mList.remove(role);
-						notifyDataSetChanged();
+						// When the card was deleted, the row is removed as this dialog is confirmed;
+						// remove drops the first element equal to the role.
+						if (deleted) {
+							mList.remove(role);
+							notifyDataSetChanged();
+						}
 						dialogPromptEx1.dismiss();
 					}
 				});
