@@ -167,7 +167,8 @@ public class ListBaseAdapter<T> extends BaseAdapter {
 		View view = null;
 		if ((position == getCount() - 1)
 				&& (state == STATE_LOAD_MORE || state == STATE_NO_MORE
-						|| state == STATE_EMPTY_ITEM || state == STATE_NETWORK_ERROR)) {
+						|| state == STATE_EMPTY_ITEM || state == STATE_NETWORK_ERROR
+						|| state == STATE_NO_DATA)) {
 			// The footer is inflated anew on every call rather than taken from convertView.
 			// mFooterView always refers to the latest one.
 			mFooterView = (LinearLayout) mInflater.inflate(
@@ -185,6 +186,7 @@ public class ListBaseAdapter<T> extends BaseAdapter {
 			}
 			switch (this.getState()) {
 			case STATE_EMPTY_ITEM:
+			case STATE_NO_DATA:
 
 				mFooterProgressBar.setVisibility(View.GONE);
 				mFooterView.setVisibility(View.VISIBLE);
