@@ -130,9 +130,7 @@ public class MProductCellDealSecurityTodayRequestRole extends MBaseRole implemen
 			FstKryoObjectOutput out = new FstKryoObjectOutput(os);
 			out.writeStringUTF(beginDate);
 			out.writeStringUTF(endDate);
-			// orderNO is an int but is sent through writeVDouble, so it is widened to double on
-			// the wire.
-			out.writeVDouble(orderNO);
+			out.writeVInt(orderNO);
 			out.writeStringUTF(matchIDs);
 			out.writeStringUTF(productCodes);
 			out.writeStringUTF(productCellCodes);

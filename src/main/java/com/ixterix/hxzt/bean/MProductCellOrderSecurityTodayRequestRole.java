@@ -152,7 +152,7 @@ public class MProductCellOrderSecurityTodayRequestRole  extends MBaseRole implem
 			FstKryoObjectOutput out = new FstKryoObjectOutput(os);
 			out.writeStringUTF(beginDate);
 			out.writeStringUTF(endDate);
-			out.writeVDouble(orderNO.intValue()); 
+			out.writeVInt(orderNO.intValue());
 			out.writeStringUTF(productCodes);
 			out.writeStringUTF(productCellCodes);
 			out.writeStringUTF(fundAccountCodes);
