@@ -188,6 +188,7 @@ public class M660002ResponseRole extends MBaseRole {
 			page.setPageNO(input.readVInt());
 			page.setPageRecordSize(input.readVInt());
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			// Throws an uncaught ClassCastException if result is not a RespRecord.
 			RespRecord rs = (RespRecord) result;
 			List<M660002ResponseRole> lists = new ArrayList<M660002ResponseRole>();

@@ -150,6 +150,7 @@ public class M661022ResponseRole extends MBaseRole implements java.io.Serializab
             pageRole.setPageNO(input.readVInt());
             pageRole.setPageRecordSize(input.readVInt());
             response = new MBaseWidthPageRole();
+            response.setPageRole(pageRole);
 
             // 取得记录列表
             RespRecord rs = (RespRecord) result;

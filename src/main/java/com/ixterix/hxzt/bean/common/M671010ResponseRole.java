@@ -85,6 +85,7 @@ public class M671010ResponseRole extends MBaseRole{
 			pageBean.setPageNO(input.readVInt());
 			pageBean.setPageRecordSize(input.readVInt());
 			respRole= new MBaseWidthPageRole();
+			respRole.setPageRole(pageBean);
 			RespRecord rs = (RespRecord) result;
 			List<M671010ResponseRole> plans = new ArrayList<M671010ResponseRole>();
 			// The row count comes from the RespRecord header. Each row is five values in fixed

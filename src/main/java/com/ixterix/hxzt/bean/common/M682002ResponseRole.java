@@ -95,6 +95,7 @@ public class M682002ResponseRole extends MBaseRole {
 			page.setPageNO(input.readVInt());
 			page.setPageRecordSize(input.readVInt());
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			// The record count comes from the package, not the body, so result must be a
 			// RespRecord. Any other type throws ClassCastException, which is not caught here.
 			RespRecord rs = (RespRecord) result;
