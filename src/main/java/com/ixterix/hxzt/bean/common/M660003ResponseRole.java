@@ -204,6 +204,7 @@ public class M660003ResponseRole extends MBaseRole {
 			page.setPageNO(input.readVInt());
 			page.setPageRecordSize(input.readVInt());
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			// Throws an uncaught ClassCastException if result is not a RespRecord.
 			RespRecord rs = (RespRecord) result;
 			List<M660003ResponseRole> lists = new ArrayList<M660003ResponseRole>();

@@ -117,6 +117,7 @@ public class M661011ResponseRole  extends MBaseRole{
 			page.setPageNO(input.readVInt());
 			page.setPageRecordSize(input.readVInt());
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			// The record count comes from the package, not from the body, so result must be a
 			// RespRecord. Any other type throws ClassCastException, which is not caught.
 			RespRecord rs = (RespRecord) result;

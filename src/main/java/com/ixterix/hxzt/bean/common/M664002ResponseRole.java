@@ -78,6 +78,7 @@ public class M664002ResponseRole extends MBaseRole {
 			page.setPageNO(input.readVInt());
 			page.setPageRecordSize(input.readVInt());
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
             // The record count comes from the package, not the body. If result is not a
             // RespRecord, the cast throws ClassCastException.
             RespRecord rs = (RespRecord) result;

@@ -90,6 +90,7 @@ public class M664003ResponseRole extends MBaseRole{
 			page.setPageNO(input.readVInt());
 			page.setPageRecordSize(input.readVInt());
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
             // The record count comes from the package rather than the body. A package that is not
             // a RespRecord throws ClassCastException here.
             RespRecord rs = (RespRecord) result;

@@ -233,6 +233,7 @@ public class M664015ResponseRole extends MBaseRole {
 			page.setPageRecordSize(input.readVInt());
 
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			RespRecord rs = (RespRecord) result;
 			List<M664015ResponseRole> lists = new ArrayList<M664015ResponseRole>();
 			// The row count comes from the package, not from the paging values in the body. A

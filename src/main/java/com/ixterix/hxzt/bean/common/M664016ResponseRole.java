@@ -190,6 +190,7 @@ public class M664016ResponseRole extends MBaseRole {
 			page.setPageRecordSize(input.readVInt());// 当前页记录数
 			// 构造page信息
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			RespRecord rs = (RespRecord) result;
 			List<M664016ResponseRole> lists = new ArrayList<M664016ResponseRole>();
 			// The row count is taken from the package, not from the paging values just read. Zero

@@ -201,6 +201,7 @@ public class M664017ResponseRole extends MBaseRole {
 
 			// 构造page信息
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			RespRecord rs = (RespRecord) result;
 			List<M664017ResponseRole> lists = new ArrayList<M664017ResponseRole>();
 			// The row count comes from the package rather than from the paging values. Zero or

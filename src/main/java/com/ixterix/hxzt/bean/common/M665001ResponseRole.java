@@ -286,6 +286,7 @@ public class M665001ResponseRole extends MBaseRole {
 			page.setPageRecordSize(input.readVInt());
 			
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			//---公共部分---END
 			RespRecord rs = (RespRecord)result;
 			

@@ -83,6 +83,7 @@ public class M671003ResponseRole extends MBaseRole {
 			page.setPageRecordSize(input.readVInt());
 			
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			// result must be a RespRecord. Any other type throws ClassCastException, which the
 			// IOException handler does not catch.
 			RespRecord record = (RespRecord) result;

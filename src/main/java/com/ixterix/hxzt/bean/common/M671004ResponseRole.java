@@ -69,6 +69,7 @@ public class M671004ResponseRole extends MBaseRole {
 			page.setPageRecordSize(input.readVInt());
 
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			// result must be a RespRecord. Another type throws ClassCastException, which is not
 			// caught here.
 			RespRecord record = (RespRecord) result;

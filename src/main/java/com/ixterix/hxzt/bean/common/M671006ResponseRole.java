@@ -137,6 +137,7 @@ public class M671006ResponseRole extends MBaseRole {
 			page.setPageRecordSize(input.readVInt());
 
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			// result must be a RespRecord. Other types throw ClassCastException, outside the
 			// IOException handler.
 			RespRecord record = (RespRecord) result;

@@ -321,6 +321,7 @@ public class M671009ResponseRole extends MBaseRole{
 			pageBean.setPageNO(input.readVInt());
 			pageBean.setPageRecordSize(input.readVInt());
 			respRole= new MBaseWidthPageRole();
+			respRole.setPageRole(pageBean);
 			RespRecord rs = (RespRecord) result;
 			List<M671009ResponseRole> lists = new ArrayList<M671009ResponseRole>();
 			// The row count comes from the package header, not from the body. Zero or a negative

@@ -265,6 +265,7 @@ public class M680003ResponseRole extends MBaseRole {
 			page.setPageRecordSize(input.readVInt());
 			
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			
 			// result must be a RespRecord, or this cast throws ClassCastException, which is not
 			// caught here. The record count comes from rs.getSize(), not from the body, so it has

@@ -416,6 +416,7 @@ public class M681009ResponseRole extends MBaseRole {
 
 			// 业务信息读取
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			// result must be a RespRecord. Any other RespPackage raises ClassCastException, which
 			// the catch below does not handle.
 			RespRecord rs = (RespRecord) result;

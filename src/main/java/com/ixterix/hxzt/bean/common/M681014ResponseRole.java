@@ -92,6 +92,7 @@ public class M681014ResponseRole extends MBaseRole{
 
 			// 业务信息读取
 			role = new MBaseWidthPageRole();
+			role.setPageRole(page);
 			RespRecord rs = (RespRecord) result;
 			List<M681014ResponseRole> lists = new ArrayList<M681014ResponseRole>();
 			int size = rs.getSize();

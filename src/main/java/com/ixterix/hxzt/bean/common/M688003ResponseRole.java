@@ -58,6 +58,7 @@ public class M688003ResponseRole extends MBaseRole {
 			page.setPageNO(input.readVInt());
 			page.setPageRecordSize(input.readVInt());
 			role=new MBaseWidthPageRole();
+			role.setPageRole(page);
 			// The record count comes from the package, not the body, so result must be a
 			// RespRecord. Any other RespPackage throws ClassCastException here, which is not
 			// caught.

@@ -39,6 +39,7 @@ public class M688005ResponseRole extends MBaseRole {
 			page.setPageNO(input.readVInt());
 			page.setPageRecordSize(input.readVInt());
 			role=new MBaseWidthPageRole();
+			role.setPageRole(page);
 			// result must be a RespRecord to supply the count; otherwise the cast throws.
 			RespRecord rs = (RespRecord) result;
 			List<M688005ResponseRole> lists=new ArrayList<M688005ResponseRole>();
