@@ -141,13 +141,14 @@ public class ExperienceVoucherActivity extends ListBaseActivity<M671010ResponseR
                         }
 
                         // A tab switch clears the data and the selection. It sets the adapter
-                        // again so the list restarts, then reloads both voucher types.
+                        // again so the list restarts, then reloads both voucher types from page 1.
                         mAdapter.clear();
 
                         ((ExperienceVoucherAdapter) mAdapter).setMode(mode);
                         selectRole = null;
                         mListView.setAdapter(mAdapter);
 
+                        mPageRole.reset();
                         requestData();
                     }
                 });

@@ -116,7 +116,7 @@ public class MyInvestActivity extends ListBaseActivity<M681009ResponseRole> {
                     @Override
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         // Each tab sets projectState, the adapter and the underline. The adapter
-                        // is then attached and requestData runs with the new state.
+                        // is then attached and requestData runs with the new state from page 1.
                         switch (checkedId) {
                             case R.id.rb_myinvest_running://进行中
                                 projectState = "1";
@@ -141,6 +141,7 @@ public class MyInvestActivity extends ListBaseActivity<M681009ResponseRole> {
                                 break;
                         }
                         mListView.setAdapter(mAdapter);
+                        mPageRole.reset();
                         requestData();
                     }
                 });

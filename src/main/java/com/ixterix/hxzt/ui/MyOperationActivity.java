@@ -160,6 +160,7 @@ public class MyOperationActivity extends ListBaseActivity {
                                 break;
                         }
                         mListView.setAdapter(mAdapter);
+                        mPageRole.reset();
                         requestData();
                     }
                 });

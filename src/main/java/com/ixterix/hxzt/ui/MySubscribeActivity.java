@@ -81,8 +81,9 @@ public class MySubscribeActivity extends ListBaseActivity<M687003ResponseRole> {
                     default:
                         break;
                 }
-                // Runs on every checked change, even an unknown id, and then re-queries with
-                // whatever mode is current.
+                // Runs on every checked change, even an unknown id, and then re-queries from page 1
+                // with whatever mode is current.
+                mPageRole.reset();
                 requestData();
             }
         });

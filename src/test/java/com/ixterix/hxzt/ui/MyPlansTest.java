@@ -15,9 +15,11 @@ import android.widget.TextView;
 
 import com.ixterix.hxzt.AppDriver;
 import com.ixterix.hxzt.R;
+import com.ixterix.hxzt.adapter.ListBaseAdapter;
 import com.ixterix.hxzt.api.Api;
 import com.ixterix.hxzt.bean.common.M671007RequestRole;
 import com.ixterix.hxzt.bean.common.M681009ResponseRole;
+import com.ixterix.hxzt.fragment.InvestFragmentTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +85,31 @@ public class MyPlansTest {
 		assertEquals("老王价值成长", role.getPlanName());
 		assertEquals(server.state.plans.get("P20260002").investedAmount(), role.getAlreadyFollowAmt(), 0.001);
 		assertEquals(1, ((com.ixterix.hxzt.adapter.ListBaseAdapter<?>) list.getAdapter()).getDataSize());
+	}
+
+	@Test
+	public void anotherTabAfterLoadingMoreShowsItsFirstPage() {
+		// ten more waiting plans I invested in give the waiting tab a second page
+		for (int n = 0; n < 10; n++) {
+			Plan p = new Plan();
+			p.planCode = "P2026010" + n;
+			p.planName = "募集计划" + n;
+			p.planType = "01";
+			p.planTypeName = "短线宝T+2";
+			p.custCode = "13900000000";
+			Plan.Investment i = new Plan.Investment();
+			i.custCode = "13800000000";
+			p.investments.add(i);
+			server.state.plans.put(p.planCode, p);
+		}
+		MyInvestActivity act = openMine(R.id.tv_mine_invest, MyInvestActivity.class);
+		ListView list = act.findViewById(R.id.lv_fragment_myinvest);
+		idleUntil(() -> ((ListBaseAdapter<?>) list.getAdapter()).getDataSize() == 10);
+		InvestFragmentTest.scrollToEnd(list, act);
+		idleUntil(() -> ((ListBaseAdapter<?>) list.getAdapter()).getDataSize() == 11);
+		click(act, R.id.rb_myinvest_running);
+		row(list, 0);
+		assertEquals("老王价值成长", ((M681009ResponseRole) list.getAdapter().getItem(0)).getPlanName());
 	}
 
 	@Test
