@@ -22,6 +22,7 @@ import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M664011RequestRole;
 import com.ixterix.hxzt.bean.common.M664011ResponseRole;
 import com.ixterix.hxzt.util.NGTUtils;
+import com.ixterix.hxzt.util.UiTools;
 import com.ixterix.hxzt.widget.ScrollBottomScrollView;
 
 import java.util.List;
@@ -103,8 +104,9 @@ public class PositionsFragment extends ListBaseFragment implements ScrollBottomS
 			public void handleMessage(Message msg) {
 				ResultPackage result = (ResultPackage) msg.obj;
 				String message = result.getMessage();
-				// Only what == 0 is handled; any other result leaves the refresh indicator, mState
-				// and footer unchanged.
+				// Only what == 0 loads rows; any other result shows the server text and steps back
+				// a page that was being loaded. The refresh indicator, mState and footer are reset
+				// either way.
 				if (msg.what == 0) {
 					MBaseWidthPageRole pageRole = null;
 					List<M664011ResponseRole> list;
@@ -119,10 +121,15 @@ public class PositionsFragment extends ListBaseFragment implements ScrollBottomS
 					if(list != null) {
 						executeOnLoadDataSuccess(list);
 					}
-					setSwipeRefreshLoadedState();
-					mState = 0;
-					mFooterProgressBar.setVisibility(View.GONE);
-				} 
+				} else {
+					if (mState == STATE_LOADMORE) {
+						mPageRole.down();
+					}
+					UiTools.showToast(message);
+				}
+				setSwipeRefreshLoadedState();
+				mState = 0;
+				mFooterProgressBar.setVisibility(View.GONE);
 			}
 		};
 		// Page size 15 must match the 15 used in srollToBottom.

@@ -2,20 +2,24 @@ package com.ixterix.hxzt.ui;
 
 import static com.ixterix.hxzt.AppDriver.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixterix.hxzt.AppDriver;
 import com.ixterix.hxzt.R;
+import com.ixterix.hxzt.fragment.PositionsFragment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -73,6 +77,20 @@ public class PositionsActivityTest {
 		assertTrue(server.state.users.get("15800000001").attents.isEmpty());
 		AppDriver.click(positions, R.id.rl_niuren);
 		AppDriver.next(positions, NiurenDetailActivity.class);
+	}
+
+	@Test
+	public void aRefreshTheServerRefusesSaysWhyAndStopsTheSpinner() {
+		PositionsActivity positions = openSubscription("15800000001", "111111", false);
+		idleUntil(() -> asked(664011));
+		AppDriver.idleUntilAnswered();
+		server.state.plans.get("P20260002").subscriptions.clear();
+		PositionsFragment fragment = (PositionsFragment) positions.getSupportFragmentManager()
+				.findFragmentByTag("mPositionFragment");
+		fragment.onRefresh();
+		idleUntil(() -> "无权操作该方案".equals(ShadowToast.getTextOfLatestToast()));
+		AppDriver.idleUntilAnswered();
+		assertFalse(((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipeRefreshLayout_positions)).isRefreshing());
 	}
 
 	@Test
