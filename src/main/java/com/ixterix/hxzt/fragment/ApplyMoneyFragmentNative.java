@@ -1163,8 +1163,7 @@ public class ApplyMoneyFragmentNative extends BaseFragment {
 				android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		popupWindow.setAnimationStyle(R.style.AnimationBottomFade);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-		popupWindow.showAtLocation(this.getActivity().getLayoutInflater()
-				.inflate(R.layout.activity_main, null),
+		popupWindow.showAtLocation(getView(),
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		// The background is dimmed to 0.5 while the panel is open and restored in onDismiss().
 		UiTools.backgroundAlpha(0.5f, getActivity());
