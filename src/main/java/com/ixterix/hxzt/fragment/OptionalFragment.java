@@ -270,6 +270,7 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
 
     private void queryPrimaryQuotation() {
         first = false;
+        indexQuerying = true;
         String str = "";
         str += "" + "";
         str += "" + "";
@@ -340,8 +341,9 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
                 mAdapter.refreshData(data);
                 if (first) {
                     queryPrimaryQuotation();
-                } else {
+                } else if (indexQuerying) {
                     //更新指数数据
+                    indexQuerying = false;
                     unpackedRoles = PackageUtils.unpackQuotationResponseData(
                             mAct, role, new MPrimaryQuotationResponseRole());
                     if (unpackedRoles != null && unpackedRoles.size() > 0) {
@@ -578,6 +580,7 @@ public class OptionalFragment extends ViewPagerFragment implements SortCheckBox.
 
 
     boolean first = true;
+    boolean indexQuerying = false;// 指数行情请求未回复
     boolean subscription = false;
 
     public void onOptionalResume() {
