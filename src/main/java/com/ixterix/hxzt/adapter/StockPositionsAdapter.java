@@ -69,12 +69,11 @@ public class StockPositionsAdapter extends ListBaseAdapter {
 				position);
 		if (role != null) {
 			viewHolder.tvPositionsContractName.setText(role.getSecuName());
-			// The positions column gets the available quantity truncated to an int. The
-			// available-quantity column gets the total quantity.
-			viewHolder.tvPositionsPositions.setText(String.valueOf(role
+			// The positions column gets the total quantity. The available-quantity column gets
+			// the available quantity truncated to an int.
+			viewHolder.tvPositionsPositions.setText(role.getPosiQty() + "");
+			viewHolder.tvPositionsAvailableQty.setText(String.valueOf(role
 					.getPosiAvailableQty().intValue()));
-			viewHolder.tvPositionsAvailableQty
-					.setText(role.getPosiQty() + "");
 			// Cost and latest price are rounded to three decimals. Amounts and profit are rounded
 			// to two.
 			viewHolder.tvPositionCostAmt.setText(NGTUtils.scaleDouble(role.getCostPrice(),3));
