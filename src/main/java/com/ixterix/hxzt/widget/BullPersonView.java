@@ -40,7 +40,7 @@ public class BullPersonView extends RelativeLayout implements View.OnClickListen
 	private TextView tvWinRate;
 	private TextView tvBestProfit;
 	private TextView tvOperationNum;
-	private M681006ResponseRole role;
+	private String custCode;
 	
 	public BullPersonView(Context context) {
 		super(context);
@@ -86,10 +86,10 @@ public class BullPersonView extends RelativeLayout implements View.OnClickListen
 				break;
 			case R.id.cb_bullperson_focus:
 				if (AppContext.getInstance().getReserveParameterRole() != null) {
-					// role is only assigned by the M681006ResponseRole overload, so that overload
-					// must run before the follow box is tapped. The box and its new checked state
-					// are passed along for the reply.
-					Api.requestFollow(role.getCustCode(), mHandler, cbFocus, cbFocus.isChecked(), mAct);
+					// custCode is assigned by the M660002, M671006 and M681006 overloads, so one
+					// of them must run before the follow box is tapped. The box and its new
+					// checked state are passed along for the reply.
+					Api.requestFollow(custCode, mHandler, cbFocus, cbFocus.isChecked(), mAct);
 				} else {
 					UiTools.showToast("请先登录");
 				}
@@ -130,6 +130,7 @@ public class BullPersonView extends RelativeLayout implements View.OnClickListen
 	public static final int NIUREN_MODE = 2;
 	
 	public void setUserInfo(M660002ResponseRole role){
+		this.custCode = role.getCustCode();
 		tvName.setText(role.getCustNickname());
 		tvNiuzhi.setText(""+role.getBullValue().intValue());
 		tvFans.setText(role.getBullFuns()+"人");
@@ -145,6 +146,7 @@ public class BullPersonView extends RelativeLayout implements View.OnClickListen
 		invalidate();
 	}
 	public void setUserInfo(M671006ResponseRole role){
+		this.custCode = role.getCustCode();
 		this.tvName.setText(role.getCustNickname());
 		// The avatar is only replaced for a non-empty string. If decoding fails, the default
 		// avatar is shown.
@@ -172,8 +174,8 @@ public class BullPersonView extends RelativeLayout implements View.OnClickListen
 	}
 	
 	public void setUserInfo(M681006ResponseRole role){
-		// Kept so a later follow tap can send role.getCustCode().
-		this.role = role;
+		// Kept so a later follow tap can send the customer code.
+		this.custCode = role.getCustCode();
 		this.tvName.setText(role.getCustNickname());
 		if(role.getCustHeadImg()!=null&&role.getCustHeadImg().length()>0){
 			Bitmap b = NGTUtils.convertStringToIcon(role.getCustHeadImg());

@@ -83,7 +83,7 @@ public class UserInfoView extends RelativeLayout implements View.OnClickListener
 	public static final int LOGIN_MODE = 1;
 	public static final int NIUREN_MODE = 2;
 	private int mode = UNLOGIN_MODE;
-	private M671006ResponseRole role;
+	private String custCode;
 	private RoundImageView rivAvatar;
 
 	/**
@@ -258,9 +258,10 @@ public class UserInfoView extends RelativeLayout implements View.OnClickListener
 			break;
 		case R.id.cb_userinfo_focus:
 			if (AppContext.getInstance().getReserveParameterRole() != null) {
-				// The role is set only by the M671006ResponseRole overload of setUserInfo. The
-				// checkbox state passed here is the state after the click has already toggled it.
-				Api.requestFollow(role.getCustCode(), mHandler, cbUserinfoFocus, cbUserinfoFocus.isChecked(), mAct);
+				// The code is set by the M660002ResponseRole and M671006ResponseRole overloads
+				// of setUserInfo. The checkbox state passed here is the state after the click has
+				// already toggled it.
+				Api.requestFollow(custCode, mHandler, cbUserinfoFocus, cbUserinfoFocus.isChecked(), mAct);
 			} else {
 				UiTools.showToast("请先登录");
 			}
@@ -357,6 +358,7 @@ public class UserInfoView extends RelativeLayout implements View.OnClickListener
 	}
 
 	public void setUserInfo(M660002ResponseRole role) {
+		this.custCode = role.getCustCode();
 		tvUserinfoName.setText(role.getCustNickname());
 		// getBullValue must not be null. The value is shown as a whole number.
 		tvUserinfoNiuzhi.setText(role.getBullValue().intValue() + "");
@@ -379,8 +381,8 @@ public class UserInfoView extends RelativeLayout implements View.OnClickListener
 	}
 
 	public void setUserInfo(M671006ResponseRole role) {
-		// Only this overload keeps the role, which the follow click reads later.
-		this.role = role;
+		// The customer code is kept for the follow click.
+		this.custCode = role.getCustCode();
 		tvUserinfoName.setText(role.getCustNickname());
 		// A missing or empty head image falls back to the default avatar.
 		if (null!=role.getCustHeadImg()
