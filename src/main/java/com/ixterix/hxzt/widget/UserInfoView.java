@@ -88,14 +88,15 @@ public class UserInfoView extends RelativeLayout implements View.OnClickListener
 
 	/**
 	 * msg.obj must be the follow TextView. what 0 shows the unfollow label and 1 shows the follow
-	 * label. Every message makes the view clickable again, even one whose what matches neither
-	 * case.
+	 * label. Every message makes the view clickable again and checks the box again (no request in
+	 * flight), even one whose what matches neither case.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			TextView follow = (TextView) msg.obj;
 			follow.setClickable(true);
+			cbUserinfoFocus.setChecked(true);
 			switch (msg.what) {
 			case 0:
 				follow.setText("取消关注");
