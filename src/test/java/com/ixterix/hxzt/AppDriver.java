@@ -58,8 +58,8 @@ public class AppDriver {
 	}
 
 	/**
-	 * Whether a request task runs on a worker. One that TcpConnect has turned into a Looper thread
-	 * never returns, and posts nothing to the main looper.
+	 * Whether a request task runs on a worker. One that runs a Looper of its own is not counted: it
+	 * posts nothing to the main looper.
 	 */
 	private static boolean requestsInFlight() {
 		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {

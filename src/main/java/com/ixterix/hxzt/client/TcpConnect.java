@@ -1,5 +1,6 @@
 package com.ixterix.hxzt.client;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -182,17 +183,17 @@ public class TcpConnect implements IConnection{
 				remotePort = AppContext.getInstance().getCusNetwork().getTradePort3();
 				break;
 		}
-		// On the first empty address, this thread gets a Looper, starts the client IP request and
-		// then blocks in Looper.loop(). Looper.prepare() throws if the thread already has a
-		// Looper.
+		// On the first empty address, the client IP request is started on the main thread, whose
+		// Looper takes its reply; this thread goes on with connect without waiting for it.
 		if (remoteAddress.equals("") && first) {//连接失败，重新访问
-			Looper.myLooper();
-			Looper.prepare();//绑定一个looper
 			count = 1;
-			Api.getClientIP();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					Api.getClientIP();
+				}
+			});
 			first = false;
-			Looper.myLooper();
-			Looper.loop();//启动
 		}
 	}
 

@@ -81,4 +81,18 @@ public class SocketClientTest {
 		assertTrue(client.sendData(665010, 665010, SocketClient.packRoles(new M665010RequestRole("xx"))));
 		assertEquals("参数不存在:xx", client.getDataList().getMessage());
 	}
+
+	@Test
+	public void anEmptyFirstAddressAsksTheMiddlewareAndTheNextAddressServes() throws Exception {
+		CusNetwork network = AppContext.getInstance().getCusNetwork();
+		network.setTradeIP("");
+		network.setTradePort("");
+		network.setTradeIP2("127.0.0.1");
+		network.setTradePort2(String.valueOf(server.tradePort()));
+		SocketClient client = SocketClient.Init();
+		assertTrue(client.sendData(665010, 665010, SocketClient.packRoles(new M665010RequestRole("xx"))));
+		assertEquals("参数不存在:xx", client.getDataList().getMessage());
+		// the middleware's answer fills the first address in again
+		AppDriver.idleUntil(() -> "127.0.0.1".equals(AppContext.getInstance().getCusNetwork().getTradeIP()));
+	}
 }
