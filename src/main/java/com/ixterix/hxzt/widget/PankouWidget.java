@@ -24,8 +24,7 @@ public class PankouWidget extends LinearLayout {
 	private ListView mLvDealList;
 
 	/**
-	 * The adapter keeps the object passed at construction. setYesterdayQuotation only replaces
-	 * this field.
+	 * The adapter holds its own reference, so setYesterdayQuotation hands the new object to it too.
 	 */
 	private MDepthQuotationResponseRole yesterdayQuotation = new MDepthQuotationResponseRole();
 
@@ -88,5 +87,6 @@ public class PankouWidget extends LinearLayout {
 
 	public void setYesterdayQuotation(MDepthQuotationResponseRole yesterdayQuotation) {
 		this.yesterdayQuotation = yesterdayQuotation;
+		mAdapter.setYesterdayQuotation(yesterdayQuotation);
 	}
 }
