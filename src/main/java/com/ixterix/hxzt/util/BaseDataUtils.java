@@ -153,16 +153,16 @@ public class BaseDataUtils implements NClientImpl.OnDataReceiveListener {
 	public void initData() {
 
 		// Reload from the database only on first use or after onDataReceive has saved a new batch.
-		// Today's row comes from the depth role only while mTodayDaily is still null.
+		// Today's row is taken from the depth role once, and added again after every reload.
 		if (mDailys.size() == 0 || isAddData) {
 			
 			mDailys = mDbHelper.getAllDailyQuotation(mSecurityCode, mExchangeCode);
 			
 			if (mTodayDaily == null) {
 				mTodayDaily = mDepthRole.getDailyRole();	//添加最新的一条数据
-				if (mTodayDaily != null) {
-					mDailys.add(mTodayDaily);
-				}
+			}
+			if (mTodayDaily != null) {
+				mDailys.add(mTodayDaily);
 			}
 
 			if (isAddData) {
