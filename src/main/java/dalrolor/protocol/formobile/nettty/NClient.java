@@ -194,6 +194,13 @@ public class NClient implements NClientImpl {
     }
 
     /**
+     * 判断已建立的连接是否已断开（首次连接完成前为 false）
+     */
+    public boolean isDisconnected() {
+        return channel != null && !channel.isActive();
+    }
+
+    /**
      * 关闭连接，释放资源
      *
      * @throws InterruptedException

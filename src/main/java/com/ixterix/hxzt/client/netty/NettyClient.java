@@ -29,8 +29,6 @@ public class NettyClient {
 
     private ConnectStatus status = ConnectStatus.connected;
 
-    private String SendMsgTime;
-
     private NettyClient() {
         quotationNClient = new NClient();
         init();
@@ -127,8 +125,8 @@ public class NettyClient {
 
         synchronized (NettyClient.class){
             try {
-                // Rebuilds the client once more than 60 s have passed since the first send on this
-                // object; SendMsgTime is set only once, and a rebuilt object starts without one.
+                // Rebuilds the client once the connection it had made is lost; one still connecting
+                // is left alone.
                 if (connectClose()) {//判断连接是否断开
                     NettyClose();
                     getInstance();
@@ -164,15 +162,7 @@ public class NettyClient {
     }
 
     private boolean connectClose(){
-        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String d1 = null;
-        if(SendMsgTime != null){
-            d1 = time.format(new Date());
-        }else{
-            SendMsgTime =  time.format(new Date());
-            return false;
-        }
-        return compareConnect(d1 ,SendMsgTime);
+        return getInstance().quotationNClient.isDisconnected();
     }
 
     //比较时间
