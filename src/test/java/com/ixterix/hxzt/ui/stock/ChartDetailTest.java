@@ -49,14 +49,20 @@ public class ChartDetailTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void tappingTheMinuteChartOpensItFullScreen() {
+	/** The watched 万科A's detail page, then a tap on its minute chart. */
+	private static ChartDetailActivity openFullScreen() {
 		QuotationDriver.watch("XSHE", "000002", "万科A");
 		QuotationDetailActivity detail = QuotationDriver.detail(AppDriver.main());
 		SimsLineChart minutes = detail.findViewById(R.id.lineChart_minutes);
 		idleUntil(() -> minutes.getData() != null);
 		minutes.performClick();
 		ChartDetailActivity full = AppDriver.next(detail, ChartDetailActivity.class);
+		return full;
+	}
+
+	@Test
+	public void tappingTheMinuteChartOpensItFullScreen() {
+		ChartDetailActivity full = openFullScreen();
 		Market.Security wk = server.state.market.find("XSHE", "000002");
 		assertEquals("000002", text(full, R.id.tv_security_code));
 		assertEquals(String.format("%.2f", wk.lastPrice()), text(full, R.id.tv_lastest_price));
@@ -96,12 +102,7 @@ public class ChartDetailTest {
 			b.volume = wk.bars.get(0).volume;
 			wk.bars.add(0, b);
 		}
-		QuotationDriver.watch("XSHE", "000002", "万科A");
-		QuotationDetailActivity detail = QuotationDriver.detail(AppDriver.main());
-		SimsLineChart minutes = detail.findViewById(R.id.lineChart_minutes);
-		idleUntil(() -> minutes.getData() != null);
-		minutes.performClick();
-		ChartDetailActivity full = AppDriver.next(detail, ChartDetailActivity.class);
+		ChartDetailActivity full = openFullScreen();
 		full.findViewById(R.id.rb_chart_rik).performClick();
 		SimsCombinedChart daily = full.findViewById(R.id.combinedChart_daily_detail);
 		idleUntil(() -> daily.getData() != null);
