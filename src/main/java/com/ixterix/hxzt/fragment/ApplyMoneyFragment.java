@@ -34,7 +34,7 @@ public class ApplyMoneyFragment extends ListBaseFragment {
     private WebView wb;
     private LinearLayout llToolbarL;
 
-    AndroidToJs androidToJs = null;
+    public AndroidToJs androidToJs = null;
 
     private M685001ResponseRole currCost;
     private M665002ResponseRole currType;

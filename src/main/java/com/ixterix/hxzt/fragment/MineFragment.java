@@ -162,7 +162,10 @@ public class MineFragment extends BaseFragment {
 										.getResultObject()).getResultObject();
 								intent.putExtra("openFlag", "100".equals(role.getOpenFlag()));
 							}
-							startActivity(intent);
+							// 应答前已离开"我的"页(fragment已脱离)则不再打开
+							if (isAdded()) {
+								startActivity(intent);
+							}
 						}
 					}, new ReserveParameterRole());
 					return;

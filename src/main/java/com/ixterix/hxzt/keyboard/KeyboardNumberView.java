@@ -41,7 +41,7 @@ public class KeyboardNumberView extends KeyboardView {
 		int mKeyTextSize = 0;
 		int mLabelTextSize = 0;
 		// The sizes and background are private in KeyboardView, so they are read by reflection. A
-		// failed lookup leaves that field, and any read after it, at 0 or null.
+		// failed lookup leaves that field, and any read after it, at 0; a missing background is white.
 		try {
 			Field field = KeyboardView.class.getDeclaredField("mKeyTextSize");
 			field.setAccessible(true);
@@ -54,13 +54,13 @@ public class KeyboardNumberView extends KeyboardView {
 			field = KeyboardView.class.getDeclaredField("mKeyBackground");
 			field.setAccessible(true);
 			mKeyBackground = (Drawable) field.get(this);
-			if (mKeyBackground == null) {// 控制按键背景
-				mKeyBackground = new ColorDrawable(Color.WHITE);
-			}
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
+		}
+		if (mKeyBackground == null) {// 控制按键背景
+			mKeyBackground = new ColorDrawable(Color.WHITE);
 		}
 
 		for (Keyboard.Key keyObj : keys) {

@@ -1,6 +1,7 @@
 package com.ixterix.hxzt.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -140,6 +141,12 @@ public class AdvertisementActivity extends BaseActivity implements SwipeRefreshL
     public void onRefresh() {
         wbAdvertisement.reload();
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        androidToJs.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixterix.hxzt.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixterix.hxzt.R;
@@ -19,5 +20,13 @@ public class ApplyMoneyWebActivity extends BaseActivity {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.fl_apply_money_web, new ApplyMoneyFragment()).commit();
 		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 网页(NGTJsBridge)以本界面打开界面，结果转给网页
+		((ApplyMoneyFragment) getSupportFragmentManager().findFragmentById(R.id.fl_apply_money_web)).androidToJs
+				.onActivityResult(requestCode, resultCode, data);
 	}
 }

@@ -22,6 +22,7 @@ import com.ixterix.hxzt.bean.MBaseRole;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M661019ResponseRole;
 import com.ixterix.hxzt.bean.common.M685006ResponseRole;
+import com.ixterix.hxzt.util.UiTools;
 
 import java.util.List;
 
@@ -145,8 +146,8 @@ public class MyAttentionActivity extends ListBaseActivity {
                 public void handleMessage(Message msg) {
                     ResultPackage resultPkg = (ResultPackage) msg.obj;
                     resultPkg.getMessage();
-                    // Only what == 0 is handled. Other values leave the list, the count text and
-                    // the refresh indicator as they were.
+                    // Only what == 0 updates the list and the count text. Other values end the
+                    // loading state and show the server text.
                     if (msg.what == 0) {
                         MBaseWidthPageRole rolePage = (MBaseWidthPageRole) resultPkg.getResultObject();
                         int count = rolePage.getPageRole().getTotalRowSize();
@@ -163,6 +164,10 @@ public class MyAttentionActivity extends ListBaseActivity {
                             setSwipeRefreshLoadedState();
                             mState = 0;
                         }
+                    } else {
+                        setSwipeRefreshLoadedState();
+                        mState = 0;
+                        UiTools.showToast(resultPkg.getMessage());
                     }
                 }
             };
@@ -194,6 +199,10 @@ public class MyAttentionActivity extends ListBaseActivity {
                             setSwipeRefreshLoadedState();
                             mState = 0;
                         }
+                    } else {
+                        setSwipeRefreshLoadedState();
+                        mState = 0;
+                        UiTools.showToast(resultPkg.getMessage());
                     }
                 }
             };

@@ -18,6 +18,7 @@ import com.ixterix.hxzt.api.Api;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M665001RequestRole;
 import com.ixterix.hxzt.bean.common.M681009ResponseRole;
+import com.ixterix.hxzt.util.UiTools;
 
 import java.util.List;
 
@@ -83,6 +84,10 @@ public class MyInvestActivity extends ListBaseActivity<M681009ResponseRole> {
                     }
                     setSwipeRefreshLoadedState();
                     mState = 0;
+                } else {
+                    setSwipeRefreshLoadedState();
+                    mState = 0;
+                    UiTools.showToast(resultPkg.getMessage());
                 }
             }
         };

@@ -20,6 +20,7 @@ import com.ixterix.hxzt.app.AppContext;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M665001RequestRole;
 import com.ixterix.hxzt.bean.common.M681009ResponseRole;
+import com.ixterix.hxzt.util.UiTools;
 
 import java.util.List;
 
@@ -78,6 +79,10 @@ public class MyOperationActivity extends ListBaseActivity {
                     executeOnLoadDataSuccess(model);
                     setSwipeRefreshLoadedState();
                     mState = 0;
+                } else {
+                    setSwipeRefreshLoadedState();
+                    mState = 0;
+                    UiTools.showToast(resultPkg.getMessage());
                 }
             }
         };

@@ -17,6 +17,7 @@ import com.ixterix.hxzt.api.Api;
 import com.ixterix.hxzt.bean.MBaseWidthPageRole;
 import com.ixterix.hxzt.bean.common.M687003RequestRole;
 import com.ixterix.hxzt.bean.common.M687003ResponseRole;
+import com.ixterix.hxzt.util.UiTools;
 
 import java.util.List;
 
@@ -123,8 +124,8 @@ public class MySubscribeActivity extends ListBaseActivity<M687003ResponseRole> {
             public void handleMessage(Message msg) {
                 ResultPackage rp = (ResultPackage) msg.obj;
                 rp.getMessage();
-                // Only what == 0 is handled; any other result leaves the list and the refresh
-                // indicator as they were.
+                // Only what == 0 updates the list; any other result ends the loading state and
+                // shows the server text.
                 if (msg.what == 0) {
                     MBaseWidthPageRole pageRole = (MBaseWidthPageRole) rp.getResultObject();
                     List<M687003ResponseRole> list = (List<M687003ResponseRole>) pageRole.getResultObject();
@@ -133,6 +134,10 @@ public class MySubscribeActivity extends ListBaseActivity<M687003ResponseRole> {
                     // mState is set back to 0 after the data is loaded and the refresh indicator
                     // is stopped.
                     mState = 0;
+                } else {
+                    setSwipeRefreshLoadedState();
+                    mState = 0;
+                    UiTools.showToast(rp.getMessage());
                 }
             }
         };

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -272,6 +273,32 @@ public class AndroidToJs {
             }
         });
 
+    }
+
+    /**
+     * 宿主界面的onActivityResult转到这里:startActivityForResult打开的界面返回后，调用网页的callback，
+     * 参数为resultCode和返回的extras，形式同传入的params([{"key":..,"value":..}])
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQ_CODE) {
+            return;
+        }
+        JSONArray jsonArray = new JSONArray();
+        Bundle extras = data == null ? null : data.getExtras();
+        if (extras != null) {
+            for (String key : extras.keySet()) {
+                JSONObject obj = new JSONObject();
+                try {
+                    obj.put("key", key);
+                    obj.put("value", String.valueOf(extras.get(key)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                jsonArray.put(obj);
+            }
+        }
+        webView.evaluateJavascript("javascript:" + callbackNameForActivity + "(" + resultCode + ","
+                + JSONObject.quote(jsonArray.toString()) + ")", null);
     }
 
     /**

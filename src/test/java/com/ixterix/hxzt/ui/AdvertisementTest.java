@@ -97,6 +97,22 @@ public class AdvertisementTest {
 	}
 
 	@Test
+	public void aScreenThePageOpensForResultAnswersThePageCallback() throws Exception {
+		AdvertisementActivity page = openActivityPage(AppDriver.main());
+		WebView wb = (WebView) page.findViewById(R.id.wb_advertisement);
+		AndroidToJs bridge = (AndroidToJs) shadowOf(wb).getJavascriptInterface("NGTJsBridge");
+		bridge.startActivityForResult(com.ixterix.hxzt.ui.stock.SecuritySearchActivity.class.getName(),
+				"[{\"key\":\"from\",\"value\":\"page\"}]", "onPicked");
+		idleUntil(() -> shadowOf(page).peekNextStartedActivityForResult() != null);
+		Intent search = shadowOf(page).getNextStartedActivityForResult().intent;
+		assertEquals("page", search.getStringExtra("from"));
+		shadowOf(page).receiveResult(search, 3, new Intent().putExtra("code", "600000"));
+		assertTrue(lastJs(wb).startsWith("javascript:onPicked(3,"));
+		JSONObject extra = new org.json.JSONArray(jsonArg(lastJs(wb))).getJSONObject(0);
+		assertEquals("code=600000", extra.getString("key") + "=" + extra.getString("value"));
+	}
+
+	@Test
 	public void theUnreadCountComesThroughHttpPostWithoutJson() throws Exception {
 		MainActivity main = AppDriver.main();
 		AppDriver.login(main, "13800000000", "123456");

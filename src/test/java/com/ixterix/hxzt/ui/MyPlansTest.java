@@ -4,11 +4,13 @@ import static com.ixterix.hxzt.AppDriver.click;
 import static com.ixterix.hxzt.AppDriver.idleUntil;
 import static com.ixterix.hxzt.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +87,18 @@ public class MyPlansTest {
 		assertEquals("老王价值成长", role.getPlanName());
 		assertEquals(server.state.plans.get("P20260002").investedAmount(), role.getAlreadyFollowAmt(), 0.001);
 		assertEquals(1, ((com.ixterix.hxzt.adapter.ListBaseAdapter<?>) list.getAdapter()).getDataSize());
+	}
+
+	@Test
+	public void aRefreshTheServerRefusesSaysWhyAndStopsTheSpinner() {
+		MyInvestActivity act = openMine(R.id.tv_mine_invest, MyInvestActivity.class);
+		idleUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("671009")));
+		AppDriver.idleUntilAnswered();
+		// the password was changed on another device: the server refuses the stored login
+		server.state.users.get("13800000000").custPswd = "999999";
+		act.onRefresh();
+		idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(((SwipeRefreshLayout) act.findViewById(R.id.swipeRefreshLayout_positions)).isRefreshing());
 	}
 
 	@Test

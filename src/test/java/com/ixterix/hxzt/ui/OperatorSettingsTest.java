@@ -4,6 +4,7 @@ import static com.ixterix.hxzt.AppDriver.click;
 import static com.ixterix.hxzt.AppDriver.idleUntil;
 import static com.ixterix.hxzt.AppDriver.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Plan;
@@ -84,6 +87,21 @@ public class OperatorSettingsTest {
 		AutoInvestActivity again = openMine(R.id.tv_mine_auto_invest, AutoInvestActivity.class);
 		assertTrue(((CheckBox) again.findViewById(R.id.cb_autoinvest_switch)).isChecked());
 		idleUntil(() -> "5000".equals(((TextView) again.findViewById(R.id.tv_autoinvest_number)).getText().toString()));
+	}
+
+	@Test
+	public void leavingBeforeTheAutoInvestReplyOpensNothing() {
+		ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+		idleUntil(() -> other.get().getTabHost().getTabInfo(1).getFragment() != null);
+		AppDriver.tab(other.get(), 4);
+		while (shadowOf(other.get()).getNextStartedActivity() != null) {
+			// forget what was started before the tap
+		}
+		other.get().getTabHost().getTabInfo(4).getFragment().getView().findViewById(R.id.tv_mine_auto_invest).performClick();
+		other.pause().stop().destroy();
+		idleUntil(() -> server.log().stream().anyMatch(l -> l.startsWith("681002")));
+		AppDriver.idleUntilAnswered();
+		assertNull(shadowOf(other.get()).getNextStartedActivity());
 	}
 
 	/** Picks a row of the list popup that a tap on the view opened. */
